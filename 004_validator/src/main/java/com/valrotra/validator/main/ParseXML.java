@@ -2,8 +2,9 @@
  * Runs one validation pass over a return file. A validator is chosen by return name and fed every
  * SAX event through SaxHandler. It is then asked for the error XML and the counts, which are
  * packed into an ErrorDetails. The shared parser factory is set up once, when the class loads, not
- * to resolve external entities or DTDs. main connects this to the file chooser for the fixed
- * return name NRD-CSR and writes the error XML to a fixed output directory as Error_ plus the
+ * to resolve external entities or DTDs. main takes <returnName> <inputFile> [<outputDir>] (output
+ * directory defaults to the input file's folder); with no arguments it opens the file chooser for
+ * the return name NRD-CSR and writes to D:/CRILC/. The error XML is written as Error_ plus the
  * input file name.
  */
 package com.valrotra.validator.main;
@@ -118,16 +119,17 @@ public class ParseXML
 	{
 		// A cancelled dialog gives an empty path; a null result from parseXML then makes the write
 		// below throw into the catch.
-		String filename = new GUI().getFile();
+		String returnName = args.length > 0 ? args[0] : "NRD-CSR";
+		String filename = args.length > 1 ? args[1] : new GUI().getFile();
 		File file = null;
 		FileOutputStream fos = null;
 		ErrorDetails errorDetails = null;
 		try
 		{
 			file = new File( filename);
-			errorDetails = new ParseXML().parseXML("NRD-CSR", file);
+			errorDetails = new ParseXML().parseXML(returnName, file);
 			String fileName = "Error_" + file.getName();
-			fos = new FileOutputStream("D:/CRILC/" + fileName);
+			fos = new FileOutputStream(new File(args.length > 2 ? args[2] : args.length > 1 ? file.getAbsoluteFile().getParent() : "D:/CRILC/", fileName));
 			fos.write(errorDetails.getErrorXML());
 			System.out.println("Error Count = " + errorDetails.getErrorCount());
 			System.out.println("Warning Count = " + errorDetails.getWarningCount());
