@@ -245,6 +245,9 @@ public class RLCValidationImpl extends AbstractValidation {
 	@Override
 	// This method is call to get value of element
 	public void elementValue(String elementValue, String qName) {
+		// A value the checks below cannot parse (e.g. a decimal amount) is reported as an
+		// exception entry, as in the other validators, instead of aborting the whole file.
+		try {
 		// Sections 1 to 12 are validated only when the nil-reporting flag is the string "false". A
 		// null or any other value skips them all, while the meta section below is handled either
 		// way.
@@ -300,6 +303,9 @@ public class RLCValidationImpl extends AbstractValidation {
 		// Runs whatever the nil-reporting flag holds.
 		if (sectionName == 13) {
 			validateMetaSection(elementValue,qName, lineNumber);
+		}
+		} catch (Exception e) {
+			errorHandler.exceptionAppender(0, e.toString(), CRILC_ErrorCodeConstants.ExceptionMsg.toString());
 		}
 	}
 
