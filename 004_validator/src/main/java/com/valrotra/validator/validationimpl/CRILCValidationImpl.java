@@ -79,8 +79,8 @@ public class CRILCValidationImpl extends AbstractValidation {
     private String resPlanStatus = null;
     private String dateFillingNclt = null;
     /**
-     * Being static and public, this value is shared by every instance and outlives any single
-     * validation run, unlike the instance fields around it.
+     * Being static and public, this value is shared by every instance, unlike the instance fields
+     * around it; ValidationFactory clears it at the start of each validation run.
      */
     public static String CRILCReportForTheQuarterEnded = null;
     private static final String blank = "\"Blank\"";
