@@ -60,12 +60,12 @@ public class XMLInstanceSaxParser {
 
 		} catch (SAXException exp) {
 			// The handler stops parsing by throwing a SAXException with a marker message
-			if (exp.getMessage().equals("FINAL_SCHEMAREF_FOUND")) {
+			if ("FINAL_SCHEMAREF_FOUND".equals(exp.getMessage())) {
 				// This marker means the handler stopped on purpose, so the constructor returns
 				// normally and getSchemaRef holds the result.
 				if(logger.isDebugEnabled())
 				logger.debug("FINAL SCHEMA REFERENCE FOUND");
-			} else if (exp.getMessage().equals("SCHEMA_NOT_FOUND")) {
+			} else if ("SCHEMA_NOT_FOUND".equals(exp.getMessage())) {
 				RuntimeException schErr = new RuntimeException(
 						"Schema Reference not found in Instance Document");
 				throw schErr;

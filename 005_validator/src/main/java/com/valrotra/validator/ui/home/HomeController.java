@@ -417,7 +417,7 @@ public class HomeController implements Initializable {
 					beforeValidateError.setTextFill(Color.RED);	
 					allOk=false;
 				}
-			} catch (URISyntaxException e) {
+			} catch (URISyntaxException | IllegalArgumentException e) {
 				uriMapLabel.setText(messageBundle
 						.getString("homepage.uriMapText"));
 				uriMapLabel.setTextFill(Color.RED);
@@ -727,6 +727,7 @@ public class HomeController implements Initializable {
 		VBox content = new VBox();
 		for (String filePath : files) {
 			Button bt = new Button(filePath);
+			bt.setMnemonicParsing(false);
 			bt.setOnAction(new EventHandler<ActionEvent>() {
 
 				@Override
