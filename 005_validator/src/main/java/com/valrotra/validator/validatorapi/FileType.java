@@ -1,10 +1,9 @@
 /*
- * Kind of input the home screen hands to the validator. Its name starts the workbook's file name
- * (INSTANCE_..., IXBRL_...). The screen sets INSTANCE or IXBRL; SCHEMA is the kind whose workbook
- * is named after GUIProperty's xsd path.
+ * Kind of input the home screen hands to the validator: a single instance (or schema) file, or a
+ * set of inline XBRL files. Its name starts the workbook's file name (INSTANCE_..., IXBRL_...).
  */
 package com.valrotra.validator.validatorapi;
 
 public enum FileType {
-	INSTANCE, IXBRL, SCHEMA
+	INSTANCE, IXBRL
 }

@@ -36,7 +36,7 @@ public class ValidatorImpl implements ValidatorInterface {
 
 	private static final Logger logger = LogManager.getLogger(ValidatorImpl.class);
 
-	public static final List<String> HEADER = Arrays.asList("Severity", "Specification", "Message",
+	private static final List<String> HEADER = Arrays.asList("Severity", "Specification", "Message",
 			"Line", "Column");
 
 	/** Specifications checked here; every other ticked one needs the engine. */
