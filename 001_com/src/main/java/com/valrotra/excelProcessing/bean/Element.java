@@ -1,0 +1,35 @@
+package com.valrotra.excelProcessing.bean;
+
+/**
+ * A row of a table (a column when the table is transposed); elementId is its 1-based position.
+ */
+public class Element {
+
+	private int elementId;
+	private String elementLabel;
+	private String elementTag;
+
+	public int getElementId() {
+		return elementId;
+	}
+
+	public void setElementId(int elementId) {
+		this.elementId = elementId;
+	}
+
+	public String getElementLabel() {
+		return elementLabel;
+	}
+
+	public void setElementLabel(String elementLabel) {
+		this.elementLabel = elementLabel;
+	}
+
+	public String getElementTag() {
+		return elementTag;
+	}
+
+	public void setElementTag(String elementTag) {
+		this.elementTag = elementTag;
+	}
+}
