@@ -475,9 +475,8 @@ public class DateAndTimeArithmetic {
 
 		
 		if (isLastFortnightOfMonth(cal,baseDateStr)) {
-			// month is 1-based, so month - 4 as a 0-based index is three months back. For March it
-			// is -1, which the Calendar rolls to December of the previous year.
-			cal.set(Calendar.MONTH, month - 4);
+			// add() clamps the day to the shorter month, so 31/12 goes back to 30/09.
+			cal.add(Calendar.MONTH, -3);
 			List<String> fortNightList=getFortnightListOfMonth(cal,baseDateStr);
 			if(!CollectionUtils.isEmpty(fortNightList)){
 				// Starts the quarter on the day after the last fortnight date of the month three
