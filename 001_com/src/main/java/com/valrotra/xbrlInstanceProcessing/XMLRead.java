@@ -110,7 +110,7 @@ public class XMLRead {
 	/**
 	 * The input map goes from output key to tag name. For {"returnCode":"ReturnCode"}, the trimmed
 	 * text of the first ReturnCode tag is stored under "returnCode". A key whose tag is absent
-	 * maps to null. A schemaRef match is stored under the tag name, not the key.
+	 * maps to null. A schemaRef match stores its xlink:href under the key.
 	 */
 	public XBRLDocument readXMlValue(String instancePath, Map<String, String> inputTagValueMap,
 			boolean isIncludeContextInfo) {
@@ -150,10 +150,10 @@ public class XMLRead {
 							.filter(f -> f.getAttName().equalsIgnoreCase("xlink:href")).findAny().orElse(null);
 
 					if (xmlAttributeBean != null) {
-						outputValueMap.put(xmltagBean.getTagName(), xmlAttributeBean.getAttValue());
+						outputValueMap.put(entry.getKey(), xmlAttributeBean.getAttValue());
 						continue;
 					}
-					outputValueMap.put(xmltagBean.getTagName(), null);
+					outputValueMap.put(entry.getKey(), null);
 					continue;
 
 				}

@@ -167,14 +167,16 @@ public class SDMXMLDocumentReader {
 						StructureRef structure = new StructureRef();
 						while (attrs.hasNext()) {
 							Attribute attribute = attrs.next();
-							// Every attribute other than structureRef, type and dataScope,
+							// Every attribute other than structureRef, type, dataScope and action,
 							// compared ignoring case, goes to the attached attributes.
 							if (!(attribute.getName().getLocalPart()
 									.equalsIgnoreCase(SDMXDocumentEnum.STRUCTURE_REF.getConstant())
 									|| attribute.getName().getLocalPart()
 											.equalsIgnoreCase(SDMXDocumentEnum.TYPE.getConstant())
 									|| attribute.getName().getLocalPart()
-											.equalsIgnoreCase(SDMXDocumentEnum.DATA_SCOPE.getConstant()))) {
+											.equalsIgnoreCase(SDMXDocumentEnum.DATA_SCOPE.getConstant())
+									|| attribute.getName().getLocalPart()
+											.equalsIgnoreCase(SDMXDocumentEnum.ACTION.getConstant()))) {
 								attributesMap.put(attribute.getName().getLocalPart(), attribute.getValue());
 								continue;
 							}
