@@ -28,7 +28,8 @@ public enum CsvFormulaType {
 	VALUE_CHK_REQ_BODY("valueChkReqBody"),
 	DUPLICATE_TABLE_CHECK("duplicateTableCheck"),
 	UNIQUE_VALUE_CHECK("uniqueValueCheck"),
-	NUMBER_SEQUENCE_CHECK("numberSequenceCheck");
+	NUMBER_SEQUENCE_CHECK("numberSequenceCheck"),
+	CONDITIONAL("conditional");
 	
 	private final String formulaType;
 	

@@ -1,0 +1,101 @@
+package com.valrotra.util;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.valrotra.bean.ValueCheckRequestFieldPosition;
+
+import java.io.InputStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Client of the master-data and look-up REST services. A URL that does not start with "http" is
+ * taken relative to the setting rest.base.url. Settings are read from config.properties on the
+ * class path; a system property of the same name wins. Never throws: on any failure the list is
+ * empty.
+ */
+public class RestClient {
+
+	private static final Logger LOGGER = LoggerFactory.getLogger(RestClient.class);
+	private static final HttpClient HTTP_CLIENT = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(10))
+			.build();
+	private static final Properties PROP = new Properties();
+
+	static {
+		try (InputStream input = RestClient.class.getClassLoader().getResourceAsStream("config.properties")) {
+			if (input != null) {
+				PROP.load(input);
+			}
+		} catch (Exception e) {
+			LOGGER.error("config.properties could not be read", e);
+		}
+	}
+
+	private RestClient() {
+	}
+
+	/** The setting of that name: system property first, then config.properties. */
+	public static String getSetting(String key) {
+		return System.getProperty(key, PROP.getProperty(key));
+	}
+
+	/**
+	 * The master-data list at methodURI (GET, or POST when methodType says so). isKeyFetch "true"
+	 * takes the keys of a JSON object answer, else its values; a JSON array answer is taken whole.
+	 */
+	public static List<String> getMasterDataListFromAPI(String methodURI, String isKeyFetch, String methodType,
+			String returnCode, String formulaType) {
+		LOGGER.info("Master data for return " + returnCode + ", formula type " + formulaType + " from " + methodURI);
+		return call(methodURI, isKeyFetch, methodType, null);
+	}
+
+	/** The list answered at url; the request body (POST) is the label-key map of the reported cells. */
+	public static List<String> getResponseFromAPI(String url, String isKeyFetch, String methodType,
+			ValueCheckRequestFieldPosition valueCheckRequestFieldPosition) {
+		return call(url, isKeyFetch, methodType, valueCheckRequestFieldPosition);
+	}
+
+	private static List<String> call(String url, String isKeyFetch, String methodType, Object body) {
+		List<String> responseList = new ArrayList<>();
+		try {
+			String fullUrl = url.startsWith("http") ? url : getSetting("rest.base.url") + url;
+			HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(fullUrl))
+					.timeout(Duration.ofSeconds(30)).header("Content-Type", "application/json");
+			if ("POST".equalsIgnoreCase(methodType)) {
+				request.POST(HttpRequest.BodyPublishers.ofString(body == null ? "{}" : new Gson().toJson(body)));
+			} else {
+				request.GET();
+			}
+			HttpResponse<String> response = HTTP_CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofString());
+			if (response.statusCode() != 200) {
+				LOGGER.error("Look-up " + fullUrl + " answered HTTP " + response.statusCode());
+				return responseList;
+			}
+			JsonElement json = JsonParser.parseString(response.body());
+			if (json.isJsonArray()) {
+				for (JsonElement element : json.getAsJsonArray()) {
+					responseList.add(element.getAsString());
+				}
+			} else if (json.isJsonObject()) {
+				for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+					responseList.add(Boolean.TRUE.toString().equalsIgnoreCase(isKeyFetch) ? entry.getKey()
+							: entry.getValue().getAsString());
+				}
+			}
+		} catch (Exception e) {
+			LOGGER.error("Look-up " + url + " failed", e);
+		}
+		return responseList;
+	}
+}
