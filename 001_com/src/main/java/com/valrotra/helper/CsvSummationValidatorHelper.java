@@ -8,6 +8,7 @@ import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 import org.slf4j.Logger;
@@ -39,6 +40,9 @@ public class CsvSummationValidatorHelper {
 			Map<String, String> relativeField, boolean isTableFormula, boolean isValidationOnRowPosition,Map<String, String> otherTableData) {
 		LOGGER.info("CsvSummationValidatorHelper -->  Start !!!");
 		Boolean result;
+		// "!" (every row) in a cross-table token such as "$T002_!_4" becomes this row; the "!" of
+		// the operator "!=" stays.
+		csvFormula = csvFormula.contains("!") ? csvFormula.replaceAll("!(?!=)", String.valueOf(row)) : csvFormula;
 		String formulaWithValue = getFormulaWithValue(csvFormula, tabularData, row, relativeField, isTableFormula, isValidationOnRowPosition, otherTableData);
 		String denominator = null;
 		String answer = null;
@@ -124,6 +128,8 @@ public class CsvSummationValidatorHelper {
 					// Changes values like '+4.20E+5' to '420000'
 					if(NumberUtils.isParsable(tokenVal)) {
 						tokenVal = new BigDecimal(tokenVal).toPlainString();
+					} else {
+						tokenVal = toScriptLiteral(tokenVal);
 					}
 				} else {
 					// If blank, mark the value as NaN
@@ -155,6 +161,8 @@ public class CsvSummationValidatorHelper {
 						}
 						if(NumberUtils.isParsable(tokenVal)) {
 							tokenVal = new BigDecimal(tokenVal).toPlainString();
+						} else {
+							tokenVal = toScriptLiteral(tokenVal);
 						}
 					} else {
 						tokenVal=String.valueOf(Double.parseDouble("0"));					}
@@ -180,4 +188,8 @@ public class CsvSummationValidatorHelper {
 		}
 	}
 
+	// A non-numeric value becomes a quoted script string, so the formula still parses.
+	private static String toScriptLiteral(String value) {
+		return "\"" + StringEscapeUtils.escapeEcmaScript(value) + "\"";
+	}
 }

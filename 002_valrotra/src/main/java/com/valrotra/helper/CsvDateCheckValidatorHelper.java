@@ -133,7 +133,10 @@ public class CsvDateCheckValidatorHelper {
 			} else if (secondCell.trim().startsWith("$")) {
 			
 				String mapValue = otherTableData.get(secondCell.replace("$", ""));
+				// Without exactly one "~", the second date stays null and is handled as blank below.
+				if(mapValue.split("~").length == 2) {
 				secondDateStr = mapValue.split("~")[1];
+				}
 			} else {
 				secondDateStr = tabularData.get(row + "_" + secondCell.trim());
 			}

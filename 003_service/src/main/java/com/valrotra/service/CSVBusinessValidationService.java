@@ -214,7 +214,7 @@ public class CSVBusinessValidationService {
                     if (rowBankName != null && !rowBankName.trim().equalsIgnoreCase(filingBankName.trim())) {
                         // Current Element Data - T001 _1_3
                         CsvElementData elementData1 = new CsvElementData();
-                        elementData1.setElementInfo("1_1");
+                        elementData1.setElementInfo("1_3");
                         elementData1.setElementValue(filingBankName);
 
                         // Comparing Element Data - T003 _*_1
