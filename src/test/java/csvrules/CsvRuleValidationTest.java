@@ -1,0 +1,186 @@
+package csvrules;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.valrotra.bean.CsvElement;
+import com.valrotra.bean.CsvFieldValidateRule;
+import com.valrotra.bean.CsvValidationFormula;
+import com.valrotra.bean.ReturnTableMap;
+import com.valrotra.bean.output.CsvElementData;
+import com.valrotra.bean.output.CsvFormulaResult;
+import com.valrotra.bean.output.CsvTableResult;
+import com.valrotra.bean.output.CsvValidationResult;
+import com.valrotra.csvProcessing.CSVReaderProcessor;
+import com.valrotra.csvProcessing.bean.CSVFileExtractorResult;
+import com.valrotra.service.CSVBusinessValidationService;
+import com.valrotra.service.CsvXMLReader;
+import com.valrotra.util.exceptions.CSVValidatorException;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+import stubs.LookupServer;
+
+/**
+ * CSVBusinessValidationService.validateCSVBusinessRule on extracted files, one formula of
+ * rules.xml at a time, with the look-up server serving lookup.json.
+ */
+class CsvRuleValidationTest {
+
+	static final String DIR = CsvExtractionTest.DIR;
+	static LookupServer server;
+	static Map<String, String> labels = new HashMap<>();
+	static Map<String, String> businessLabels = new HashMap<>();
+
+	@BeforeAll
+	static void startLookupServer() throws Exception {
+		server = new LookupServer(Paths.get(DIR + "lookup.json"), 0);
+		server.start();
+		pointLookupsAt(server.getPort());
+		for (CsvValidationFormula formula : CsvXMLReader.readXml(DIR + "rules.xml").getFormula()) {
+			for (CsvElement element : formula.getElement()) {
+				labels.put(element.getErrCode(), "# " + element.getErrCode());
+			}
+		}
+		for (String code : new String[] { "ER000T00901", "ER000R010T16073", "ER201T00908", "ER201T00909" }) {
+			labels.put(code, code);
+		}
+		labels.forEach((code, label) -> businessLabels.put(code, "Field_" + code));
+	}
+
+	@AfterAll
+	static void stopLookupServer() {
+		server.stop();
+	}
+
+	static void pointLookupsAt(int port) {
+		System.setProperty("rest.base.url", "http://localhost:" + port);
+		System.setProperty("lei.api.url",
+				"http://localhost:" + port + "/CIMSCustomizationService/service/LEIMasterData/fetchLEIData");
+	}
+
+	/** Runs the formulas of rules.xml with the given type on the file; returns "errors: table:code[cells]". */
+	static String validate(String formulaType, String variant, Set<ReturnTableMap> tables) throws Exception {
+		CsvFieldValidateRule rule = CsvXMLReader.readXml(DIR + "rules.xml");
+		rule.getFormula().removeIf(formula -> !formula.getFormulaType().equals(formulaType));
+		boolean r201 = rule.getFormula().get(0).getTableCode().startsWith("R201");
+		CSVFileExtractorResult extracted = r201
+				? new CSVReaderProcessor().extractNewCSVData(CsvExtractionTest.request("R201", DIR + "r201_" + variant + ".txt"))
+				: new CSVReaderProcessor().extractCSVData(CsvExtractionTest.request("R010", DIR + "r010_" + variant + ".csv"));
+		CsvFormulaResult result = new CsvFormulaResult();
+		new CSVBusinessValidationService().validateCSVBusinessRule(rule, extracted, result, "job-1", tables, labels,
+				businessLabels);
+		StringBuilder text = new StringBuilder().append(result.getErrorCount());
+		if (result.getCsvTableResults() != null) {
+			for (CsvTableResult table : result.getCsvTableResults().values()) {
+				for (CsvValidationResult validationResult : table.getCsvValidationResults()) {
+					for (CsvElement element : validationResult.getElement()) {
+						text.append(' ').append(table.getTableCode()).append(':').append(element.getErrCode()).append('[');
+						for (CsvElementData data : element.getElementDataList()) {
+							text.append(data.getElementInfo()).append('=').append(data.getElementValue()).append(';');
+						}
+						text.append(']');
+					}
+				}
+			}
+		}
+		return text.toString();
+	}
+
+	@ParameterizedTest
+	@CsvSource(delimiter = '|', value = {
+			"mandatory|1 R010-T002:ER010T00001[2_2=;]",
+			"lengthChk|2 R010-T002:ER010T00002[1_2=A;3_2=A;]",
+			"summation|1 R010-T002:ER010T00003[1=null;]",
+			"regex|1 R010-T002:ER010T00004[1_7=inr;]",
+			"dateChk|1 R010-T002:ER010T00005[1_6=31/02/2021;]",
+			"dateComp|2 R010-T002:ER010T00006[1=null;2=null;]",
+			"seqChk|2 R010-T002:ER010T00007[2_1=3;3_1=4;]",
+			"numberSequenceCheck|1 R010-T002:ER010T00008[2_1=3;]",
+			"uniqueColChk|2 R010-T002:ER010T00009[2_2=;3_2=A;]",
+			"uniqueValueCheck|2 R010-T002:ER010T00010[2_2=;3_2=A;]",
+			"valueStrChk|1 R010-T002:ER010T00011[1_9=B002;]",
+			"valueChk|1 R010-T002:ER010T00012[3_7=XYZ;]",
+			"valueChkMandatory|1 R010-T002:ER010T00013[1_8=XX;]",
+			"valueChkReqBody|1 R010-T002:ER010T00014[3_7=XYZ;]",
+			"rowCountCompare|1 R010-T002:ER010T00015[Row Count=2;]",
+			"childTotal|1 R010-T003:ER010T00016[3_2=151;]",
+			"duplicateTableCheck|1 R010-T002_1:ER010T00017[=null;]",
+			"acrossRowSummation|1 R010-T003:ER010T00018[3=null;]",
+			"conditional|4 R201-T002:ER201T00908[2_1=GAMMA BANK;] R201-T002:ER201T00909[2_2=LEI0009;]"
+					+ " R201-T002:ER201T00910[1_1=ALPHA BANK;1_2=LEI0002;2_1=GAMMA BANK;2_2=LEI0009;]" })
+	void formulaTypePassesGoodFileAndReportsBadCells(String formulaType, String failing) throws Exception {
+		assertEquals("0", validate(formulaType, "pass", Set.of()));
+		assertEquals(failing, validate(formulaType, "fail", Set.of()));
+	}
+
+	@Test
+	void unknownFormulaTypeIsRejected() throws Exception {
+		CsvFieldValidateRule rule = CsvXMLReader.readXml(DIR + "rules.xml");
+		rule.getFormula().get(0).setFormulaType("repeatableSummation");
+		CSVValidatorException ex = assertThrows(CSVValidatorException.class,
+				() -> new CSVBusinessValidationService().validateCSVBusinessRule(rule,
+						new CSVReaderProcessor().extractCSVData(CsvExtractionTest.request("R010", DIR + "r010_pass.csv")),
+						new CsvFormulaResult(), "job-1", Set.of(), labels, businessLabels));
+		assertEquals("CSVV003", ex.getErrorCode());
+	}
+
+	/** A formula on a table the file lacks reports it once, unless the table is optional. */
+	@ParameterizedTest
+	@CsvSource({ "false,1 R010-T009:ER000T00901[R010-T009=Other;]", "true,0" })
+	void missingTable(boolean optional, String expected) throws Exception {
+		ReturnTableMap table = new ReturnTableMap();
+		table.setTableCode("R010-T009");
+		table.setTableName("Other");
+		table.setIsOptional(optional);
+		CsvFieldValidateRule rule = CsvXMLReader.readXml(DIR + "rules.xml");
+		rule.getFormula().removeIf(formula -> !formula.getFormulaType().equals("mandatory"));
+		rule.getFormula().get(0).setTableCode("R010-T009");
+		rule.getFormula().add(rule.getFormula().get(0));
+		CsvFormulaResult result = new CsvFormulaResult();
+		new CSVBusinessValidationService().validateCSVBusinessRule(rule,
+				new CSVReaderProcessor().extractCSVData(CsvExtractionTest.request("R010", DIR + "r010_pass.csv")), result,
+				"job-1", Set.of(table), labels, businessLabels);
+		StringBuilder text = new StringBuilder().append(result.getErrorCount());
+		if (result.getCsvTableResults() != null) {
+			CsvElement element = result.getCsvTableResults().get("R010-T009").getCsvValidationResults().get(0).getElement().get(0);
+			CsvElementData data = element.getElementDataList().get(0);
+			text.append(" R010-T009:").append(element.getErrCode()).append('[').append(data.getElementInfo()).append('=')
+					.append(data.getElementValue()).append(";]");
+		}
+		assertEquals(expected, text.toString());
+	}
+
+	/** Look-up server down: master-data checks stop the validation, list checks report every value. */
+	@ParameterizedTest
+	@CsvSource(delimiter = '|', value = { "valueChk|CSVV005",
+			"conditional|6 R201-T002:ER201T00908[1_1=ALPHA BANK;2_1=BETA BANK;] R201-T002:ER201T00909[1_2=LEI0001;2_2=LEI0002;]"
+					+ " R201-T002:ER201T00910[1_1=ALPHA BANK;1_2=LEI0001;2_1=BETA BANK;2_2=LEI0002;]" })
+	void lookupServerDown(String formulaType, String expected) throws Exception {
+		LookupServer stopped = new LookupServer(Paths.get(DIR + "lookup.json"), 0);
+		int closedPort = stopped.getPort();
+		stopped.stop();
+		pointLookupsAt(closedPort);
+		try {
+			String outcome;
+			try {
+				outcome = validate(formulaType, "pass", Set.of());
+			} catch (CSVValidatorException ex) {
+				outcome = ex.getErrorCode();
+			}
+			assertEquals(expected, outcome);
+		} finally {
+			pointLookupsAt(server.getPort());
+		}
+	}
+}
