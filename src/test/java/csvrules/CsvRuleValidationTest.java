@@ -17,6 +17,8 @@ import com.valrotra.service.CSVBusinessValidationService;
 import com.valrotra.service.CsvXMLReader;
 import com.valrotra.util.exceptions.CSVValidatorException;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +28,7 @@ import java.util.Set;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -77,6 +80,11 @@ class CsvRuleValidationTest {
 		CSVFileExtractorResult extracted = r201
 				? new CSVReaderProcessor().extractNewCSVData(CsvExtractionTest.request("R201", DIR + "r201_" + variant + ".txt"))
 				: new CSVReaderProcessor().extractCSVData(CsvExtractionTest.request("R010", DIR + "r010_" + variant + ".csv"));
+		return run(rule, extracted, tables);
+	}
+
+	static String run(CsvFieldValidateRule rule, CSVFileExtractorResult extracted, Set<ReturnTableMap> tables)
+			throws Exception {
 		CsvFormulaResult result = new CsvFormulaResult();
 		new CSVBusinessValidationService().validateCSVBusinessRule(rule, extracted, result, "job-1", tables, labels,
 				businessLabels);
@@ -169,6 +177,7 @@ class CsvRuleValidationTest {
 	void lookupServerDown(String formulaType, String expected) throws Exception {
 		LookupServer stopped = new LookupServer(Paths.get(DIR + "lookup.json"), 0);
 		int closedPort = stopped.getPort();
+		stopped.start();
 		stopped.stop();
 		pointLookupsAt(closedPort);
 		try {
@@ -182,5 +191,36 @@ class CsvRuleValidationTest {
 		} finally {
 			pointLookupsAt(server.getPort());
 		}
+	}
+
+	/**
+	 * Cases on small files: a fixed-row master-data check reads its own row, duplicate R366
+	 * serial numbers name their cells, R370 follow-up months are reported once, and the R370
+	 * bank-name check labels the T002 cell it read.
+	 */
+	@ParameterizedTest
+	@CsvSource(delimiter = '|', value = {
+			"R010|Details,R010-T002\\nSr,Currency\\n1,\\n2,XYZ|valueChk|formula='2_2' methodURI='/master/currency'"
+					+ "|1 R010-T002:E1[2_2=XYZ;]",
+			"R366|Details,R366-T002\\nSr,A,B,C,D\\n1,a,x1,c,y1\\n1,b,x2,c,y2\\n2,c,x3,c,y3|conditional|"
+					+ "|1 R366-T002:ER366T00007[1_1=1;2_1=1;]",
+			"R370|Part,R370-T002\\nA,B\\nx,Test Bank\\nTable Start\\nFollow up,R370-T006\\nQ,Answer\\nDone,No"
+					+ "\\nTable Start\\nMonths,R370-T007\\nSr,Month,Date\\n1,Sep,01/09/2021|conditional|"
+					+ "|1 R370-T007:ER370T00032[1_2, 1_3=Sep 01/09/2021;]",
+			"R370|Part,R370-T002\\nA,B\\nx,Other Bank|conditional||1 R370:ER372T00154[1_3=Test Bank;1_2=Other Bank;]" })
+	void smallFileCases(String returnCode, String tables, String formulaType, String attributes, String expected,
+			@TempDir Path tmp) throws Exception {
+		Path csv = tmp.resolve("in.csv");
+		Files.writeString(csv, ("Table Start\\nInfo," + returnCode + "-T001\\nBank Code,Bank Name,Return Code,Return Name,"
+				+ "Frequency,Reporting End Date\\nB001,X,Test Bank,R,Q,31122021\\nTable Start\\n" + tables)
+				.replace("\\n", "\n"));
+		Path xml = tmp.resolve("rules.xml");
+		Files.writeString(xml, "<fieldValidateRule><validationFormula id='1' formulaType='" + formulaType + "' tableCode='"
+				+ tables.substring(tables.indexOf(',') + 1, tables.indexOf(',') + 10) + "'><element errCode='E1' errType='error' "
+				+ (attributes == null ? "" : attributes) + "/></validationFormula></fieldValidateRule>");
+		labels.put("E1", "E1");
+		businessLabels.put("E1", "Field_E1");
+		assertEquals(expected, run(CsvXMLReader.readXml(xml.toString()),
+				new CSVReaderProcessor().extractCSVData(CsvExtractionTest.request(returnCode, csv.toString())), Set.of()));
 	}
 }

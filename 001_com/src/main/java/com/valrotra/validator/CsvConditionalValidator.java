@@ -153,12 +153,13 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 		LOGGER.info("CsvConditionalValidator --> Conditional validation Ends !!!");
 
 		
-		// Any one of T006 to T009 is enough to run the first three September checks, and
-		// validationForSeptember2 is not called here.
-		if (csvFileExtractorResult.getCsvDataRecords().containsKey("R370-T006") ||
+		// Without R370-T002 (whose block above runs them), any one of T006 to T009 is enough to run
+		// the first three September checks, and validationForSeptember2 is not called here.
+		if (!csvFileExtractorResult.getCsvDataRecords().containsKey("R370-T002") && (
+			    csvFileExtractorResult.getCsvDataRecords().containsKey("R370-T006") ||
 			    csvFileExtractorResult.getCsvDataRecords().containsKey("R370-T007") ||
 			    csvFileExtractorResult.getCsvDataRecords().containsKey("R370-T008") ||
-			    csvFileExtractorResult.getCsvDataRecords().containsKey("R370-T009")) {
+			    csvFileExtractorResult.getCsvDataRecords().containsKey("R370-T009"))) {
 
 			    validationForSeptemberFirst3(csvValidationFormula, csvFileExtractorResult, formulaResult, jobProcessingId, returnTableMapsSet, errorCodeLabelMap, errorCodeBusinessLabelMap);
 			    validationForSeptemberSecond3(csvValidationFormula, csvFileExtractorResult, formulaResult, jobProcessingId, returnTableMapsSet, errorCodeLabelMap, errorCodeBusinessLabelMap);
@@ -3643,6 +3644,12 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 	    }
 
 	    if (!duplicateSerialNos.isEmpty()) {
+	        for (int i = 1; i <= totalRows; i++) {
+	            String serialNo = trimOrNull(data.get(i + "_" + 1));
+	            if (serialNo != null && duplicateSerialNos.contains(serialNo)) {
+	                elementDataList.add(newElementData(i + "_1", serialNo));
+	            }
+	        }
 	        CsvFormulaValidatorHelper.updateErrorWarnCounter(
 	                CsvErrorType.getErrorType("error"), formulaResult);
 

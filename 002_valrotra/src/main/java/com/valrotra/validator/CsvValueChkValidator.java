@@ -142,10 +142,10 @@ public class CsvValueChkValidator implements CsvFormulaValidator {
 									}
 									int reduceCount = CsvFormulaValidatorHelper.getReduceCount(csvValidationFormula);
 									for (int row = 1; row <= csvDataRecord.getTotalRowCount() - reduceCount; row++) {
+										if (rowNumber > 0) {
+											row = rowNumber;
+										}
 										if (!StringUtils.isBlank(csvDataRecord.getTabularData().get(row + "_" + cell))) {
-											if (rowNumber > 0) {
-												row = rowNumber;
-											}
 											if (StringUtils.isNotBlank(csvElement.getIsPairCheck()) && (csvElement.getIsPairCheck().equals(Boolean.TRUE.toString())
 													&& StringUtils.isNotBlank(csvElement.getSplitType()))) {
 												String colVal = csvDataRecord.getTabularData().get(row + "_" + cell);

@@ -599,7 +599,7 @@ public class CSVBusinessValidationService {
             elementData1.setElementValue(bankName);
 
             CsvElementData elementData2 = new CsvElementData();
-            elementData2.setElementInfo("1_3");
+            elementData2.setElementInfo("1_2");
             elementData2.setElementValue(nameOfBank);
 
             // Both entries are appended to the list shared by processValidationFormula, and that
@@ -645,7 +645,7 @@ public class CSVBusinessValidationService {
             elementData1.setElementValue(bankName);
 
             CsvElementData elementData2 = new CsvElementData();
-            elementData2.setElementInfo("1_3");
+            elementData2.setElementInfo("1_2");
             elementData2.setElementValue(nameOfBank);
 
             // Both entries are appended to the list shared by processValidationFormula, and that
