@@ -453,6 +453,12 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 
 
 
+	/*
+	 * Conditional checks on the R370 tables. Column 2 of each T006 row holds Yes or No, and it decides
+	 * whether the month (_2) and date (_3) cells of one dependent table may be filled. T006 row 1
+	 * governs T007, row 2 governs T008 and row 3 governs T009.
+	 */
+
 	// ER370T00035
 	private void validateDateFields(CsvValidationFormula csvValidationFormula,
 			CSVFileExtractorResult csvFileExtractorResult, CsvFormulaResult formulaResult, String jobProcessingId,
@@ -857,6 +863,12 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 	}
 
 	
+
+	/*
+	 * Cross-field checks on tabular CSV records, keyed "row_col". Each method collects its failures
+	 * into one element with a fixed error code and attaches it to the named table only when at least
+	 * one failure was found.
+	 */
 
 	  /**
 	   * Checks each detail row in R370-T012 against the two answers in R370-T011. Every row is
@@ -1317,6 +1329,11 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 
 
 
+	/*
+	 * Checks that compare a row's value against the maximum or minimum of a set of
+	 * related fields in table R371-T002, and record an error when they differ.
+	 */
+
     /**
      * Checks that cell 23_4 equals the largest of the 12 listed column-4 cells. On a mismatch it
      * counts one error and reports ER371T00048 with the value found in 23_4.
@@ -1724,6 +1741,12 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 
 
 
+
+	/*
+	 * Each private check reads table "R371-T002" and compares one cell in column 3 with the smallest
+	 * of a fixed set of other cells. It adds one error element to formulaResult only when the two
+	 * differ.
+	 */
 
     /**
      * Checks that cell "30_3" equals the minimum of cells "31_3" to "36_3". Nothing is reported
@@ -2169,6 +2192,11 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
     }
 
 
+
+	/*
+	 * Conditional checks that read rows from CSV data records, flag values that break
+	 * their rules, and record the matching error elements and table results.
+	 */
 
 	/**
 	 * Validation for nature of penal action.
@@ -2749,6 +2777,11 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 
 
 
+
+	/*
+	 * Runs conditional checks on return tables. Each check collects every offending cell into one
+	 * CsvElement under a single error code and files it on formulaResult by table code.
+	 */
 
 	/**
 	 * Walks the rows of the Vostro account table (R337-T003). The country and currency
@@ -3414,6 +3447,12 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 					returnTableMapsSet, errorCodeLabelMap, errorCodeBusinessLabelMap);
 		}
 	}
+
+	/*
+	 * This class holds return-specific checks that read cells from the extracted CSV tables. Each
+	 * check attaches at most one error element per table to the shared formula result. Nothing is
+	 * attached when a check finds no failures or its table is absent.
+	 */
 
 	private void validateAmountNotZeroForR366(
 	        CsvValidationFormula csvValidationFormula,
