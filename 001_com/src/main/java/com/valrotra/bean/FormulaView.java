@@ -1,6 +1,7 @@
 package com.valrotra.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class FormulaView implements Serializable
 	 */
 	private Map<String, Object> evaluationValueMap;
 	private String formula;
-	private List<ErrorMessage> errorMessage;
+	private List<ErrorMessage> errorMessage = new ArrayList<>();
 	private String errorTarget;
 	private Map<String, Object> otherDataMap;
 	private String dateFormat;
@@ -43,8 +44,8 @@ public class FormulaView implements Serializable
 	private Boolean isCustomEquation;
 	private String cellDisplay;
 	/**
-	 * Only map created up front, so getFallBack() is non-null unless setFallBack(null) is called;
-	 * the other maps and the list start as null.
+	 * Created up front like errorMessage, so getFallBack() is non-null unless setFallBack(null) is
+	 * called; the other maps start as null.
 	 */
 	private Map<String, Object> fallBack = new HashMap<>();
 	private Map<String, MethodDto> customCal;

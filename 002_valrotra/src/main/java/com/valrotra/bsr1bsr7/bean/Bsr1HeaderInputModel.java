@@ -38,8 +38,21 @@ public class Bsr1HeaderInputModel implements Serializable{
 	 */
 	private Boolean isHeaderSplittedWithInvalidIdentifirer;
 	private String entityCodeInFileDetails;
+	// R252: audit flag "A"/"U" (header JSON, or derived from header field 4) and the file type
+	// of header field 6 (A001..A009)
+	private String returnPropValue;
+	private String headerFileType;
 	
 	
+	public String getReturnPropValue() {
+		return returnPropValue;
+	}
+	public void setReturnPropValue(String returnPropValue) {
+		this.returnPropValue = returnPropValue;
+	}
+	public void setHeaderFileType(String headerFileType) {
+		this.headerFileType = headerFileType;
+	}
 	public String getEntityCodeInFileDetails() {
 		return entityCodeInFileDetails;
 	}

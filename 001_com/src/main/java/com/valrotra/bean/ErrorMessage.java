@@ -1,0 +1,30 @@
+package com.valrotra.bean;
+
+import java.io.Serializable;
+
+/**
+ * A problem met while evaluating one formula.
+ */
+public class ErrorMessage implements Serializable {
+
+	private static final long serialVersionUID = 3422672846649678958L;
+
+	private String errorCode;
+	private String errorMessage;
+
+	public String getErrorCode() {
+		return errorCode;
+	}
+
+	public void setErrorCode(String errorCode) {
+		this.errorCode = errorCode;
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
+}

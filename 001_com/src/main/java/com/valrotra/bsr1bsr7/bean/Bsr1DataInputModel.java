@@ -1,0 +1,95 @@
+package com.valrotra.bsr1bsr7.bean;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Data-model JSON of a fixed-width BSR return (R002, R088, R250, R251, R252, IBS): the cells of a
+ * data row, the header totals to check and the row length limits.
+ */
+public class Bsr1DataInputModel implements Serializable {
+
+	private static final long serialVersionUID = 642768296225780312L;
+
+	private String returnCode;
+	private String returnName;
+	private String spliterType;
+	private String errorCodeIfValueIsNull;
+	private String errorCodeIfMeasureFlagNotValid;
+	private Map<Integer, BusinessData> dataValidateDetail;
+	private Map<String, Formula> headerValueValidatorMap;
+	private RowDataLengthMax rowDataLengthMax;
+	private Boolean isDafaultValueApplicable;
+
+	public String getReturnCode() {
+		return returnCode;
+	}
+
+	public void setReturnCode(String returnCode) {
+		this.returnCode = returnCode;
+	}
+
+	public String getReturnName() {
+		return returnName;
+	}
+
+	public void setReturnName(String returnName) {
+		this.returnName = returnName;
+	}
+
+	public String getSpliterType() {
+		return spliterType;
+	}
+
+	public void setSpliterType(String spliterType) {
+		this.spliterType = spliterType;
+	}
+
+	public String getErrorCodeIfValueIsNull() {
+		return errorCodeIfValueIsNull;
+	}
+
+	public void setErrorCodeIfValueIsNull(String errorCodeIfValueIsNull) {
+		this.errorCodeIfValueIsNull = errorCodeIfValueIsNull;
+	}
+
+	public String getErrorCodeIfMeasureFlagNotValid() {
+		return errorCodeIfMeasureFlagNotValid;
+	}
+
+	public void setErrorCodeIfMeasureFlagNotValid(String errorCodeIfMeasureFlagNotValid) {
+		this.errorCodeIfMeasureFlagNotValid = errorCodeIfMeasureFlagNotValid;
+	}
+
+	public Map<Integer, BusinessData> getDataValidateDetail() {
+		return dataValidateDetail;
+	}
+
+	public void setDataValidateDetail(Map<Integer, BusinessData> dataValidateDetail) {
+		this.dataValidateDetail = dataValidateDetail;
+	}
+
+	public Map<String, Formula> getHeaderValueValidatorMap() {
+		return headerValueValidatorMap;
+	}
+
+	public void setHeaderValueValidatorMap(Map<String, Formula> headerValueValidatorMap) {
+		this.headerValueValidatorMap = headerValueValidatorMap;
+	}
+
+	public RowDataLengthMax getRowDataLengthMax() {
+		return rowDataLengthMax;
+	}
+
+	public void setRowDataLengthMax(RowDataLengthMax rowDataLengthMax) {
+		this.rowDataLengthMax = rowDataLengthMax;
+	}
+
+	public Boolean getIsDafaultValueApplicable() {
+		return isDafaultValueApplicable;
+	}
+
+	public void setIsDafaultValueApplicable(Boolean isDafaultValueApplicable) {
+		this.isDafaultValueApplicable = isDafaultValueApplicable;
+	}
+}

@@ -1,0 +1,258 @@
+package com.valrotra.bsr1bsr7.bean;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Map;
+
+/**
+ * One check configured on a header field or a data cell. formulaType names the check
+ * (EQUATION, LENGTH_CHECK, API_VALIDATION, ...); the field names are the keys of the JSON configs.
+ */
+public class Formula implements Serializable {
+
+	private static final long serialVersionUID = 5167337601641261878L;
+
+	private String formulaType;
+	private String formulaValues;
+	private String errorCode;
+	private String errorTarget;
+	private String startsWith;
+	private String endsWith;
+	private String formulaExpression;
+	private String cellCodeOfOtherDate;
+	private String startPositionOfOtherDate;
+	private String endPositionOfOtherDate;
+	private String columnName;
+	private String dataColumnName;
+	private String valueInHeader;
+	private String headerPosition;
+	private Map<String, String> valueMap;
+	private boolean referenceFieldCheck;
+	private boolean comparisonWithHeader;
+	private boolean uniqueCheck;
+	private boolean decimalDataColumnValue;
+	private boolean jasperReportPrepared;
+	private Integer startPositionOfRefField;
+	private Integer endPositionOfRefField;
+	private Integer comparingColumnHeaderPosition;
+	private Integer tolerenceNumber;
+	private ApiDetails apiDetails;
+	private Long dataColumnValue;
+	private BigDecimal dataColumnValueDecimal;
+
+	public String getFormulaType() {
+		return formulaType;
+	}
+
+	public void setFormulaType(String formulaType) {
+		this.formulaType = formulaType;
+	}
+
+	public String getFormulaValues() {
+		return formulaValues;
+	}
+
+	public void setFormulaValues(String formulaValues) {
+		this.formulaValues = formulaValues;
+	}
+
+	public String getErrorCode() {
+		return errorCode;
+	}
+
+	public void setErrorCode(String errorCode) {
+		this.errorCode = errorCode;
+	}
+
+	public String getErrorTarget() {
+		return errorTarget;
+	}
+
+	public void setErrorTarget(String errorTarget) {
+		this.errorTarget = errorTarget;
+	}
+
+	public String getStartsWith() {
+		return startsWith;
+	}
+
+	public void setStartsWith(String startsWith) {
+		this.startsWith = startsWith;
+	}
+
+	public String getEndsWith() {
+		return endsWith;
+	}
+
+	public void setEndsWith(String endsWith) {
+		this.endsWith = endsWith;
+	}
+
+	public String getFormulaExpression() {
+		return formulaExpression;
+	}
+
+	public void setFormulaExpression(String formulaExpression) {
+		this.formulaExpression = formulaExpression;
+	}
+
+	public String getCellCodeOfOtherDate() {
+		return cellCodeOfOtherDate;
+	}
+
+	public void setCellCodeOfOtherDate(String cellCodeOfOtherDate) {
+		this.cellCodeOfOtherDate = cellCodeOfOtherDate;
+	}
+
+	public String getStartPositionOfOtherDate() {
+		return startPositionOfOtherDate;
+	}
+
+	public void setStartPositionOfOtherDate(String startPositionOfOtherDate) {
+		this.startPositionOfOtherDate = startPositionOfOtherDate;
+	}
+
+	public String getEndPositionOfOtherDate() {
+		return endPositionOfOtherDate;
+	}
+
+	public void setEndPositionOfOtherDate(String endPositionOfOtherDate) {
+		this.endPositionOfOtherDate = endPositionOfOtherDate;
+	}
+
+	public String getColumnName() {
+		return columnName;
+	}
+
+	public void setColumnName(String columnName) {
+		this.columnName = columnName;
+	}
+
+	public String getDataColumnName() {
+		return dataColumnName;
+	}
+
+	public void setDataColumnName(String dataColumnName) {
+		this.dataColumnName = dataColumnName;
+	}
+
+	public String getValueInHeader() {
+		return valueInHeader;
+	}
+
+	public void setValueInHeader(String valueInHeader) {
+		this.valueInHeader = valueInHeader;
+	}
+
+	public String getHeaderPosition() {
+		return headerPosition;
+	}
+
+	public void setHeaderPosition(String headerPosition) {
+		this.headerPosition = headerPosition;
+	}
+
+	public Map<String, String> getValueMap() {
+		return valueMap;
+	}
+
+	public void setValueMap(Map<String, String> valueMap) {
+		this.valueMap = valueMap;
+	}
+
+	public boolean isReferenceFieldCheck() {
+		return referenceFieldCheck;
+	}
+
+	public void setReferenceFieldCheck(boolean referenceFieldCheck) {
+		this.referenceFieldCheck = referenceFieldCheck;
+	}
+
+	public boolean isComparisonWithHeader() {
+		return comparisonWithHeader;
+	}
+
+	public void setComparisonWithHeader(boolean comparisonWithHeader) {
+		this.comparisonWithHeader = comparisonWithHeader;
+	}
+
+	public boolean isUniqueCheck() {
+		return uniqueCheck;
+	}
+
+	public void setUniqueCheck(boolean uniqueCheck) {
+		this.uniqueCheck = uniqueCheck;
+	}
+
+	public boolean isDecimalDataColumnValue() {
+		return decimalDataColumnValue;
+	}
+
+	public void setDecimalDataColumnValue(boolean decimalDataColumnValue) {
+		this.decimalDataColumnValue = decimalDataColumnValue;
+	}
+
+	public boolean isJasperReportPrepared() {
+		return jasperReportPrepared;
+	}
+
+	public void setJasperReportPrepared(boolean jasperReportPrepared) {
+		this.jasperReportPrepared = jasperReportPrepared;
+	}
+
+	public Integer getStartPositionOfRefField() {
+		return startPositionOfRefField;
+	}
+
+	public void setStartPositionOfRefField(Integer startPositionOfRefField) {
+		this.startPositionOfRefField = startPositionOfRefField;
+	}
+
+	public Integer getEndPositionOfRefField() {
+		return endPositionOfRefField;
+	}
+
+	public void setEndPositionOfRefField(Integer endPositionOfRefField) {
+		this.endPositionOfRefField = endPositionOfRefField;
+	}
+
+	public Integer getComparingColumnHeaderPosition() {
+		return comparingColumnHeaderPosition;
+	}
+
+	public void setComparingColumnHeaderPosition(Integer comparingColumnHeaderPosition) {
+		this.comparingColumnHeaderPosition = comparingColumnHeaderPosition;
+	}
+
+	public Integer getTolerenceNumber() {
+		return tolerenceNumber;
+	}
+
+	public void setTolerenceNumber(Integer tolerenceNumber) {
+		this.tolerenceNumber = tolerenceNumber;
+	}
+
+	public ApiDetails getApiDetails() {
+		return apiDetails;
+	}
+
+	public void setApiDetails(ApiDetails apiDetails) {
+		this.apiDetails = apiDetails;
+	}
+
+	public Long getDataColumnValue() {
+		return dataColumnValue;
+	}
+
+	public void setDataColumnValue(Long dataColumnValue) {
+		this.dataColumnValue = dataColumnValue;
+	}
+
+	public BigDecimal getDataColumnValueDecimal() {
+		return dataColumnValueDecimal;
+	}
+
+	public void setDataColumnValueDecimal(BigDecimal dataColumnValueDecimal) {
+		this.dataColumnValueDecimal = dataColumnValueDecimal;
+	}
+}
