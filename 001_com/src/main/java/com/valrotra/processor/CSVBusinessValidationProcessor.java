@@ -2389,7 +2389,7 @@ public class CSVBusinessValidationProcessor {
                         violationList.add(error);
                     }
                     // To get sum for validation with header data------>
-                    if ((s.getFormula().equals(CommonConstants.AMOUNT_OUTSTANDING_R327.getConstantVal()) || s.getFormula().equals(CommonConstants.AMOUNT_OUTSTANDING_R328.getConstantVal())) && s.getEvaluationResult()) {
+                    if ((s.getFormula().equals(CommonConstants.AMOUNT_OUTSTANDING.getConstantVal()) || s.getFormula().equals(CommonConstants.AMOUNT_OUTSTANDING_R327.getConstantVal()) || s.getFormula().equals(CommonConstants.AMOUNT_OUTSTANDING_R328.getConstantVal())) && s.getEvaluationResult()) {
                         Map<String, Object> evaluationValue = s.getEvaluationValueMap();
                         String cellValues = "";
                         for (Map.Entry<String, Object> evaluationValueMap : evaluationValue.entrySet()) {
