@@ -1,9 +1,11 @@
 package stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,6 +16,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the outside look-up REST services the validators call: the master-data lists
@@ -29,19 +36,38 @@ import java.nio.file.Paths;
  *   A POST body (the label-key map of the reported cells) is read and not needed for a list.
  * Example: {"lists": {"/master/currency": ["INR","USD"],
  *   "/CIMSCustomizationService/service/LEIMasterData/fetchLEIData/NAME": ["ALPHA BANK"]}}
- * Further routes (BSR look-ups, duplicate-check table) go beside the "lists" handler.
+ *
+ * Also the BSR look-up services the BSR validators call (CSVBusinessValidationProcessor, URLs
+ * from the data-model JSON), all answering {"status":true|false,"response":...}:
+ * - GET or POST /bsr/<path>: the value stored under "/bsr/<path>" in the data file's "bsr"
+ *   object, e.g. a list of valid codes or the item-code masters map. When the exact path is not
+ *   stored, the last segment is the value looked up in the list of its parent path (Base64
+ *   decoded when the path contains "census"): the answer lists the entries equal to it (an
+ *   empty list when none). Status false when neither path is stored.
+ * - POST /dupcheck, body {"uploadId":n,"duplicateCheckList":["code|item",...]}: keeps the rows
+ *   for the upload and answers the ones already kept (or repeated in the body).
+ * - GET /dupcheck/<uploadId>: the rows kept for the upload; GET /dupcheck/clear/<uploadId>:
+ *   drops them and answers how many were dropped.
+ * Example: {"bsr": {"/bsr/partOneCodes": ["ABC1234","ABC1236"],
+ *   "/bsr/census/villages": ["Village A"], "/bsr/itemMasters": {"101": "M,F~1,2~R,U"}}}
  */
 public class LookupServer {
 
 	private final HttpServer server;
 	private final JsonObject lists;
+	private final JsonObject bsr;
+	/** Duplicate-check rows per upload id. */
+	private final Map<Long, Set<String>> duplicateCheckTable = new ConcurrentHashMap<>();
 
 	public LookupServer(Path dataFile, int port) throws IOException {
 		JsonObject data = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8))
 				.getAsJsonObject();
 		this.lists = data.has("lists") ? data.getAsJsonObject("lists") : new JsonObject();
+		this.bsr = data.has("bsr") ? data.getAsJsonObject("bsr") : new JsonObject();
 		this.server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		this.server.createContext("/", this::handleList);
+		this.server.createContext("/bsr/", this::handleBsrLookup);
+		this.server.createContext("/dupcheck", this::handleDuplicateCheck);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -78,6 +104,64 @@ public class LookupServer {
 		} else {
 			send(exchange, 200, new Gson().toJson(answer));
 		}
+	}
+
+	private void handleBsrLookup(HttpExchange exchange) throws IOException {
+		exchange.getRequestBody().readAllBytes();
+		String path = exchange.getRequestURI().getPath();
+		JsonElement answer = bsr.get(path);
+		int cut = path.lastIndexOf('/');
+		JsonElement parent = cut > 0 ? bsr.get(path.substring(0, cut)) : null;
+		if (answer == null && parent != null && parent.isJsonArray()) {
+			String key = path.substring(cut + 1);
+			if (path.contains("census")) {
+				key = new String(Base64.getDecoder().decode(key), StandardCharsets.UTF_8);
+			}
+			JsonArray matches = new JsonArray();
+			for (JsonElement entry : parent.getAsJsonArray()) {
+				if (entry.getAsString().equals(key)) {
+					matches.add(entry);
+				}
+			}
+			answer = matches;
+		}
+		sendServiceResponse(exchange, answer != null, answer);
+	}
+
+	private void handleDuplicateCheck(HttpExchange exchange) throws IOException {
+		byte[] body = exchange.getRequestBody().readAllBytes();
+		String[] parts = exchange.getRequestURI().getPath().split("/");
+		if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+			JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+			Set<String> kept = duplicateCheckTable.computeIfAbsent(request.get("uploadId").getAsLong(),
+					k -> ConcurrentHashMap.newKeySet());
+			JsonArray duplicates = new JsonArray();
+			if (request.has("duplicateCheckList") && request.get("duplicateCheckList").isJsonArray()) {
+				for (JsonElement row : request.getAsJsonArray("duplicateCheckList")) {
+					if (!kept.add(row.getAsString())) {
+						duplicates.add(row);
+					}
+				}
+			}
+			sendServiceResponse(exchange, true, duplicates);
+		} else if (parts.length == 4 && "clear".equals(parts[2])) {
+			Set<String> dropped = duplicateCheckTable.remove(Long.parseLong(parts[3]));
+			sendServiceResponse(exchange, true, new JsonPrimitive(dropped == null ? 0 : dropped.size()));
+		} else if (parts.length == 3) {
+			JsonArray rows = new JsonArray();
+			duplicateCheckTable.getOrDefault(Long.parseLong(parts[2]), Collections.emptySet()).forEach(rows::add);
+			sendServiceResponse(exchange, true, rows);
+		} else {
+			send(exchange, 404, "{\"error\":\"no route\"}");
+		}
+	}
+
+	private static void sendServiceResponse(HttpExchange exchange, boolean status, JsonElement response)
+			throws IOException {
+		JsonObject answer = new JsonObject();
+		answer.addProperty("status", status);
+		answer.add("response", response);
+		send(exchange, 200, new Gson().toJson(answer));
 	}
 
 	private static void send(HttpExchange exchange, int status, String body) throws IOException {

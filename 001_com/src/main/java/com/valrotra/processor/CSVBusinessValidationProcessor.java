@@ -1460,10 +1460,10 @@ public class CSVBusinessValidationProcessor {
 						try {
 							Boolean isValidInput  =false;
 							String modifiedUrl="";
-							// The header value at the configured position becomes a path suffix,
-							// so "X" gives "/X". With no header data, no suffix is added.
+							// The header value at the configured position becomes a path suffix;
+							// callApi puts the "/" before it. With no header data, no suffix is added.
 							if(f.getApiDetails().getPathVariablePosition()!=null && !MapUtils.isEmpty(headerData)) {
-								modifiedUrl =CommonConstants.FORWARD_SLASH.getConstantVal()+headerData.get(f.getApiDetails().getPathVariablePosition()).getHeaderVal();
+								modifiedUrl =headerData.get(f.getApiDetails().getPathVariablePosition()).getHeaderVal();
 							}
 							if(f.isReferenceFieldCheck()) {
 								isValidInput=callApi(f.getApiDetails(), refFieldCheckVal,modifiedUrl);
@@ -4089,8 +4089,7 @@ public class CSVBusinessValidationProcessor {
 					}
 					// recordsToProcess must be non-null and non-zero: null fails on unboxing and
 					// zero fails the modulo below, and both surface as TECHNICAL_ERROR. Once the
-					// violation count exceeds it, remaining rows are not evaluated but passed to
-					// prepareErrorReport with the RowDataLengthMax error code.
+					// violation count exceeds it, remaining rows are counted but not evaluated.
 					if (violationList.size() <= recordsToProcess) {
 						businessDataMap.entrySet().stream().forEach(f -> {
 
@@ -4152,10 +4151,6 @@ public class CSVBusinessValidationProcessor {
 							evaluationEngine.setFormulaView(emptyFormulaList);
 						}
 
-					} else {
-						prepareErrorReport(false, rowCount.get(),
-								bsr1DataInputModel.getRowDataLengthMax().getErrorCode(), errorCodeMessageLabelMap,
-								errorCodeBusinessLabelMap, null, violationList, null);
 					}
 				}
 			});
