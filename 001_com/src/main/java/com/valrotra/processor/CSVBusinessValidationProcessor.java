@@ -2507,6 +2507,12 @@ public class CSVBusinessValidationProcessor {
 											bsr7DataInputModel.getRowDataLengthMax().getErrorCode(),
 											errorCodeMessageLabelMap, errorCodeBusinessLabelMap,
 											bsr7DataInputModel.getHeaderValueValidatorMap(), violationList, null);
+								} else if (columns[1].equals(CommonConstants.ITEM_CODE_001.getConstantVal())) {
+									// item code 001 rows are the data on employment checked below
+									Bsr2RowDetails bsr2RowDetails = new Bsr2RowDetails();
+									bsr2RowDetails.setRow(x);
+									bsr2RowDetails.setRowNumber(rowCount.get());
+									dataOnEmploymentList.add(bsr2RowDetails);
 								}
 							}
 						});
