@@ -35,6 +35,8 @@ class CsvValidatorProcessorTest {
 	@CsvSource(delimiter = ';', value = {
 			// legacy layout: row 2 breaks the sum (11 != 5 + 5) and the code regex (usd)
 			"R007;legacy.csv;rules.xml;Legacy;2;R007-T002;ER007T00001 ER007T00002",
+			// R147 repeats T002: each copy gets the rule, and its Total row stays out (totalRowCountAvailable)
+			"R147;r147.csv;rules_r147.xml;Legacy;1;R147-T002-2;ER147T00001",
 			// new colon-header layout: row 2 has 50 < 70
 			"R050;new.txt;rules_new.xml;NewCSVFormat;1;R050-T002;ER050T00001" })
 	void printsFormulaResult(String code, String file, String rules, String layout, int errors, String table, String codes)

@@ -221,11 +221,18 @@ public class CSVBusinessValidationProcessor {
 			csvElement.setMaxLength(csvEle.getMaxLength());
 			csvElement.setMinLength(csvEle.getMinLength());
 			csvElement.setMaxRowCount(csvEle.getMaxRowCount());
+			csvElement.setMethodType(csvEle.getMethodType());
+			csvElement.setIsPairCheck(csvEle.getIsPairCheck());
+			csvElement.setSplitType(csvEle.getSplitType());
+			csvElement.setIsMonthComparison(csvEle.getIsMonthComparison());
+			csvElement.setIsYearComparison(csvEle.getIsYearComparison());
+			csvElement.setReportedDateFormat(csvEle.getReportedDateFormat());
 			csvElementList.add(csvElement);
 		}
 		csvValidationFormulaNew.setElement(csvElementList);
 		csvValidationFormulaNew.setFormulaType(csvValidationFormula.getFormulaType());
 		csvValidationFormulaNew.setGrandTotalAvailable(csvValidationFormula.getGrandTotalAvailable());
+		csvValidationFormulaNew.setTotalRowCountAvailable(csvValidationFormula.getTotalRowCountAvailable());
 		csvValidationFormulaNew.setId(csvValidationFormula.getId());
 		csvValidationFormulaNew.setRowInfos(csvValidationFormula.getRowInfos());
 	}
