@@ -198,11 +198,13 @@ class BsrValidatorsTest {
 	}
 
 	@ParameterizedTest
-	@CsvSource(delimiter = ';', value = { "R002_ok.txt;30062020;{}",
-			"R002_badheader.txt;31032020;{0=[ER002T01020], 1=[E0730], 2=[ER002T01022, ER002T01023], 7=[ER002T01013]}",
-			"R002_badformat.txt;30062020;{0=[ER002T01004]}" })
-	void headerValidation(String file, String endDate, String expected) throws Exception {
-		Bsr1HeaderInputModel header = GSON.fromJson(Files.readString(DIR.resolve("R002_header.json")),
+	@CsvSource(delimiter = ';', nullValues = "NONE", value = { "R002;R002_ok.txt;30062020;{}",
+			"R002;R002_badheader.txt;31032020;{0=[ER002T01020], 1=[E0730], 2=[ER002T01022, ER002T01023], 7=[ER002T01013]}",
+			"R002;R002_badformat.txt;30062020;{0=[ER002T01004]}",
+			// period month and reporting date in the future
+			"R251;R251_future.txt;NONE;{2=[E0687], 4=[E3003]}" })
+	void headerValidation(String code, String file, String endDate, String expected) throws Exception {
+		Bsr1HeaderInputModel header = GSON.fromJson(Files.readString(DIR.resolve(code + "_header.json")),
 				Bsr1HeaderInputModel.class);
 		Map<Integer, List<String>> failures = new CSVBusinessValidationProcessor()
 				.getAndValidateBSRHeader(copy(file).toString(), header, endDate);
