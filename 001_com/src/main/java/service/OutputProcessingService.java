@@ -8,6 +8,7 @@ import com.valrotra.bean.Return;
 import com.valrotra.bean.output.CsvFormulaResult;
 import com.valrotra.bsr1bsr7.bean.ErrorBsrJasperBean;
 import com.valrotra.bsr1bsr7.bean.ErrorDetails;
+import com.valrotra.helper.JasperReportExporter;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -115,7 +116,8 @@ public class OutputProcessingService {
 
 	/**
 	 * Labels and header text come from prop. A missing key gives a null label, because getProperty
-	 * returns null. Return code and name come from returnObj. Entity code and name come from prop.
+	 * returns null. Return code and name come from returnObj. Entity code and name are the job's
+	 * (NonXBRLConstants), or from prop when the job gives none.
 	 */
 	private static void addAttachmentInMail(CsvFormulaResult csvFormulaResult, String emailAttachmentPath,
 			Boolean isBSR, List<ErrorDetails> errroDetailList, Map<String, String> errorCodeBusinessLabelMap,
@@ -158,8 +160,8 @@ public class OutputProcessingService {
 			metaInfoForReport.setSubHeader(prop.getProperty("field.report.sub.header"));
 			LOGGER.info("addAttachmentInMail tet3 ------------->");
 
-			metaInfoForReport.setReportingEntityCode(prop.getProperty("entity.code"));
-			metaInfoForReport.setReportingEntityName(prop.getProperty("entity.name"));
+			metaInfoForReport.setReportingEntityCode(StringUtils.defaultIfBlank(NonXBRLConstants.entityCode, prop.getProperty("entity.code")));
+			metaInfoForReport.setReportingEntityName(StringUtils.defaultIfBlank(NonXBRLConstants.entityName, prop.getProperty("entity.name")));
 			metaInfoForReport.setReturnCode(returnObj.getReturnCode());
 			metaInfoForReport.setReturnName(returnObj.getReturnName());
 			metaInfoForReport.setReturnStartDateValue(startDate);
@@ -179,7 +181,7 @@ public class OutputProcessingService {
 				List<ErrorBsrJasperBean> bsrJasperBeans = convertBsrJasperObject(errroDetailList,
 						errorCodeBusinessLabelMap);
 				LOGGER.info("prepareAndExportReport method start ---------------->");
-				exporter.prepareAndExportReport(bsrJasperBeans, metaInfoForReport, label, emailAttachmentPath);
+				exporter.prepareAndExportReportForBSR(metaInfoForReport, label, emailAttachmentPath, bsrJasperBeans);
 				LOGGER.info("prepareAndExportReport method called end ---------------->");
 			}
 		} catch (Exception e) {

@@ -173,6 +173,9 @@ public class Validator {
 					returnName = jsonInputModel.getReturnName();
 					Set<ReturnTableMap> returnTableMapsList = jsonInputModel.getReturnTableList();
 					NonXBRLConstants.jobProcessingId = jobProcessingId;
+					NonXBRLConstants.entityCode = jsonInputModel.getEntityCode();
+					NonXBRLConstants.entityName = jsonInputModel.getEntityName();
+					NonXBRLConstants.propertyFilePath = jsonInputModel.getPropertyFilePath();
 
 					LOGGER.info("Job Processing Id - " + jobProcessingId + ", Non XBRL Jason Validation Start ----->");
 					LOGGER.info("Job Processing Id - " + jobProcessingId + ", Return Code - " + returnCode

@@ -2,14 +2,24 @@ package com.valrotra.helper;
 
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
+import com.valrotra.bean.CsvElement;
+import com.valrotra.bean.CsvHeaderInfoForReport;
 import com.valrotra.bean.CsvReportInput;
+import com.valrotra.bean.CsvTableForReport;
+import com.valrotra.bean.FieldInfoForReport;
 import com.valrotra.bean.LabelForReport;
 import com.valrotra.bean.MetaInfoForReport;
+import com.valrotra.bean.output.CsvElementData;
+import com.valrotra.bean.output.CsvFormulaResult;
+import com.valrotra.bean.output.CsvTableResult;
+import com.valrotra.bean.output.CsvValidationResult;
 import com.valrotra.bsr1bsr7.bean.ErrorBsrJasperBean;
 import com.valrotra.processor.JasperReportCreator;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -98,6 +108,70 @@ public class JasperReportExporter {
 
 		LOGGER.info("Jasper Report Exporter -- > Html file String - " + htmlFileString.length());
 		return htmlFileString;
+	}
+
+	/**
+	 * Prepare and export a CSV formula result as a report file: one report input with the meta
+	 * data, one header info per table and formula type, one table row per failed formula (error
+	 * code = business code) and one field per failed cell ("row_column": header from the
+	 * table's header row).
+	 */
+	public String prepareAndExportReport(String reportType, CsvFormulaResult csvFormulaResult,
+			MetaInfoForReport metaInfoForReport, LabelForReport labelInfo, String outputFile,
+			Map<String, String> errorCodeBusinessLabelMap)
+			throws JRException, JsonParseException, JsonMappingException, IOException {
+
+		CsvReportInput csvReportInput = new CsvReportInput();
+		csvReportInput.setEntityCode(metaInfoForReport.getReportingEntityCode());
+		csvReportInput.setEntityName(metaInfoForReport.getReportingEntityName());
+		csvReportInput.setHeaderContent(metaInfoForReport.getHeader());
+		csvReportInput.setHeaderImagePath(metaInfoForReport.getImagePath());
+		csvReportInput.setReportingStartDate(metaInfoForReport.getReturnStartDateValue());
+		csvReportInput.setReportingEndDate(metaInfoForReport.getReturnEndDateValue());
+		csvReportInput.setReturnCode(metaInfoForReport.getReturnCode());
+		csvReportInput.setReturnName(metaInfoForReport.getReturnName());
+
+		List<CsvHeaderInfoForReport> csvHeaderInfoForReportList = new ArrayList<>();
+		if (csvFormulaResult.getCsvTableResults() != null) {
+			for (CsvTableResult csvTableResult : csvFormulaResult.getCsvTableResults().values()) {
+				for (CsvValidationResult csvValidationResult : csvTableResult.getCsvValidationResults()) {
+					List<CsvTableForReport> csvTableForReportList = new ArrayList<>();
+					for (CsvElement csvElement : csvValidationResult.getElement()) {
+						List<FieldInfoForReport> fieldInfoForReportList = new ArrayList<>();
+						if (csvElement.getElementDataList() != null) {
+							for (CsvElementData csvElementData : csvElement.getElementDataList()) {
+								FieldInfoForReport fieldInfoForReport = new FieldInfoForReport();
+								String elementInfo = StringUtils.defaultString(csvElementData.getElementInfo());
+								String[] rowAndColumn = elementInfo.split("_");
+								fieldInfoForReport.setRow(rowAndColumn[0]);
+								fieldInfoForReport.setElementHeader(rowAndColumn.length > 1
+										&& csvTableResult.getHeaderData() != null
+												? csvTableResult.getHeaderData().get("1_" + rowAndColumn[1])
+												: elementInfo);
+								fieldInfoForReport.setElementValue(csvElementData.getElementValue());
+								fieldInfoForReportList.add(fieldInfoForReport);
+							}
+						}
+						CsvTableForReport csvTableForReport = new CsvTableForReport();
+						csvTableForReport.setTableName(csvTableResult.getTableName());
+						csvTableForReport.setFormula(csvElement.getFormula());
+						csvTableForReport.setErrorCode(StringUtils.defaultIfBlank(csvElement.getBusinessErrorCodeLabel(),
+								errorCodeBusinessLabelMap.get(csvElement.getErrCode())));
+						csvTableForReport.setErrorType(csvElement.getErrType());
+						csvTableForReport.setFieldInfoForReportList(fieldInfoForReportList);
+						csvTableForReportList.add(csvTableForReport);
+					}
+					CsvHeaderInfoForReport csvHeaderInfoForReport = new CsvHeaderInfoForReport();
+					csvHeaderInfoForReport.setFormulaType(csvValidationResult.getFormulaType());
+					csvHeaderInfoForReport.setTableName(csvTableResult.getTableName());
+					csvHeaderInfoForReport.setCsvTableForReportList(csvTableForReportList);
+					csvHeaderInfoForReportList.add(csvHeaderInfoForReport);
+				}
+			}
+		}
+		csvReportInput.setCsvHeaderInfoForReportList(csvHeaderInfoForReportList);
+
+		return prepareAndExportReport(labelInfo, outputFile, Collections.singletonList(csvReportInput));
 	}
 
 	/**

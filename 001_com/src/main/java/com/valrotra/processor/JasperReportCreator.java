@@ -2,10 +2,10 @@ package com.valrotra.processor;
 
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
-import com.valrotra.bean.CsvFieldInfoForReport;
 import com.valrotra.bean.CsvHeaderInfoForReport;
 import com.valrotra.bean.CsvReportInput;
 import com.valrotra.bean.CsvTableForReport;
+import com.valrotra.bean.FieldInfoForReport;
 import com.valrotra.bean.LabelForReport;
 import com.valrotra.bean.MetaInfoForReport;
 import com.valrotra.bsr1bsr7.bean.ErrorBsrJasperBean;
@@ -64,8 +64,8 @@ public class JasperReportCreator {
 			System.out.println("Start Jasper report");
 			LabelForReport labelForReport = createLabelForReport();
 			MetaInfoForReport metaInfoForReport = createMetaInfoForReport();
-			CsvFieldInfoForReport csvFieldInfoForReport = createCsvFieldInfoForReport(1);
-			List<CsvFieldInfoForReport> csvFieldInfoForReportList = new ArrayList<>();
+			FieldInfoForReport csvFieldInfoForReport = createCsvFieldInfoForReport(1);
+			List<FieldInfoForReport> csvFieldInfoForReportList = new ArrayList<>();
 			csvFieldInfoForReportList.add(csvFieldInfoForReport);
 			CsvTableForReport csvTableForReport = createCsvTableForReport();
 			csvTableForReport.setFieldInfoForReportList(csvFieldInfoForReportList);
@@ -178,8 +178,8 @@ public class JasperReportCreator {
 	/**
 	 * The index is appended the same way, e.g. 1 gives "Header1", "Value1" and "Row1".
 	 */
-	private static CsvFieldInfoForReport createCsvFieldInfoForReport(int i){
-		CsvFieldInfoForReport csvFieldInfoForReport = new CsvFieldInfoForReport();
+	private static FieldInfoForReport createCsvFieldInfoForReport(int i){
+		FieldInfoForReport csvFieldInfoForReport = new FieldInfoForReport();
 		csvFieldInfoForReport.setElementHeader("Header"+i);
 		csvFieldInfoForReport.setElementValue("Value"+i);
 		csvFieldInfoForReport.setRow("Row"+i);

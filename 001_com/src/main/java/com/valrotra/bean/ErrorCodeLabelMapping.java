@@ -1,0 +1,56 @@
+package com.valrotra.bean;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+
+/**
+ * The message (label) of one error code as shown for file-based filing.
+ */
+@Entity
+@Table(name = "TBL_ERROR_CODE_LABEL_MAPPING")
+public class ErrorCodeLabelMapping implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@Id
+	@Column(name = "ERROR_CODE_LABEL_MAPPING_ID")
+	private Long errorCodeLabelMappingId;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "ERROR_CODE_DETAIL_ID_FK")
+	private ErrorCodeDetail errorCodeDetailIdFk;
+
+	@Column(name = "ERROR_KEY_LABEL_FOR_FILE_BASED")
+	private String errorKeyLabelForFileBased;
+
+	public Long getErrorCodeLabelMappingId() {
+		return errorCodeLabelMappingId;
+	}
+
+	public void setErrorCodeLabelMappingId(Long errorCodeLabelMappingId) {
+		this.errorCodeLabelMappingId = errorCodeLabelMappingId;
+	}
+
+	public ErrorCodeDetail getErrorCodeDetailIdFk() {
+		return errorCodeDetailIdFk;
+	}
+
+	public void setErrorCodeDetailIdFk(ErrorCodeDetail errorCodeDetailIdFk) {
+		this.errorCodeDetailIdFk = errorCodeDetailIdFk;
+	}
+
+	public String getErrorKeyLabelForFileBased() {
+		return errorKeyLabelForFileBased;
+	}
+
+	public void setErrorKeyLabelForFileBased(String errorKeyLabelForFileBased) {
+		this.errorKeyLabelForFileBased = errorKeyLabelForFileBased;
+	}
+}
