@@ -6,7 +6,7 @@ package com.valrotra.util;
  */
 public enum OtherDataMapConstant {
 
-	TOTAL_ROW_COUNT("totalRowCount"), TOTAL_AMOUNT("totalAmount");
+	TOTAL_ROW_COUNT("TOTAL_ROW_COUNT"), TOTAL_AMOUNT("TOTAL_AMOUNT");
 
 	private final String constantVal;
 
