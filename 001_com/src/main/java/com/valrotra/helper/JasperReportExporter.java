@@ -140,16 +140,16 @@ public class JasperReportExporter {
 						List<FieldInfoForReport> fieldInfoForReportList = new ArrayList<>();
 						if (csvElement.getElementDataList() != null) {
 							for (CsvElementData csvElementData : csvElement.getElementDataList()) {
-								FieldInfoForReport fieldInfoForReport = new FieldInfoForReport();
-								String elementInfo = StringUtils.defaultString(csvElementData.getElementInfo());
-								String[] rowAndColumn = elementInfo.split("_");
-								fieldInfoForReport.setRow(rowAndColumn[0]);
-								fieldInfoForReport.setElementHeader(rowAndColumn.length > 1
-										&& csvTableResult.getHeaderData() != null
-												? csvTableResult.getHeaderData().get("1_" + rowAndColumn[1])
-												: elementInfo);
-								fieldInfoForReport.setElementValue(csvElementData.getElementValue());
-								fieldInfoForReportList.add(fieldInfoForReport);
+								// A formula over several cells names them in relativeField ("row_column" -> value).
+								if (csvElementData.getRelativeField() != null && !csvElementData.getRelativeField().isEmpty()) {
+									for (Map.Entry<String, String> cell : csvElementData.getRelativeField().entrySet()) {
+										fieldInfoForReportList.add(createFieldInfoForReport(csvTableResult.getHeaderData(),
+												cell.getKey(), cell.getValue()));
+									}
+								} else {
+									fieldInfoForReportList.add(createFieldInfoForReport(csvTableResult.getHeaderData(),
+											csvElementData.getElementInfo(), csvElementData.getElementValue()));
+								}
 							}
 						}
 						CsvTableForReport csvTableForReport = new CsvTableForReport();
@@ -172,6 +172,22 @@ public class JasperReportExporter {
 		csvReportInput.setCsvHeaderInfoForReportList(csvHeaderInfoForReportList);
 
 		return prepareAndExportReport(labelInfo, outputFile, Collections.singletonList(csvReportInput));
+	}
+
+	/**
+	 * One failed cell: elementInfo "row_column" gives the row and, through the table's header
+	 * row ("1_column"), the header; any other elementInfo (a row or a table code) is shown as it is.
+	 */
+	private static FieldInfoForReport createFieldInfoForReport(Map<String, String> headerData, String elementInfo,
+			String elementValue) {
+		FieldInfoForReport fieldInfoForReport = new FieldInfoForReport();
+		String[] rowAndColumn = StringUtils.defaultString(elementInfo).split("_");
+		fieldInfoForReport.setRow(rowAndColumn[0]);
+		fieldInfoForReport.setElementHeader(rowAndColumn.length > 1 && headerData != null
+				? headerData.get("1_" + rowAndColumn[1])
+				: elementInfo);
+		fieldInfoForReport.setElementValue(elementValue);
+		return fieldInfoForReport;
 	}
 
 	/**
