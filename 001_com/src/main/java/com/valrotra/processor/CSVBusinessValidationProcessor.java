@@ -221,11 +221,18 @@ public class CSVBusinessValidationProcessor {
 			csvElement.setMaxLength(csvEle.getMaxLength());
 			csvElement.setMinLength(csvEle.getMinLength());
 			csvElement.setMaxRowCount(csvEle.getMaxRowCount());
+			csvElement.setMethodType(csvEle.getMethodType());
+			csvElement.setIsPairCheck(csvEle.getIsPairCheck());
+			csvElement.setSplitType(csvEle.getSplitType());
+			csvElement.setIsMonthComparison(csvEle.getIsMonthComparison());
+			csvElement.setIsYearComparison(csvEle.getIsYearComparison());
+			csvElement.setReportedDateFormat(csvEle.getReportedDateFormat());
 			csvElementList.add(csvElement);
 		}
 		csvValidationFormulaNew.setElement(csvElementList);
 		csvValidationFormulaNew.setFormulaType(csvValidationFormula.getFormulaType());
 		csvValidationFormulaNew.setGrandTotalAvailable(csvValidationFormula.getGrandTotalAvailable());
+		csvValidationFormulaNew.setTotalRowCountAvailable(csvValidationFormula.getTotalRowCountAvailable());
 		csvValidationFormulaNew.setId(csvValidationFormula.getId());
 		csvValidationFormulaNew.setRowInfos(csvValidationFormula.getRowInfos());
 	}
@@ -2507,6 +2514,12 @@ public class CSVBusinessValidationProcessor {
 											bsr7DataInputModel.getRowDataLengthMax().getErrorCode(),
 											errorCodeMessageLabelMap, errorCodeBusinessLabelMap,
 											bsr7DataInputModel.getHeaderValueValidatorMap(), violationList, null);
+								} else if (columns[1].equals(CommonConstants.ITEM_CODE_001.getConstantVal())) {
+									// item code 001 rows are the data on employment checked below
+									Bsr2RowDetails bsr2RowDetails = new Bsr2RowDetails();
+									bsr2RowDetails.setRow(x);
+									bsr2RowDetails.setRowNumber(rowCount.get());
+									dataOnEmploymentList.add(bsr2RowDetails);
 								}
 							}
 						});
