@@ -11,32 +11,50 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.stream.Stream;
 
 import org.h2.tools.RunScript;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
+import stubs.LookupServer;
 import util.Validator;
 
 /**
  * util.Validator.main in its four modes (V1 JSON/CSV, V2 JSON/BSR, V3 positional/CSV, V4
  * positional/BSR; definitions from an in-memory H2 filled from rows.sql) and its error paths.
  * Outputs are read from <dir of return file>/<jobId>_OUT. The job's property file (request field
- * / 7th argument) points base.path at src/test/resources/cli/returns and the database at H2.
+ * / 7th argument) points base.path at a copy of src/test/resources/cli/returns and the database at
+ * H2; R014 (src/test/resources/bsr) looks codes up on the look-up server.
  */
 class ValidatorTest {
 
 	private static final Path RES = Paths.get("src/test/resources/cli").toAbsolutePath();
+	private static final Path BSR = Paths.get("src/test/resources/bsr").toAbsolutePath();
 	private static final String DB_URL = "jdbc:h2:mem:cli6;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:schema.sql'";
 
 	@TempDir
 	static Path dir;
 
+	private static LookupServer server;
+
 	@BeforeAll
 	static void setUp() throws Exception {
-		Files.writeString(dir.resolve("job.properties"), "base.path=" + RES.resolve("returns").toString().replace('\\', '/')
+		server = new LookupServer(BSR.resolve("lookup.json"), 0);
+		server.start();
+		Path returns = dir.resolve("returns");
+		try (Stream<Path> files = Files.walk(RES.resolve("returns"))) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Files.copy(file, returns.resolve(RES.resolve("returns").relativize(file).toString()));
+			}
+		}
+		Files.writeString(Files.createDirectories(returns.resolve("R014/CSV_FILE/1.0.0")).resolve("R014_data.json"),
+				Files.readString(BSR.resolve("R014_data.json")).replace("${port}", String.valueOf(server.getPort())));
+		Files.copy(BSR.resolve("R014_bad.txt"), dir.resolve("R014_bad.txt"));
+		Files.writeString(dir.resolve("job.properties"), "base.path=" + returns.toString().replace('\\', '/')
 				+ "/\nhibernate.connection.url=" + DB_URL + "\n");
 		try (Connection connection = DriverManager.getConnection(DB_URL, "sa", "");
 				Reader rows = Files.newBufferedReader(RES.resolve("rows.sql"))) {
@@ -45,6 +63,11 @@ class ValidatorTest {
 		for (String file : new String[] { "r007_ok.csv", "r007_bad.csv", "R002_ok.txt", "R002_bad.txt" }) {
 			Files.copy(RES.resolve(file), dir.resolve(file));
 		}
+	}
+
+	@AfterAll
+	static void tearDown() {
+		server.stop();
 	}
 
 	private static String request(String template, String job, String file) throws Exception {
@@ -98,7 +121,9 @@ class ValidatorTest {
 			"v3ok;R007;r007_ok.csv;false;{\"errorCount\":0,\"warningCount\":0};false;",
 			"v3bad;R007;r007_bad.csv;false;\"errorCount\":2;true;Entity Code|B001|Total_Sum|Code_Format",
 			"v4ok;R002;R002_ok.txt;true;[];false;",
-			"v4bad;R002;R002_bad.txt;true;\"errorCode\":\"BSR1_Row_Length\";true;BSR1_Total_Amount|30/06/2020" })
+			"v4bad;R002;R002_bad.txt;true;\"errorCode\":\"BSR1_Row_Length\";true;BSR1_Total_Amount|30/06/2020",
+			// R014 (BSR7, file type D): column count row 3, equation and look-up (ABC1235) row 2
+			"v4r014;R014;R014_bad.txt;true;\"errorCode\":\"BSR7_040\";true;BSR7_003|BSR7_015" })
 	void v3v4Positional(String job, String code, String file, String isBsr, String json, boolean errors, String report)
 			throws Exception {
 		String output = run(job, job, code, dir.resolve(file).toString(), "B001", "Test Bank", isBsr,
