@@ -231,6 +231,10 @@ public class OutputProcessingService {
 				errorBsrJasperBean.setReason(errorDetails.getErrorReason());
 
 			}
+			if (errorDetails.getErrorTarget().equalsIgnoreCase("row") || errorDetails.getErrorTarget().equalsIgnoreCase("doc")) {
+				errorBsrJasperBean.setErrorType(errorDetails.getErrorType());
+				errorBsrJasperBean.setUniqueCode(errorDetails.getUniqueCode());
+			}
 
 			bsrJasperBeans.add(errorBsrJasperBean);
 		}
