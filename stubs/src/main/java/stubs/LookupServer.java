@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the outside look-up REST services: a small local HTTP server, see the class comment.
 package stubs;
 
 import com.google.gson.Gson;
