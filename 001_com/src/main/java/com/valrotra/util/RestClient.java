@@ -1,26 +1,24 @@
 package com.valrotra.util;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.valrotra.bean.ValueCheckRequestFieldPosition;
+import com.valrotra.webservices.client.RestWebserviceClient;
+import com.valrotra.webservices.client.WebServiceComponentUrl;
 
 import java.io.InputStream;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import javax.ws.rs.core.MediaType;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Client of the master-data and look-up REST services. A URL that does not start with "http" is
+ * Client of the master-data and look-up REST services, through RestWebserviceClient. A URL that does not start with "http" is
  * taken relative to the setting rest.base.url. Settings are read from config.properties on the
  * class path; a system property of the same name wins. Never throws: on any failure the list is
  * empty.
@@ -28,8 +26,6 @@ import org.slf4j.LoggerFactory;
 public class RestClient {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(RestClient.class);
-	private static final HttpClient HTTP_CLIENT = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(10))
-			.build();
 	private static final Properties PROP = new Properties();
 
 	static {
@@ -69,20 +65,14 @@ public class RestClient {
 	private static List<String> call(String url, String isKeyFetch, String methodType, Object body) {
 		List<String> responseList = new ArrayList<>();
 		try {
-			String fullUrl = url.startsWith("http") ? url : getSetting("rest.base.url") + url;
-			HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(fullUrl))
-					.timeout(Duration.ofSeconds(30)).header("Content-Type", "application/json");
-			if ("POST".equalsIgnoreCase(methodType)) {
-				request.POST(HttpRequest.BodyPublishers.ofString(body == null ? "{}" : new Gson().toJson(body)));
-			} else {
-				request.GET();
-			}
-			HttpResponse<String> response = HTTP_CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofString());
-			if (response.statusCode() != 200) {
-				LOGGER.error("Look-up " + fullUrl + " answered HTTP " + response.statusCode());
-				return responseList;
-			}
-			JsonElement json = JsonParser.parseString(response.body());
+			WebServiceComponentUrl component = new WebServiceComponentUrl();
+			component.setComponentUrlPath(url.startsWith("http") ? url : getSetting("rest.base.url") + url);
+			component.setUrlHttpMethodType(methodType);
+			component.setUrlProduceType(MediaType.APPLICATION_JSON);
+			component.setUrlAcceptType(MediaType.APPLICATION_JSON);
+			// Throws on any answer but HTTP 200, caught below.
+			String response = new RestWebserviceClient().callRestWebService(component, body);
+			JsonElement json = JsonParser.parseString(response);
 			if (json.isJsonArray()) {
 				for (JsonElement element : json.getAsJsonArray()) {
 					responseList.add(element.getAsString());

@@ -1,7 +1,7 @@
 package com.valrotra.util;
 
 /**
- * Null-safe text helpers of the REST client.
+ * Null-safe text helpers of the REST client (the same as Utility's).
  */
 public class UtilMaster {
 
@@ -9,10 +9,10 @@ public class UtilMaster {
 	}
 
 	public static String trimInput(String input) {
-		return input == null ? null : input.trim();
+		return Utility.trim(input);
 	}
 
 	public static boolean isEmpty(String input) {
-		return input == null || input.trim().isEmpty();
+		return Utility.isEmpty(input);
 	}
 }

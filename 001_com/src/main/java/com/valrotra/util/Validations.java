@@ -1,7 +1,7 @@
 package com.valrotra.util;
 
 /**
- * Input clean-up shared by beans and readers.
+ * Input clean-up shared by beans and readers (the same as Utility.trim).
  */
 public class Validations {
 
@@ -9,9 +9,6 @@ public class Validations {
 	 * Null-safe trim: null stays null, any other text loses its leading and trailing white space.
 	 */
 	public static String trimInput(String input) {
-		if (input != null)
-			return input.trim();
-
-		return null;
+		return Utility.trim(input);
 	}
 }
