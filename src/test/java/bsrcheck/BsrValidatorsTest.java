@@ -165,8 +165,8 @@ class BsrValidatorsTest {
 			"ANNEWARI;R251;R251_bad.txt;100;ER251T01038@1",
 			"R252;R252;R252_ok.txt;100;''",
 			"R252;R252;R252_bad.txt;100;Column_Comparison@doc ER252T01001@doc ER252T01002@doc ER252T01010@3 ER252T01012@2 No_Of_Column_Comparison@doc",
-			// past the error cap rows are only counted: no row-length error for row 4
-			"R252;R252;R252_bad.txt;1;Column_Comparison@doc ER252T01001@doc ER252T01002@doc ER252T01010@3 ER252T01012@2 No_Of_Column_Comparison@doc",
+			// past the error cap a row is not evaluated but reported with the row-length error code (row 4)
+			"R252;R252;R252_bad.txt;1;Column_Comparison@doc ER252T01001@doc ER252T01002@doc ER252T01003@4 ER252T01010@3 ER252T01012@2 No_Of_Column_Comparison@doc",
 			"R146;R146;R146_ok.txt;100;''",
 			"R146;R146;R146_bad.txt;100;ER146T01002@doc ER146T01003@5 ER146T01010@4 ER146T01011@2 ER146T01020@1 ER146T01030@3",
 			"R150;R150;R150_ok.txt;100;''",

@@ -16,6 +16,7 @@ import java.util.stream.Stream;
 import org.h2.tools.RunScript;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -28,7 +29,7 @@ import util.Validator;
  * positional/BSR; definitions from an in-memory H2 filled from rows.sql) and its error paths.
  * Outputs are read from <dir of return file>/<jobId>_OUT. The job's property file (request field
  * / 7th argument) points base.path at a copy of src/test/resources/cli/returns and the database at
- * H2; R014 (src/test/resources/bsr) looks codes up on the look-up server.
+ * H2 and rest.base.url at the look-up server; R014 (src/test/resources/bsr) looks codes up on it.
  */
 class ValidatorTest {
 
@@ -55,7 +56,7 @@ class ValidatorTest {
 				Files.readString(BSR.resolve("R014_data.json")).replace("${port}", String.valueOf(server.getPort())));
 		Files.copy(BSR.resolve("R014_bad.txt"), dir.resolve("R014_bad.txt"));
 		Files.writeString(dir.resolve("job.properties"), "base.path=" + returns.toString().replace('\\', '/')
-				+ "/\nhibernate.connection.url=" + DB_URL + "\n");
+				+ "/\nhibernate.connection.url=" + DB_URL + "\nrest.base.url=http://localhost:" + server.getPort() + "\n");
 		try (Connection connection = DriverManager.getConnection(DB_URL, "sa", "");
 				Reader rows = Files.newBufferedReader(RES.resolve("rows.sql"))) {
 			RunScript.execute(connection, rows);
@@ -113,6 +114,16 @@ class ValidatorTest {
 	void v2JsonBsr(String job, String file, String json, boolean errors, String report) throws Exception {
 		assertTrue(run(job, request("request_bsr.json", job, file)).contains(json));
 		assertReport(job, errors, report);
+	}
+
+	/** lookup.xml checks the Code column against /master/currency, found through the job file's rest.base.url. */
+	@Test
+	void v1LookupUrlFromJobFile() throws Exception {
+		System.clearProperty("rest.base.url");
+		Path request = Paths.get(request("request_csv.json", "v1lookup", "r007_ok.csv"));
+		Files.writeString(request, Files.readString(request).replace("rules.xml", "lookup.xml"));
+		String output = run("v1lookup", request.toString());
+		assertTrue(output.contains("\"errorCount\":1,") && output.contains("\"elementValue\":\"USD\""), output);
 	}
 
 	/** Template 2 of R007 (valid from 2030, rules-v2.xml absent) must not be chosen for 31/12/2021. */

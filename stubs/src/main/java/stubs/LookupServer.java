@@ -18,10 +18,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Base64;
-import java.util.Collections;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the outside look-up REST services the validators call: the master-data lists
@@ -45,10 +41,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *   stored, the last segment is the value looked up in the list of its parent path (Base64
  *   decoded when the path contains "census"): the answer lists the entries equal to it (an
  *   empty list when none). Status false when neither path is stored.
- * - POST /dupcheck, body {"uploadId":n,"duplicateCheckList":["code|item",...]}: keeps the rows
- *   for the upload and answers the ones already kept (or repeated in the body).
- * - GET /dupcheck/<uploadId>: the rows kept for the upload; GET /dupcheck/clear/<uploadId>:
- *   drops them and answers how many were dropped.
+ * - GET /dupcheck/clear/<uploadId>: the call that clears the upload's duplicate-check table;
+ *   the stand-in keeps no rows and answers 0.
  * Example: {"bsr": {"/bsr/partOneCodes": ["ABC1234","ABC1236"],
  *   "/bsr/census/villages": ["Village A"], "/bsr/itemMasters": {"101": "M,F~1,2~R,U"}}}
  */
@@ -57,8 +51,6 @@ public class LookupServer {
 	private final HttpServer server;
 	private final JsonObject lists;
 	private final JsonObject bsr;
-	/** Duplicate-check rows per upload id. */
-	private final Map<Long, Set<String>> duplicateCheckTable = new ConcurrentHashMap<>();
 
 	public LookupServer(Path dataFile, int port) throws IOException {
 		JsonObject data = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8))
@@ -130,28 +122,10 @@ public class LookupServer {
 	}
 
 	private void handleDuplicateCheck(HttpExchange exchange) throws IOException {
-		byte[] body = exchange.getRequestBody().readAllBytes();
+		exchange.getRequestBody().readAllBytes();
 		String[] parts = exchange.getRequestURI().getPath().split("/");
-		if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-			JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-			Set<String> kept = duplicateCheckTable.computeIfAbsent(request.get("uploadId").getAsLong(),
-					k -> ConcurrentHashMap.newKeySet());
-			JsonArray duplicates = new JsonArray();
-			if (request.has("duplicateCheckList") && request.get("duplicateCheckList").isJsonArray()) {
-				for (JsonElement row : request.getAsJsonArray("duplicateCheckList")) {
-					if (!kept.add(row.getAsString())) {
-						duplicates.add(row);
-					}
-				}
-			}
-			sendServiceResponse(exchange, true, duplicates);
-		} else if (parts.length == 4 && "clear".equals(parts[2])) {
-			Set<String> dropped = duplicateCheckTable.remove(Long.parseLong(parts[3]));
-			sendServiceResponse(exchange, true, new JsonPrimitive(dropped == null ? 0 : dropped.size()));
-		} else if (parts.length == 3) {
-			JsonArray rows = new JsonArray();
-			duplicateCheckTable.getOrDefault(Long.parseLong(parts[2]), Collections.emptySet()).forEach(rows::add);
-			sendServiceResponse(exchange, true, rows);
+		if (parts.length == 4 && "clear".equals(parts[2])) {
+			sendServiceResponse(exchange, true, new JsonPrimitive(0));
 		} else {
 			send(exchange, 404, "{\"error\":\"no route\"}");
 		}

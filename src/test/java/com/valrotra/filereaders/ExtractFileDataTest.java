@@ -14,6 +14,7 @@ import com.valrotra.excelProcessing.bean.Data;
 import com.valrotra.excelProcessing.bean.ExcelInputModel;
 import com.valrotra.excelProcessing.bean.ExcelOutputModel;
 import com.valrotra.excelProcessing.bean.FillingInformation;
+import com.valrotra.exception.ExcelFormatInvalidException;
 import com.valrotra.fileDataExtract.ExtractFileData;
 import com.valrotra.json.bean.DocumentInfo;
 import com.valrotra.sdmx.bean.DataSet;
@@ -32,6 +33,10 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.poifs.crypt.EncryptionInfo;
+import org.apache.poi.poifs.crypt.EncryptionMode;
+import org.apache.poi.poifs.crypt.Encryptor;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -273,6 +278,22 @@ class ExtractFileDataTest {
 		assertEquals(List.of("C6", "D6", "C7", "E9"),
 				out.getDynamicTableList().get(0).getDataInfo().getBlockList().get(0).getDataList().stream()
 						.map(Data::getEleTag).collect(Collectors.toList()));
+	}
+
+	// Error path of L1: a workbook in a format POI cannot read (here encrypted)
+	@Test
+	void readExcelDataOnEncryptedWorkbookThrows() throws Exception {
+		Path file = tempDir.resolve("encrypted.xlsx");
+		try (POIFSFileSystem fs = new POIFSFileSystem(); OutputStream os = Files.newOutputStream(file)) {
+			Encryptor encryptor = new EncryptionInfo(EncryptionMode.agile).getEncryptor();
+			encryptor.confirmPassword("secret");
+			try (Workbook wb = new XSSFWorkbook(); OutputStream data = encryptor.getDataStream(fs)) {
+				wb.write(data);
+			}
+			fs.writeFilesystem(os);
+		}
+
+		assertThrows(ExcelFormatInvalidException.class, () -> extractFileData.readExcelData(file.toString(), excelModel()));
 	}
 
 	// Error path of L7

@@ -47,7 +47,7 @@ public class ExcelRead {
 	 * The file is reopened for each sheet's filling information and again for each sheet's tables.
 	 * Filling information from a later sheet replaces that of an earlier one. Errors inside the
 	 * cell reader are logged there, so a failed read shows up as missing or null values rather
-	 * than an exception.
+	 * than an exception; only a workbook POI cannot read (Excel 5.0/BIFF5, encrypted) throws.
 	 */
 	public ExcelOutputModel readExcel(String excelFilePath, ExcelInputModel excelInputModel)
 			throws OldExcelFormatException, EncryptedDocumentException, InvalidFormatException, IOException {
@@ -505,8 +505,8 @@ public class ExcelRead {
 
 	/**
 	 * Same reading rules as the workbook-based variant, but it opens its own workbook from the
-	 * path. Any exception is logged, and the method still returns whatever was filled before the
-	 * failure.
+	 * path. A workbook POI cannot read (Excel 5.0/BIFF5, encrypted) throws; any other
+	 * exception is logged, and the method still returns whatever was filled before the failure.
 	 */
 	private Map<String, String> fillExcelValueAgainstDataPoint(String excelFilePath,
 			Map<String, String> dataPointInExcel, int sheetNo, boolean isFillingInformation)
@@ -594,6 +594,8 @@ public class ExcelRead {
 			// these lines.
 			file.close();
 			workbook.close();
+		} catch (OldExcelFormatException | EncryptedDocumentException e) {
+			throw e;
 		} catch (Exception e) {
 			LOGGER.error("Exception :", e);
 		} finally {

@@ -4102,7 +4102,8 @@ public class CSVBusinessValidationProcessor {
 					}
 					// recordsToProcess must be non-null and non-zero: null fails on unboxing and
 					// zero fails the modulo below, and both surface as TECHNICAL_ERROR. Once the
-					// violation count exceeds it, remaining rows are counted but not evaluated.
+					// violation count exceeds it, remaining rows are not evaluated but passed to
+					// prepareErrorReport with the RowDataLengthMax error code.
 					if (violationList.size() <= recordsToProcess) {
 						businessDataMap.entrySet().stream().forEach(f -> {
 
@@ -4164,6 +4165,10 @@ public class CSVBusinessValidationProcessor {
 							evaluationEngine.setFormulaView(emptyFormulaList);
 						}
 
+					} else {
+						prepareErrorReport(false, rowCount.get(),
+								bsr1DataInputModel.getRowDataLengthMax().getErrorCode(), errorCodeMessageLabelMap,
+								errorCodeBusinessLabelMap, null, violationList, null);
 					}
 				}
 			});

@@ -19,9 +19,9 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Client of the master-data and look-up REST services, through RestWebserviceClient. A URL that does not start with "http" is
- * taken relative to the setting rest.base.url. Settings are read from config.properties on the
- * class path; a system property of the same name wins. Never throws: on any failure the list is
- * empty.
+ * taken relative to the setting rest.base.url. Settings are the ones util.Validator has loaded
+ * (config.properties and the job's property file), else config.properties on the class path; a
+ * system property of the same name wins. Never throws: on any failure the list is empty.
  */
 public class RestClient {
 
@@ -41,9 +41,9 @@ public class RestClient {
 	private RestClient() {
 	}
 
-	/** The setting of that name: system property first, then config.properties. */
+	/** The setting of that name: system property first, then util.Validator's settings, then config.properties. */
 	public static String getSetting(String key) {
-		return System.getProperty(key, PROP.getProperty(key));
+		return System.getProperty(key, util.Validator.prop.getProperty(key, PROP.getProperty(key)));
 	}
 
 	/**

@@ -112,6 +112,10 @@ public class GUIProperty {
 		this.selectedJSONType = selectedJSONType;
 	}
 
+	public boolean isDisableSchemaValidation() {
+		return disableSchemaValidation;
+	}
+
 	public void setDisableSchemaValidation(boolean disableSchemaValidation) {
 		this.disableSchemaValidation = disableSchemaValidation;
 	}
@@ -170,6 +174,10 @@ public class GUIProperty {
 
 	public void setUriMapPath(String uriMapPath) {
 		this.uriMapPath = uriMapPath;
+	}
+
+	public boolean isDisableRenderingNormalisation() {
+		return disableRenderingNormalisation;
 	}
 
 	public void setDisableRenderingNormalisation(boolean disableRenderingNormalisation) {

@@ -5,9 +5,10 @@
  * them deep inside the XHTML, so there they are gathered during the parse), each one must resolve
  * to a file, relative to the input file or, for an http(s) reference, inside the URI-mapping
  * folder (which mirrors host and path). Nothing is fetched over the network. Everything else the
- * screen offers (dimensions, formulas, tables, rule sets, OIM output, taxonomy preloading) needs
- * the outside XBRL engine, which is not part of this build: each such chosen option gives one
- * INFO row saying so, in the first file's sheet.
+ * screen offers (dimensions, formulas, tables, rule sets, OIM output, taxonomy preloading,
+ * disabling schema validation or rendering normalisation) needs the outside XBRL engine, which is
+ * not part of this build: each such chosen option gives one INFO row saying so, in the first
+ * file's sheet.
  */
 package com.valrotra.validator.validatorapi;
 
@@ -162,6 +163,9 @@ public class ValidatorImpl implements ValidatorInterface {
 		if (p.isPreloadTaxonomy()) {
 			rows.add(notAvailable(d, "XBRL", "Taxonomy preloading"));
 		}
+		if (p.isDisableSchemaValidation()) {
+			rows.add(notAvailable(d, "XBRL", "Disabling schema validation"));
+		}
 		if (p.getFlpFilePath() != null) {
 			rows.add(notAvailable(d, "FORMULA",
 					"Formula label policy " + p.getFlpType() + " (" + p.getFlpFilePath() + ")"));
@@ -175,6 +179,9 @@ public class ValidatorImpl implements ValidatorInterface {
 		}
 		if (p.isGenerateTableLayout()) {
 			rows.add(notAvailable(d, "TABLE", "Table layout " + p.getTableRendererType()));
+		}
+		if (p.isDisableRenderingNormalisation()) {
+			rows.add(notAvailable(d, "TABLE", "Disabling rendering normalisation"));
 		}
 		if (p.getScaleFilePath() != null) {
 			rows.add(notAvailable(d, "TABLE", "Table render scale file (" + p.getScaleFilePath() + ")"));

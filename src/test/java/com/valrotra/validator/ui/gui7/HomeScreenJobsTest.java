@@ -203,6 +203,8 @@ class HomeScreenJobsTest {
 		assertTrue(node("tableOutputJSON").isVisible());
 		assertTrue(((RadioButton) node("tableOutputHTMLWithAspect")).isSelected());
 		fire("tableOutputXML");
+		fire("renderingNormalisation");
+		fire("disableSchemaValidation");
 		fire("flpWhitelist");
 		set("fileToValidate", new File(RES, "good.xbrl"));
 		fire("validate");
@@ -222,6 +224,8 @@ class HomeScreenJobsTest {
 		assertTrue(messages.contains("Table layout XML not available"), messages);
 		assertTrue(messages.contains("Formula label policy Whitelist ("), messages);
 		assertTrue(messages.contains("OIM xBRL-JSON output not available"), messages);
+		assertTrue(messages.contains("Disabling schema validation not available"), messages);
+		assertTrue(messages.contains("Disabling rendering normalisation not available"), messages);
 	}
 
 	// ---- helpers
