@@ -2,8 +2,8 @@
  * Maps a return name to a new validator for that return. The string is compared in turn with each
  * Returns constant's getReturns value, and the first exact, case-sensitive match decides the
  * implementation. A new instance is built on every call, so its Flag, error handler and counts
- * start empty. The static CRILC quarter-ended values are cleared here, so one run does not check
- * its date of audit against an earlier file's quarter; other static fields are still shared.
+ * start empty. Static fields such as the CRILC quarter-ended values are still shared across
+ * instances.
  */
 package com.valrotra.validator.factory;
 
@@ -31,8 +31,6 @@ public class ValidationFactory {
      */
     public static ValidationInf getInstance(String returns) {
         ValidationInf validationInf = null;
-        CRILCValidationImpl.CRILCReportForTheQuarterEnded = null;
-        CRILCNBFCValidationImpl.CRILCNBFCReportForTheQuarterEnded = null;
 
         if (Returns.BEF.getReturns().equals(returns)) {
             validationInf = new BEFValidationImpl();

@@ -5,7 +5,8 @@
  * to resolve external entities or DTDs. main takes <returnName> <inputFile> [<outputDir>] (output
  * directory defaults to the input file's folder); with no arguments it opens the file chooser for
  * the return name NRD-CSR and writes to D:/CRILC/. The error XML is written as Error_ plus the
- * input file name.
+ * input file name. A return name that Returns does not know prints the valid names and writes
+ * nothing.
  */
 package com.valrotra.validator.main;
 
@@ -13,6 +14,7 @@ import com.valrotra.validator.factory.ValidationFactory;
 import com.valrotra.validator.factory.ValidationInf;
 import com.valrotra.validator.model.ErrorDetails;
 import com.valrotra.validator.model.XMLPojo;
+import com.valrotra.validator.returnsenum.Returns;
 import com.valrotra.validator.sax.parser.SaxHandler;
 import com.valrotra.validator.template.Template;
 import com.valrotra.validator.util.TimeUtility;
@@ -120,6 +122,14 @@ public class ParseXML
 		// A cancelled dialog gives an empty path; a null result from parseXML then makes the write
 		// below throw into the catch.
 		String returnName = args.length > 0 ? args[0] : "NRD-CSR";
+		if (Returns.get(returnName) == null)
+		{
+			StringBuilder names = new StringBuilder();
+			for (Returns returns : Returns.values())
+				names.append(" ").append(returns.getReturns());
+			System.out.println("Unknown return name " + returnName + "; valid names:" + names);
+			return;
+		}
 		String filename = args.length > 1 ? args[1] : new GUI().getFile();
 		File file = null;
 		FileOutputStream fos = null;

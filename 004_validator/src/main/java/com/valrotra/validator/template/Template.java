@@ -114,10 +114,9 @@ public class Template {
 			}
 		}
 		catch (Exception e) {
-			// A failed check is recorded as an exception entry under the ExceptionMsg code, and
-			// the count is raised so xmlFile() renders the exception map.
+			// A failed check is recorded as an exception entry under the ExceptionMsg code; the
+			// appender raises the count, so xmlFile() renders the exception map.
 			validationInf.getErrorHandler().exceptionAppender(0l, e.toString(), CRILC_ErrorCodeConstants.ExceptionMsg.toString());
-			xmlPojoObj.setExceptionCount(xmlPojoObj.getExceptionCount() + 1);
 			log.error("Exception caught in templateCRILC() : ", e);
 		}
 		finally {
@@ -441,11 +440,11 @@ public class Template {
 				}
 
 			}
-			else {
+			else if(validationInf.getErrorHandler().getXmlPojoObj().getSec1TotalExposure().containsKey(enty.getKey())) {
 
 				// Same ratio as the credit-exposure check, but the numerator is index 0 of the
-				// section 1 total exposure entry for the key, so that map must hold every key of
-				// this map.
+				// section 1 total exposure entry for the key; a key with no total exposure, whose
+				// empty field is already reported, is skipped.
 				if(((BigDecimal) enty.getValue()[0]).setScale(4, RoundingMode.HALF_UP).compareTo(new BigDecimal(((BigDecimal) ((Object []) validationInf.getErrorHandler().getXmlPojoObj().getSec1TotalExposure().get(enty.getKey()))[0]).doubleValue() 
 						/ (validationInf.getErrorHandler().getXmlPojoObj().getRegulatoryCapital() + validationInf.getErrorHandler().getXmlPojoObj().getCapitalInfusion()))
 						.setScale(4, RoundingMode.HALF_UP)) != 0) {

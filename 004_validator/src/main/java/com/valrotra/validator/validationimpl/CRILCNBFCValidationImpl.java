@@ -104,7 +104,7 @@ public class CRILCNBFCValidationImpl extends AbstractValidation {
 	
 	/**
 	 * Static and public, so the last quarter-end value read by any instance is visible to every
-	 * instance; ValidationFactory clears it at the start of each validation run.
+	 * instance and outlives this one.
 	 */
 	public static String CRILCNBFCReportForTheQuarterEnded= null; 
 	/**

@@ -62,67 +62,187 @@ import org.xml.sax.Attributes;
  */
 public class CRILCValidationImpl extends AbstractValidation {
 
+    /**
+     * PAN from the most recent Section 1 PAN element, stored even when it was empty or failed the
+     * format check. It is the key under which the later total exposure, total outstanding, credit
+     * exposure and capital-fund percentages of the same record are put into the pojo maps, so the
+     * PAN element has to come before those amounts; an empty PAN makes those map writes skip.
+     */
     private String panNumber = null;
+    /**
+     * Starts at 1 and is attached to every error and warning raised here; this method only reads
+     * it, so it must be current before each call.
+     * Starts at 1 and is used by every error report here except checkValidationAllDateforCRILC,
+     * whose own lineNumber parameter hides this field.
+     */
     private long lineNumber = 1;
+    /**
+     * Set from the meta section's nil-reporting value, true or false; while true, sections 1 to 4
+     * and 6 to 8 perform no checks at all, while sections 5 and 9 still run.
+     */
     private boolean nilReporting = false;
     private BigDecimal tmpValue = null;
     /**
      * Fixed at 15 slots, indices 0 to 14; slots 0 to 11 stay null until something assigns them, so
      * reading them before that yields null.
+     * Working slots shared across fields and sections: 0 field10, 1 field6, 2 field22 plus fields
+     * 23 to 29 and then field7, 3 field11, 4 field13, 5 field8, 6 field30 plus fields 31 to 35 and
+     * then field9, 7 field12, 8 total credit exposure, 9 field14, 10 total amount outstanding, 11
+     * total exposure, 12 running written-off sum, 13 running section 3 balance sum, 14 additional
+     * finance. It needs at least 15 entries, and entries 12 and 13 must already be non-null
+     * because they are extended with add().
      */
     private BigDecimal[] tmpValues = new BigDecimal[15];
+    /**
+     * Line of a field36 element that arrived empty; an unexpected field37 value is reported
+     * against this line rather than its own.
+     */
     private long atpLineNumber;
+    /**
+     * Line of field6 or field8, whichever handler ran last; the positive-limit rules raised from
+     * field7 and field9 are reported against it, so the reported line depends on which of the two
+     * limits came most recently.
+     */
     private long tmpLineNumber;
     private String smaValue = null;
+    /**
+     * Last non-empty asset classification; an empty classification element leaves the earlier
+     * value in place. SMA, restructuring date, additional finance, NPA date, provisions and
+     * foreign regulation are each required or forbidden according to it, so it must precede them
+     * in a record.
+     */
     private String assetClassfcn = null;
     private String atpValue = null;
+    /**
+     * Raw resolution plan status, read when the SMA element arrives and when the NCLT filing and
+     * admission dates arrive, so the status element must come before all three.
+     */
     private String resPlanStatus = null;
+    /**
+     * Filing date string kept so the admission date that follows can be compared with it; null
+     * until the first filing element, in which case the ordering check is skipped.
+     */
     private String dateFillingNclt = null;
     /**
-     * Being static and public, this value is shared by every instance, unlike the instance fields
-     * around it; ValidationFactory clears it at the start of each validation run.
+     * Being static and public, this value is shared by every instance and outlives any single
+     * validation run, unlike the instance fields around it.
+     * Shared by all instances; holds the last report date that passed checkValidationAllDate in
+     * the meta section.
      */
     public static String CRILCReportForTheQuarterEnded = null;
     private static final String blank = "\"Blank\"";
     /**
      * Also static, so one instance's value is seen by all instances in the same class loader.
+     * Shared by all instances; only assigned when the status is one of the five accepted strings,
+     * so an empty or invalid status leaves whatever value was set earlier for the buyout date
+     * check to read.
      */
     public static String loanBuyoutTakeover = null;
     private BigDecimal totalExposure = null;
+    /**
+     * Foreign currency exposure of the current record; must arrive before total exposure, which is
+     * where it is compared.
+     */
     private BigDecimal foreignCurrExpo = null;
+    /**
+     * Section 3 balance, compared with the upper limit; tmpBalance2 holds the same value for the
+     * lower-limit test.
+     */
     private BigDecimal tmpBalance1 = null;
     private BigDecimal tmpBalance2 = null;
     private BigDecimal tmpWrittenOf = null;
+    /**
+     * Value compared with maxNumValSec1and4 for warning rule 3. Most branches parse it after
+     * normalization, a few take non-numeric text as 0, and branches with optional values only assign
+     * it when non-empty, so it can still hold the previous element's number.
+     */
     private BigDecimal tmpMaxValue = null;
+    /**
+     * Latest field7 value, compared with the secured funded amount when field7 arrives.
+     */
     private BigDecimal total_funded_outstanding = null;
+    /**
+     * Latest secured funded amount and, below, its line; both must be set before field7 for the
+     * comparison to run, and the error is reported at the secured amount's line.
+     */
     private BigDecimal secured_funded_amount = null;
     /**
      * The limits are built from strings, so each BigDecimal holds the exact written digits with
      * scale zero.
+     * Upper limit for written-off and section 3 balance warnings; Sec3BalanceLimit2 is the lower
+     * balance limit. Both are assigned outside this method and must be non-null when those
+     * elements arrive.
      */
     private BigDecimal Sec3BalanceLimit1 = new BigDecimal("10000000000");
     private BigDecimal Sec3BalanceLimit2 = new BigDecimal("-50000000");
+    /**
+     * Ceiling for warning rule 3 in sections 1 and 4, assigned outside this method; a value
+     * strictly above it warns, an equal value does not.
+     */
     private BigDecimal maxNumValSec1and4 = new BigDecimal("10000000000000");
+    /**
+     * Aggregate fund-based working capital limit and, below, its line; compared when field6
+     * arrives, so it has to precede field6 for the rule to run.
+     */
     private BigDecimal aggrFund = null;
     /**
      * Each of these sets starts empty for every new instance; none of them is cleared in the code
      * shown.
+     * PANs accepted in Section 1; add() returning false marks a repeat. Only PANs that passed the
+     * format check are added, and sections 2 and 3 consult this set to flag a borrower already
+     * reported in Section 1.
      */
     private Set<String> Sec1PanNoDupChk = new HashSet<>();
     private Set<String> Sec2PanNoDupChk = new HashSet<>();
     private Set<String> Sec3PanNoDupChk = new HashSet<>();
+    /**
+     * Seen LEI and CIN values; as with the PAN sets, a false add() marks a duplicate, but here the
+     * value is added even after a format error.
+     */
     private Set<String> Sec1LEI = new HashSet<>();
     private Set<String> Sec1CIN = new HashSet<>();
+    /**
+     * 1 when field36 arrived empty, 0 when it had a value; field37 is required only at 0. The
+     * default 0 means field37 is required if field36 never appeared.
+     */
     private byte atpFlag = 0;
+    /**
+     * Code of the most recent label element, shared by sections 6 and 9; the following value
+     * element dispatches on it and then resets it to 0, so each label applies to one value.
+     */
     private byte Flag = 0;
+    /**
+     * Sub-code for label groups 1, 2 and 5 in section 6, such as 11 to 16 for group 1; reset after
+     * the group's value is checked.
+     */
     private byte totFlag1 = 0;
+    /**
+     * Section 5 label code: 1 means the next value is regulatory capital, 2 capital infusion, 0
+     * means no pending label.
+     */
     private byte sec5Flag = 0;
+    /**
+     * PAN of the current Section 4 record, used as the key for its exposure and outstanding map
+     * entries.
+     */
     private String tmp = null;
+    /**
+     * Banking arrangement of the current record, which decides whether the consortium field is
+     * required.
+     */
     private String banking_Arrangement = null;
+    /**
+     * SMA classification date kept until the SMA element arrives, which is where it is validated,
+     * so the date element must come first.
+     */
     private String dateofSMA = null;
+    /**
+     * Only ever assigned "true" here; once set, field15 must then be greater than zero.
+     */
     private String ForeignCountryReg = null;
     /**
      * These error code strings are computed once, when the class loads, from the constant enums.
+     * Error codes used many times below, converted to strings once when the class is loaded.
      */
     private static final String Section1_Rule24 = CRILC_ErrorCodeConstants.Section1_Rule24.toString();
     private static final String Section1_Rule25 = CRILC_ErrorCodeConstants.Section1_Rule25.toString();
@@ -134,14 +254,34 @@ public class CRILCValidationImpl extends AbstractValidation {
     private static final String Common_Rule7 = CRILC_ErrorCodeConstants.Common_Rule7.toString();
     private static final String Common_Rule8 = CRILC_ErrorCodeConstants.Common_Rule8.toString();
     private static final String Section1_Rule2 = CRILC_ErrorCodeConstants.Section1_Rule2.toString();
+    /**
+     * Logger for exceptions caught in elementValue; the line number is added to each message.
+     */
     private static final Logger log = Logger.getLogger(CRILCValidationImpl.class.getName());
+    /**
+     * Report-for-the-quarter-ended string from the meta section, stored even when invalid, and
+     * used as the reference for the start date check.
+     */
     private String date;
+    /**
+     * Lines of deferred elements, kept so errors raised later still point at the element that
+     * caused them.
+     */
     private long dateofSMA_lineNumber;
     private long resPlanStatus_lineNumber;
     private long secured_funded_amount_LineNumber;
     private long aggrFund_lineNumber;
+    /**
+     * Date bounds used by every date rule: a true dateCompareII against minDate is an error and
+     * against maxDate a warning. Both are assigned outside this method.
+     */
     private String minDate = "1900-01-01";
     private String maxDate = "2000-01-01";
+    /**
+     * Report date split on "-", stored when the meta report date passes checkValidationAllDate.
+     * Read only by validQuarterRportedDate, which compares it element by element starting at index
+     * 0; while it is null that check reports nothing.
+     */
     private String[] quarterReport = null;
 
     /**
@@ -522,12 +662,10 @@ public class CRILCValidationImpl extends AbstractValidation {
                             if (Utility.isEmpty(elementValue)) {
                                 errorHandler.errorXMLAppender(lineNumber, CRILC_NBFC_ErrorMsgConstants.shouldHaveValue, Common_Rule8);
                             } else {
-                                // Parsed from the raw text before normalization, so the warning
-                                // below compares the value as reported.
-                                tmpMaxValue = new BigDecimal(elementValue);
                                 // The helper's return value replaces the text and is what gets
                                 // stored and totalled; its format errors carry Section1_Rule24.
                                 elementValue = checkNegativeBlankTwoDigitNumber(elementValue, Section1_Rule24);
+                                tmpMaxValue = new BigDecimal(elementValue);
                                 tmpValues[11] = new BigDecimal(elementValue);
                                 // Adds to the document total kept under this field's constant,
                                 // which a section 6 summary row is compared with.
@@ -565,8 +703,8 @@ public class CRILCValidationImpl extends AbstractValidation {
                             if (Utility.isEmpty(elementValue)) {
                                 errorHandler.errorXMLAppender(lineNumber, CRILC_NBFC_ErrorMsgConstants.shouldHaveValue, Common_Rule8);
                             } else {
-                                tmpMaxValue = new BigDecimal(elementValue);
                                 elementValue = checkNegativeBlankTwoDigitNumber(elementValue, Section1_Rule24);
+                                tmpMaxValue = new BigDecimal(elementValue);
                                 tmpValues[10] = new BigDecimal(elementValue);
                                 addTotal(CRILC_ValidationConstants.SECTION_1_TOTAL_AMOUNT_OUTSTANDING, tmpValues[10]);
                                 /**
@@ -718,7 +856,7 @@ public class CRILCValidationImpl extends AbstractValidation {
                             }
                         } else if (CRILC_ValidationConstants.section1Field5ValueCheck.equals(qName)) {
                             if (!Utility.isEmpty(elementValue)) {
-                                tmpMaxValue = new BigDecimal(elementValue);
+                                tmpMaxValue = new BigDecimal(Utility.isNumeric(elementValue) ? elementValue : "0");
                                 if (!Utility.isNumeric(elementValue)) {
                                     errorHandler.errorXMLAppender(lineNumber, elementValue + BEF_ErrorMsgConstants.valueNumeric, CRILC_ErrorCodeConstants.Section1_Rule7.toString());
                                 } else if (!Utility.is2Digit(elementValue)) {
@@ -1068,7 +1206,7 @@ public class CRILCValidationImpl extends AbstractValidation {
                             }
                         } else if (CRILC_ValidationConstants.SECTION_1_ADDITINAL_FINANCE_STD.equals(qName)) {
                             if(!Utility.isEmpty(elementValue)){
-                            tmpMaxValue = new BigDecimal(elementValue);
+                            tmpMaxValue = new BigDecimal(Utility.isNumeric(elementValue) ? elementValue : "0");
                             }
                             
                             if (CRILC_ValidationConstants.SR_Non_CDR_Standard_Restructured.equals(assetClassfcn)
@@ -1327,12 +1465,12 @@ public class CRILCValidationImpl extends AbstractValidation {
                             if (Utility.isEmpty(elementValue)) {
                                 errorHandler.errorXMLAppender(lineNumber, CRILC_NBFC_ErrorMsgConstants.shouldHaveValue, Common_Rule8);
                             } else {
+                                elementValue = checkNegativeBlankTwoDigitNumber(elementValue, Section1_Rule24);
                                 tmpMaxValue = new BigDecimal(elementValue);
                                 if (!Utility.isEmptyObject(tmpValues[6])) {
                                     tmpValues[6] = tmpValues[6].add(tmpValue = new BigDecimal(elementValue));
                                 }
                                 addTotal(CRILC_ValidationConstants.section1Field32ValueCheck, tmpMaxValue);
-                                elementValue = checkNegativeBlankTwoDigitNumber(elementValue, Section1_Rule24);
                                 if (tmpMaxValue.compareTo(maxNumValSec1and4) == 1) {
                                     errorHandler.warningXMLAppender(lineNumber, elementValue + " value is more than 1,00,000,000 Lakh", CRILC_ErrorCodeConstants.Section1_WarningMsg_Rule3.toString());
                                 }
@@ -1382,7 +1520,7 @@ public class CRILCValidationImpl extends AbstractValidation {
                         } else if (CRILC_ValidationConstants.section1Field36ValueCheck.equals(qName)) {
 
                             if (!Utility.isEmpty(elementValue)) {
-                                tmpMaxValue = new BigDecimal(elementValue);
+                                tmpMaxValue = new BigDecimal(Utility.isNumeric(elementValue) ? elementValue : "0");
                             }
                             if (Utility.isEmpty(elementValue)) {
                                 atpFlag = 1;

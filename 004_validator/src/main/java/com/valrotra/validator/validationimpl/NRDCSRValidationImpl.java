@@ -520,8 +520,8 @@ int cnt1=0;
 
 	/**
 	 * Sums RECORD_AMOUNT per scheme by record type, and warns when the closing balance does not
-	 * equal opening plus inflow minus outflow, compared exactly as doubles. Rows are matched with
-	 * containsValue, so a code counts wherever it appears in the row, not only in its own column.
+	 * equal opening plus inflow minus outflow, compared exactly as doubles. Rows are matched on
+	 * their scheme, currency and record type columns.
 	 */
 	public void consistencyCheck(List lsthmap){
 	
@@ -537,22 +537,23 @@ int cnt1=0;
 		  for (Object Obj1 : lsthmap) {
 			
 	      Map tmp = (Map) Obj1;
-		  if (tmp.containsKey("RECORD_AMOUNT") && tmp.containsValue("FCNR")&& tmp.containsValue(accur)){
+	      Object recType = tmp.get(NRDCSR_ValidationConstants.RECORD_TYPE_CODE);
+		  if (tmp.containsKey("RECORD_AMOUNT") && "FCNR".equals(tmp.get(NRDCSR_ValidationConstants.NRD_SCHEME_CODE))&& accur.equals(tmp.get(NRDCSR_ValidationConstants.ACCOUNT_CURRENCY_CODE))){
 			  // The else-if chain puts each row in one bucket only, tested in the order inflow,
 			  // outflow, CB, OB.
-			  if(tmp.containsValue("FI") || tmp.containsValue("IR") || tmp.containsValue("PR")){
+			  if("FI".equals(recType) || "IR".equals(recType) || "PR".equals(recType)){
 				  double tmp1 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
 				  fcnrinflow = fcnrinflow+tmp1;
 				  
-			  }else if(tmp.containsValue("PA") || tmp.containsValue("PL") || tmp.containsValue("TR")){
+			  }else if("PA".equals(recType) || "PL".equals(recType) || "TR".equals(recType)){
 				  double tmp2 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
 				  fcnroutflow = fcnroutflow+tmp2;
 				  
-			  }else if(tmp.containsValue("CB")){
+			  }else if("CB".equals(recType)){
 				  double tmp3 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
 				  fcnrCB = fcnrCB+tmp3;cnt1++;
 				  
-			  }else if(tmp.containsValue("OB")){
+			  }else if("OB".equals(recType)){
 				  double tmp4 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
 				  fcnrOB = fcnrOB+tmp4;cnt2++;
 				  
@@ -574,43 +575,43 @@ int cnt1=0;
 		        fcnrCB = 0.0;
 			}
 		}
-	 // NRER and NROR are checked in INR only, in a single pass. NRER is tested first, so a row
-	 // holding both scheme values counts for NRER. LW counts as outflow for both, and LI as inflow
-	 // for NROR only.
+	 // NRER and NROR are checked in INR only, in a single pass. LW counts as outflow for both, and
+	 // LI as inflow for NROR only.
 	 for (Object Obj1 : lsthmap) {
 		
 	      Map tmp = (Map) Obj1;
-		  if (tmp.containsKey("RECORD_AMOUNT") && tmp.containsValue("NRER")&& tmp.containsValue("INR")){
-			  if(tmp.containsValue("FI") || tmp.containsValue("IR") || tmp.containsValue("PR")){
+	      Object recType = tmp.get(NRDCSR_ValidationConstants.RECORD_TYPE_CODE);
+		  if (tmp.containsKey("RECORD_AMOUNT") && "NRER".equals(tmp.get(NRDCSR_ValidationConstants.NRD_SCHEME_CODE))&& "INR".equals(tmp.get(NRDCSR_ValidationConstants.ACCOUNT_CURRENCY_CODE))){
+			  if("FI".equals(recType) || "IR".equals(recType) || "PR".equals(recType)){
 				  double tmp1 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
 				  nrerinflow = nrerinflow+tmp1;
 				  
-			  }else if(tmp.containsValue("PA") || tmp.containsValue("PL") || tmp.containsValue("TR") || tmp.containsValue("LW")){
+			  }else if("PA".equals(recType) || "PL".equals(recType) || "TR".equals(recType) || "LW".equals(recType)){
 				  double tmp2 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
 				  nreroutflow = nreroutflow+tmp2;
 				  
-			  }else if(tmp.containsValue("CB")){
+			  }else if("CB".equals(recType)){
 				  double tmp3 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
 				  nrerCB = nrerCB+tmp3;cnt3++;
-			  }else if(tmp.containsValue("OB")){
+			  }else if("OB".equals(recType)){
 				  double tmp4 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
 				  nrerOB = nrerOB+tmp4;cnt4++;
 			  }
 			  
-		  }else if(tmp.containsKey("RECORD_AMOUNT") && tmp.containsValue("NROR")&& tmp.containsValue("INR")){
-			  if(tmp.containsValue("FI") || tmp.containsValue("IR") || tmp.containsValue("PR") || tmp.containsValue("LI")){
+		  }else if(tmp.containsKey("RECORD_AMOUNT") && "NROR".equals(tmp.get(NRDCSR_ValidationConstants.NRD_SCHEME_CODE))&& "INR".equals(tmp.get(NRDCSR_ValidationConstants.ACCOUNT_CURRENCY_CODE))){
+			  if("FI".equals(recType) || "IR".equals(recType) || "PR".equals(recType) || "LI".equals(recType)){
 				  double tmp1 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
 				  nrorinflow = nrorinflow+tmp1;
 				  
-			  }else if(tmp.containsValue("PA") || tmp.containsValue("PL") || tmp.containsValue("TR") || tmp.containsValue("LW")){
+			  }else if("PA".equals(recType) || "PL".equals(recType) || "TR".equals(recType) || "LW".equals(recType)){
 				  double tmp2 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
 				  nroroutflow = nroroutflow+tmp2;
 				  
-			  }else if(tmp.containsValue("CB")){
+			  }else if("CB".equals(recType)){
 				  double tmp3 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
 				  nrorCB = nrorCB+tmp3;cnt5++;
 				  
-			  }else if(tmp.containsValue("OB")){
+			  }else if("OB".equals(recType)){
 				  double tmp4 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
 				  nrorOB = nrorOB+tmp4;cnt6++;
 				  

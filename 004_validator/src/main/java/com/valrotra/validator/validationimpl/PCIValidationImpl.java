@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -28,8 +29,8 @@ public class PCIValidationImpl extends AbstractValidation {
     private static final String PCI_RULE2 = PCI_ErrorCodeConstants.PCI_RULE2.toString();
     private static final String PCI_RULE3 = PCI_ErrorCodeConstants.PCI_RULE3.toString();
     /**
-     * Row maps being built for Part A and Part B; keys carry a counter suffix, so the third
-     * non-empty borrower name is stored as BorrowerName3.
+     * Row maps being built for Part A and Part B; keys carry the row's number within its part, so
+     * the third row's borrower name is stored as BorrowerName3.
      */
     Map<String, String> rowshmap1 = new LinkedHashMap<>();
     Map<String, String> rowshmap2 = new LinkedHashMap<>();
@@ -60,7 +61,7 @@ public class PCIValidationImpl extends AbstractValidation {
     
     /**
      * Counts of non-empty borrower names, issuer names, borrower group names and issuer group
-     * names, each used as the suffix of the matching row map key.
+     * names.
      */
     private int cnt5, cnt6, cnt7,cnt8;
     String countryName = null,branchName = null;
@@ -115,10 +116,10 @@ public class PCIValidationImpl extends AbstractValidation {
                 			borrowerName = elementValue;
                 			cnt5++;
                 		}
-                		// An empty value leaves borrowerName and cnt5 unchanged, so the previous
-                		// name is stored again under the same key and the set reports it as a
-                		// repeat.
-                		rowshmap1.put("BorrowerName" + cnt5, borrowerName); 
+                		// An empty value leaves borrowerName and cnt5 unchanged, so the set
+                		// reports the previous name as a repeat; the row map keeps the row's own
+                		// value.
+                		rowshmap1.put("BorrowerName" + (lsthmap3.size() + 1), elementValue); 
                 		isDuplicate = sethmap1.add(borrowerName);
                 		if(isDuplicate.equals(false)) {
                 			errorHandler.errorXMLAppender(lineNumber, PCI_ErrorMsgConstants.duplicateBorrowerName, PCI_RULE1);
@@ -130,7 +131,7 @@ public class PCIValidationImpl extends AbstractValidation {
             			issuerName = elementValue;
             			cnt6++;
             		}
-            		rowshmap2.put("IssuerName"+cnt6,issuerName);
+            		rowshmap2.put("IssuerName"+(lsthmap4.size() + 1),elementValue);
             		isDuplicate = sethmap2.add(issuerName);  
             		if(isDuplicate.equals(false)) {
             			errorHandler.errorXMLAppender(lineNumber, PCI_ErrorMsgConstants.duplicateIssuerName, PCI_RULE2);
@@ -145,7 +146,7 @@ public class PCIValidationImpl extends AbstractValidation {
             			} 
                 	} 
                 	if(Name.equals("PART A - SECTION I - DETAILS")) {
-                		rowshmap1.put("GroupName" + cnt7, groupName);
+                		rowshmap1.put("GroupName" + (lsthmap3.size() + 1), elementValue);
                 	}
                 	
                 } else if (qName.equals(PCI_ValidationConstants.IssuerGroupName)) {
@@ -156,7 +157,7 @@ public class PCIValidationImpl extends AbstractValidation {
                 		cnt8++;
             		}
                 	if(Name.equals("PART B - SECTION I - DETAILS")) {
-                		rowshmap2.put("GroupName" + cnt8, groupName);
+                		rowshmap2.put("GroupName" + (lsthmap4.size() + 1), elementValue);
                 	}
                 	
                 } else if (qName.equals(PCI_ValidationConstants.SERIAL_NUMBER)) {
@@ -212,7 +213,7 @@ public class PCIValidationImpl extends AbstractValidation {
    public void groupNameCheck(List<Object> lsthmap5, List<Object> lsthmap6) {
     		// counter2 tracks the 1-based borrower row and counter1 the issuer row, reset for each
     		// borrower. Borrower row 2 against issuer row 3 compares BorrowerName2 with
-    		// IssuerName3, so keys line up with rows only when every row has a non-empty name.
+    		// IssuerName3; a row with an empty name is not compared.
     		int counter1 = 1, counter2 = 1;
     		if(lsthmap5 != null && !lsthmap5.isEmpty()) {
     			if(lsthmap6 != null && !lsthmap6.isEmpty()) {
@@ -225,8 +226,8 @@ public class PCIValidationImpl extends AbstractValidation {
     						@SuppressWarnings("unchecked")
     						Map<String, String> dummy2 = new LinkedHashMap<String, String>((Map<? extends String, ? extends String>) r);
     						String temp2 = dummy2.get("IssuerName" + counter1);
-    						if (temp1.equals(temp2)) {
-    							if (!dummy1.get("GroupName" + counter2).equals(dummy2.get("GroupName" + counter1))) {
+    						if (!Utility.isEmpty(temp1) && temp1.equals(temp2)) {
+    							if (!Objects.equals(dummy1.get("GroupName" + counter2), dummy2.get("GroupName" + counter1))) {
     								// Reported once per matching pair, at the line number from the
     								// last setLineNumber call.
     								errorHandler.errorXMLAppender(lineNumber, PCI_ErrorMsgConstants.invalidGroupName,PCI_RULE3);

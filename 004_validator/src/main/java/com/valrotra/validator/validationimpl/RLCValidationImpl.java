@@ -245,9 +245,6 @@ public class RLCValidationImpl extends AbstractValidation {
 	@Override
 	// This method is call to get value of element
 	public void elementValue(String elementValue, String qName) {
-		// A value the checks below cannot parse (e.g. a decimal amount) is reported as an
-		// exception entry, as in the other validators, instead of aborting the whole file.
-		try {
 		// Sections 1 to 12 are validated only when the nil-reporting flag is the string "false". A
 		// null or any other value skips them all, while the meta section below is handled either
 		// way.
@@ -304,9 +301,6 @@ public class RLCValidationImpl extends AbstractValidation {
 		if (sectionName == 13) {
 			validateMetaSection(elementValue,qName, lineNumber);
 		}
-		} catch (Exception e) {
-			errorHandler.exceptionAppender(0, e.toString(), CRILC_ErrorCodeConstants.ExceptionMsg.toString());
-		}
 	}
 
 	/**
@@ -359,7 +353,7 @@ public class RLCValidationImpl extends AbstractValidation {
 		 // entry is reported instead of being added.
 		 if(f==3) {
 			 if (RLC_ValidationConstants.Value.equals(qName)) {
-				 if(!checkNumericAndEmpty(elementValue)) {
+				 if(!checkNumericAndEmpty(elementValue, true)) {
 					 errorHandler.errorXMLAppender(lineNumber,RLC_ErrorMsgConstants.fieldMandatory, RLC_Mandatory_Rules);
 				 }else {
 					 values = values + Double.parseDouble(elementValue); 
@@ -625,7 +619,7 @@ public class RLCValidationImpl extends AbstractValidation {
 			}
 
 		} else if (RLC_ValidationConstants.TCE_CAPITAL_FUNDS.equals(qName)) {
-			if (checkNumericAndEmpty(elementValue)) {
+			if (checkNumericAndEmpty(elementValue, true)) {
 				// The reported percentage must equal total credit exposure over capital funds
 				// after checkPersentage rounding, compared as doubles; 600 over 1200 requires 0.5.
 				if (Double.parseDouble(elementValue) != checkPersentage(
@@ -681,7 +675,7 @@ public class RLCValidationImpl extends AbstractValidation {
 			}
 		} else if (RLC_ValidationConstants.TE_AS_PCNT_OF_CAPITAL_FUNDS
 				.equals(qName)) {
-			if (checkNumericAndEmpty(elementValue)) {
+			if (checkNumericAndEmpty(elementValue, true)) {
 				// Divides this row's te by the capital funds gathered in section 1.
 				if (Double.parseDouble(elementValue) != checkPersentage(te,
 						values)) {
@@ -939,7 +933,7 @@ public class RLCValidationImpl extends AbstractValidation {
 				addTotalSectionB(qName, new BigDecimal(elementValue));
 			}
 		} else if (RLC_ValidationConstants.TCE_CAPITAL_FUNDS.equals(qName)) {
-			if (checkNumericAndEmpty(elementValue)) {
+			if (checkNumericAndEmpty(elementValue, true)) {
 				// Percentage of total credit exposure over capital funds, with the same rounding
 				// and exact comparison.
 				if (Double.parseDouble(elementValue) != checkPersentage(
@@ -993,7 +987,7 @@ public class RLCValidationImpl extends AbstractValidation {
 			}
 		} else if (RLC_ValidationConstants.TE_AS_PCNT_OF_CAPITAL_FUNDS
 				.equals(qName)) {
-			if (checkNumericAndEmpty(elementValue)) {
+			if (checkNumericAndEmpty(elementValue, true)) {
 				if (Double.parseDouble(elementValue) != checkPersentage(te,
 						values)) {
 					errorHandler
@@ -1040,7 +1034,7 @@ public class RLCValidationImpl extends AbstractValidation {
 			}
 		} else if (RLC_ValidationConstants.TE_AS_PCNT_OF_CAPITAL_FUNDS
 				.equals(qName)) {
-			if (checkNumericAndEmpty(elementValue)) {
+			if (checkNumericAndEmpty(elementValue, true)) {
 				// Checked against TEIndian, which still holds the previous consistent row's total
 				// if this row's total did not match.
 				if (Double.parseDouble(elementValue) != checkPersentage(
@@ -1087,7 +1081,7 @@ public class RLCValidationImpl extends AbstractValidation {
 			}
 		} else if (RLC_ValidationConstants.TE_AS_PCNT_OF_CAPITAL_FUNDS
 				.equals(qName)) {
-			if (checkNumericAndEmpty(elementValue)) {
+			if (checkNumericAndEmpty(elementValue, true)) {
 				if (Double.parseDouble(elementValue) != checkPersentage(
 						TEForeign, values)) {
 					errorHandler
@@ -1130,7 +1124,7 @@ public class RLCValidationImpl extends AbstractValidation {
 			}
 		} else if (RLC_ValidationConstants.TE_AS_PCNT_OF_CAPITAL_FUNDS
 				.equals(qName)) {
-			if (checkNumericAndEmpty(elementValue)) {
+			if (checkNumericAndEmpty(elementValue, true)) {
 				if (Double.parseDouble(elementValue) != checkPersentage(
 						TEGlobal, values)) {
 					errorHandler
@@ -1152,7 +1146,7 @@ public class RLCValidationImpl extends AbstractValidation {
 		if (RLC_ValidationConstants.LineItemCode.equals(qName)) {
 			checkSectionCondition(elementValue);
 		} else if (RLC_ValidationConstants.Value.equals(qName)) {
-			if (checkNumericAndEmpty(elementValue)) {
+			if (checkNumericAndEmpty(elementValue, true)) {
 				// The lookup constant must equal the "TOTAL_"-prefixed key that addTotalSectionA
 				// built from the row element name. If no such key exists, for example because no
 				// row value was accepted, nothing is reported.
@@ -1250,7 +1244,7 @@ public class RLCValidationImpl extends AbstractValidation {
 		if (RLC_ValidationConstants.LineItemCode.equals(qName)) {
 			checkSectionCondition(elementValue);
 		} else if (RLC_ValidationConstants.Value.equals(qName)) {
-			if (checkNumericAndEmpty(elementValue)) {
+			if (checkNumericAndEmpty(elementValue, true)) {
 				if (flag == 1) {
 					checkTotalSectionBValueMismatch(lineNumber, RLC_ValidationConstants.TOTAL_FUNDED_LIMIT_SANCTIONED,
 							new BigDecimal(elementValue), RLC_ErrorCodeConstants.TOTAL_FUNDED_LIMIT_SANCTIONED.toString());
@@ -1338,7 +1332,7 @@ public class RLCValidationImpl extends AbstractValidation {
 		if (RLC_ValidationConstants.LineItemCode.equals(qName)) {
 			checkCondition(elementValue);
 		} else if (RLC_ValidationConstants.Value.equals(qName)) {
-			if (checkNumericAndEmpty(elementValue)) {
+			if (checkNumericAndEmpty(elementValue, true)) {
 				if (flag == 1) {
 
 					// Compared with the sum of every Indian-branch row's funded exposure; rows of
@@ -1376,7 +1370,7 @@ public class RLCValidationImpl extends AbstractValidation {
 		if (RLC_ValidationConstants.LineItemCode.equals(qName)) {
 			checkCondition(elementValue);
 		} else if (RLC_ValidationConstants.Value.equals(qName)) {
-			if (checkNumericAndEmpty(elementValue)) {
+			if (checkNumericAndEmpty(elementValue, true)) {
 				// This else-if chain behaves like the separate ifs of sections 10 and 12, since
 				// flag holds a single value.
 				if (flag == 1) {
@@ -1406,7 +1400,7 @@ public class RLCValidationImpl extends AbstractValidation {
 		if (RLC_ValidationConstants.LineItemCode.equals(qName)) {
 			checkCondition(elementValue);
 		} else if (RLC_ValidationConstants.Value.equals(qName)) {
-			if (checkNumericAndEmpty(elementValue)) {
+			if (checkNumericAndEmpty(elementValue, true)) {
 				// Compared with the sums of every global row accumulated in globalTotals.
 				if (flag == 1) {
 
@@ -1436,15 +1430,20 @@ public class RLCValidationImpl extends AbstractValidation {
 	 * Returns true only for a value that is non-empty, numeric and not negative. Otherwise it
 	 * reports exactly one error, for the first failing test in that order. The local flag shadows
 	 * the field flag, so this method never changes the line-item selector. Callers parse the value
-	 * only after it returns true.
+	 * only after it returns true. An amount, which callers parse as a long, must be a whole
+	 * number; a percentage or a summary value (decimal true) may carry a fraction.
 	 */
 	private boolean checkNumericAndEmpty(String elementValue) {
+		return checkNumericAndEmpty(elementValue, false);
+	}
+
+	private boolean checkNumericAndEmpty(String elementValue, boolean decimal) {
 		boolean flag = true;
 		if (Utility.isEmpty(elementValue)) {
 			errorHandler.errorXMLAppender(lineNumber,
 					RLC_ErrorMsgConstants.fieldMandatory, RLC_Mandatory_Rules);
 			flag = false;
-		} else if (!Utility.isNumber(elementValue)) {
+		} else if (!Utility.isNumber(elementValue) || (!decimal && elementValue.contains("."))) {
 			errorHandler.errorXMLAppender(lineNumber,
 					RLC_ErrorMsgConstants.valueNumeric,
 					RLC_Numeric_Rules);
