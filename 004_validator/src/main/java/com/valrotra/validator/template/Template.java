@@ -406,12 +406,12 @@ public class Template {
 					validationInf.getErrorHandler().errorXMLAppender((long)enty.getValue()[1], ((BigDecimal)enty.getValue()[0]) + " " + CRILC_ErrorMsgConstants.valueZero, CRILC_ErrorCodeConstants.Section1_Rule31.toString());
 				}
 			}
-			else {
+			else if(validationInf.getErrorHandler().getXmlPojoObj().getTotalCreditExposure().containsKey(enty.getKey())) {
 				// The expected ratio is computed in double, wrapped with new BigDecimal(double),
 				// then rounded to 4 places HALF_UP, as is the reported value. For example, a total
 				// credit exposure of 250 and capital of 1000 gives 0.25, so a reported 0.25
-				// matches. A key absent from the total credit exposure map yields null, and
-				// doubleValue then throws.
+				// matches. A key with no total credit exposure, whose empty field is already
+				// reported, is skipped.
 				if(((BigDecimal) enty.getValue()[0]).setScale(4, RoundingMode.HALF_UP).compareTo(new BigDecimal(((BigDecimal) validationInf.getErrorHandler().getXmlPojoObj().getTotalCreditExposure().get(enty.getKey())).doubleValue() / 
 						(validationInf.getErrorHandler().getXmlPojoObj().getRegulatoryCapital() + validationInf.getErrorHandler().getXmlPojoObj().getCapitalInfusion())
 						).setScale(4, RoundingMode.HALF_UP)) != 0) {
