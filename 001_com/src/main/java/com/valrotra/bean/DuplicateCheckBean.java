@@ -13,16 +13,8 @@ public class DuplicateCheckBean implements Serializable {
 	private Long uploadId;
 	private List<String> duplicateCheckList;
 
-	public Long getUploadId() {
-		return uploadId;
-	}
-
 	public void setUploadId(Long uploadId) {
 		this.uploadId = uploadId;
-	}
-
-	public List<String> getDuplicateCheckList() {
-		return duplicateCheckList;
 	}
 
 	public void setDuplicateCheckList(List<String> duplicateCheckList) {

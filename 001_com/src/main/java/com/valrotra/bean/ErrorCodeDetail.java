@@ -30,24 +30,12 @@ public class ErrorCodeDetail implements Serializable {
 		return errorCodeDetailId;
 	}
 
-	public void setErrorCodeDetailId(Long errorCodeDetailId) {
-		this.errorCodeDetailId = errorCodeDetailId;
-	}
-
 	public String getTechnicalErrorCode() {
 		return technicalErrorCode;
 	}
 
-	public void setTechnicalErrorCode(String technicalErrorCode) {
-		this.technicalErrorCode = technicalErrorCode;
-	}
-
 	public String getBusinessErrorCode() {
 		return businessErrorCode;
-	}
-
-	public void setBusinessErrorCode(String businessErrorCode) {
-		this.businessErrorCode = businessErrorCode;
 	}
 
 	@Override

@@ -30,27 +30,11 @@ public class ErrorCodeLabelMapping implements Serializable {
 	@Column(name = "ERROR_KEY_LABEL_FOR_FILE_BASED")
 	private String errorKeyLabelForFileBased;
 
-	public Long getErrorCodeLabelMappingId() {
-		return errorCodeLabelMappingId;
-	}
-
-	public void setErrorCodeLabelMappingId(Long errorCodeLabelMappingId) {
-		this.errorCodeLabelMappingId = errorCodeLabelMappingId;
-	}
-
 	public ErrorCodeDetail getErrorCodeDetailIdFk() {
 		return errorCodeDetailIdFk;
 	}
 
-	public void setErrorCodeDetailIdFk(ErrorCodeDetail errorCodeDetailIdFk) {
-		this.errorCodeDetailIdFk = errorCodeDetailIdFk;
-	}
-
 	public String getErrorKeyLabelForFileBased() {
 		return errorKeyLabelForFileBased;
-	}
-
-	public void setErrorKeyLabelForFileBased(String errorKeyLabelForFileBased) {
-		this.errorKeyLabelForFileBased = errorKeyLabelForFileBased;
 	}
 }

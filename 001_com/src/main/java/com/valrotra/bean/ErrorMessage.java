@@ -12,16 +12,8 @@ public class ErrorMessage implements Serializable {
 	private String errorCode;
 	private String errorMessage;
 
-	public String getErrorCode() {
-		return errorCode;
-	}
-
 	public void setErrorCode(String errorCode) {
 		this.errorCode = errorCode;
-	}
-
-	public String getErrorMessage() {
-		return errorMessage;
 	}
 
 	public void setErrorMessage(String errorMessage) {

@@ -35,14 +35,6 @@ public class Return implements Serializable {
 	@OneToMany(mappedBy = "returnBean")
 	private List<ReturnFileFormatMap> returnFileFormatMapList;
 
-	public Long getReturnId() {
-		return returnId;
-	}
-
-	public void setReturnId(Long returnId) {
-		this.returnId = returnId;
-	}
-
 	public String getReturnCode() {
 		return returnCode;
 	}
@@ -61,10 +53,6 @@ public class Return implements Serializable {
 
 	public List<ReturnFileFormatMap> getReturnFileFormatMapList() {
 		return returnFileFormatMapList;
-	}
-
-	public void setReturnFileFormatMapList(List<ReturnFileFormatMap> returnFileFormatMapList) {
-		this.returnFileFormatMapList = returnFileFormatMapList;
 	}
 
 	/**

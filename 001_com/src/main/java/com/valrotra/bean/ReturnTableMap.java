@@ -38,22 +38,6 @@ public class ReturnTableMap implements Serializable {
 	@Column(name = "IS_OPTIONAL")
 	private Boolean isOptional;
 
-	public Long getReturnTableMapId() {
-		return returnTableMapId;
-	}
-
-	public void setReturnTableMapId(Long returnTableMapId) {
-		this.returnTableMapId = returnTableMapId;
-	}
-
-	public Long getReturnId() {
-		return returnId;
-	}
-
-	public void setReturnId(Long returnId) {
-		this.returnId = returnId;
-	}
-
 	public String getTableCode() {
 		return tableCode;
 	}
@@ -92,11 +76,5 @@ public class ReturnTableMap implements Serializable {
 	@Override
 	public int hashCode() {
 		return Objects.hashCode(tableCode);
-	}
-
-	@Override
-	public String toString() {
-		return "ReturnTableMap [tableCode=" + tableCode + ", tableName=" + tableName + ", isOptional=" + isOptional
-				+ "]";
 	}
 }

@@ -17,15 +17,7 @@ public class ServiceResponse implements Serializable {
 		return status;
 	}
 
-	public void setStatus(boolean status) {
-		this.status = status;
-	}
-
 	public Object getResponse() {
 		return response;
-	}
-
-	public void setResponse(Object response) {
-		this.response = response;
 	}
 }

@@ -13,10 +13,6 @@ public class ValueCheckRequestFieldPosition implements Serializable {
 
 	private Map<String, String> labelKeyMap;
 
-	public Map<String, String> getLabelKeyMap() {
-		return labelKeyMap;
-	}
-
 	public void setLabelKeyMap(Map<String, String> labelKeyMap) {
 		this.labelKeyMap = labelKeyMap;
 	}

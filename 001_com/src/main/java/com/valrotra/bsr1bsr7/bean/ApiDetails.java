@@ -23,63 +23,31 @@ public class ApiDetails implements Serializable {
 		return url;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
 	public String getUrlToClrDupChkTbl() {
 		return urlToClrDupChkTbl;
-	}
-
-	public void setUrlToClrDupChkTbl(String urlToClrDupChkTbl) {
-		this.urlToClrDupChkTbl = urlToClrDupChkTbl;
 	}
 
 	public String getAppId() {
 		return appId;
 	}
 
-	public void setAppId(String appId) {
-		this.appId = appId;
-	}
-
 	public String getHttpType() {
 		return httpType;
-	}
-
-	public void setHttpType(String httpType) {
-		this.httpType = httpType;
 	}
 
 	public String getProduceType() {
 		return produceType;
 	}
 
-	public void setProduceType(String produceType) {
-		this.produceType = produceType;
-	}
-
 	public String getAcceptType() {
 		return acceptType;
-	}
-
-	public void setAcceptType(String acceptType) {
-		this.acceptType = acceptType;
 	}
 
 	public boolean isCachable() {
 		return cachable;
 	}
 
-	public void setCachable(boolean cachable) {
-		this.cachable = cachable;
-	}
-
 	public Integer getPathVariablePosition() {
 		return pathVariablePosition;
-	}
-
-	public void setPathVariablePosition(Integer pathVariablePosition) {
-		this.pathVariablePosition = pathVariablePosition;
 	}
 }

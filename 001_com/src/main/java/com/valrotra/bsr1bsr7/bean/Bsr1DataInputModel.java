@@ -25,40 +25,20 @@ public class Bsr1DataInputModel implements Serializable {
 		return returnCode;
 	}
 
-	public void setReturnCode(String returnCode) {
-		this.returnCode = returnCode;
-	}
-
 	public String getReturnName() {
 		return returnName;
-	}
-
-	public void setReturnName(String returnName) {
-		this.returnName = returnName;
 	}
 
 	public String getSpliterType() {
 		return spliterType;
 	}
 
-	public void setSpliterType(String spliterType) {
-		this.spliterType = spliterType;
-	}
-
 	public String getErrorCodeIfValueIsNull() {
 		return errorCodeIfValueIsNull;
 	}
 
-	public void setErrorCodeIfValueIsNull(String errorCodeIfValueIsNull) {
-		this.errorCodeIfValueIsNull = errorCodeIfValueIsNull;
-	}
-
 	public String getErrorCodeIfMeasureFlagNotValid() {
 		return errorCodeIfMeasureFlagNotValid;
-	}
-
-	public void setErrorCodeIfMeasureFlagNotValid(String errorCodeIfMeasureFlagNotValid) {
-		this.errorCodeIfMeasureFlagNotValid = errorCodeIfMeasureFlagNotValid;
 	}
 
 	public Map<Integer, BusinessData> getDataValidateDetail() {
@@ -73,16 +53,8 @@ public class Bsr1DataInputModel implements Serializable {
 		return headerValueValidatorMap;
 	}
 
-	public void setHeaderValueValidatorMap(Map<String, Formula> headerValueValidatorMap) {
-		this.headerValueValidatorMap = headerValueValidatorMap;
-	}
-
 	public RowDataLengthMax getRowDataLengthMax() {
 		return rowDataLengthMax;
-	}
-
-	public void setRowDataLengthMax(RowDataLengthMax rowDataLengthMax) {
-		this.rowDataLengthMax = rowDataLengthMax;
 	}
 
 	public Boolean getIsDafaultValueApplicable() {

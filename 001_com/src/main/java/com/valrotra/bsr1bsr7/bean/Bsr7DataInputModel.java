@@ -43,96 +43,48 @@ public class Bsr7DataInputModel implements Serializable {
 		return returnCode;
 	}
 
-	public void setReturnCode(String returnCode) {
-		this.returnCode = returnCode;
-	}
-
 	public String getReturnName() {
 		return returnName;
-	}
-
-	public void setReturnName(String returnName) {
-		this.returnName = returnName;
 	}
 
 	public String getSpliterType() {
 		return spliterType;
 	}
 
-	public void setSpliterType(String spliterType) {
-		this.spliterType = spliterType;
-	}
-
 	public String getErrorCodeIfValueIsNull() {
 		return errorCodeIfValueIsNull;
-	}
-
-	public void setErrorCodeIfValueIsNull(String errorCodeIfValueIsNull) {
-		this.errorCodeIfValueIsNull = errorCodeIfValueIsNull;
 	}
 
 	public String getErrorCodeIfRow2NotValid() {
 		return errorCodeIfRow2NotValid;
 	}
 
-	public void setErrorCodeIfRow2NotValid(String errorCodeIfRow2NotValid) {
-		this.errorCodeIfRow2NotValid = errorCodeIfRow2NotValid;
-	}
-
 	public String getErrorCodeIfSequenceMismatch() {
 		return errorCodeIfSequenceMismatch;
-	}
-
-	public void setErrorCodeIfSequenceMismatch(String errorCodeIfSequenceMismatch) {
-		this.errorCodeIfSequenceMismatch = errorCodeIfSequenceMismatch;
 	}
 
 	public String getErrorCodeIfPanOrLEINull() {
 		return errorCodeIfPanOrLEINull;
 	}
 
-	public void setErrorCodeIfPanOrLEINull(String errorCodeIfPanOrLEINull) {
-		this.errorCodeIfPanOrLEINull = errorCodeIfPanOrLEINull;
-	}
-
 	public String getCustomValidationErrorCode() {
 		return customValidationErrorCode;
-	}
-
-	public void setCustomValidationErrorCode(String customValidationErrorCode) {
-		this.customValidationErrorCode = customValidationErrorCode;
 	}
 
 	public String getRowNumber2ValidationForR146() {
 		return rowNumber2ValidationForR146;
 	}
 
-	public void setRowNumber2ValidationForR146(String rowNumber2ValidationForR146) {
-		this.rowNumber2ValidationForR146 = rowNumber2ValidationForR146;
-	}
-
 	public String getUniqueCodePosition() {
 		return uniqueCodePosition;
-	}
-
-	public void setUniqueCodePosition(String uniqueCodePosition) {
-		this.uniqueCodePosition = uniqueCodePosition;
 	}
 
 	public String getRowEndsWith() {
 		return rowEndsWith;
 	}
 
-	public void setRowEndsWith(String rowEndsWith) {
-		this.rowEndsWith = rowEndsWith;
-	}
-
 	public String getSequenceCheckColumnName() {
 		return sequenceCheckColumnName;
-	}
-
-	public void setSequenceCheckColumnName(String sequenceCheckColumnName) {
-		this.sequenceCheckColumnName = sequenceCheckColumnName;
 	}
 
 	public Map<Integer, BusinessData> getDataValidateDetail() {
@@ -147,56 +99,28 @@ public class Bsr7DataInputModel implements Serializable {
 		return dataOnDepositsValidate;
 	}
 
-	public void setDataOnDepositsValidate(Map<Integer, BusinessData> dataOnDepositsValidate) {
-		this.dataOnDepositsValidate = dataOnDepositsValidate;
-	}
-
 	public Map<Integer, BusinessData> getDataOnEmploymentValidation() {
 		return dataOnEmploymentValidation;
-	}
-
-	public void setDataOnEmploymentValidation(Map<Integer, BusinessData> dataOnEmploymentValidation) {
-		this.dataOnEmploymentValidation = dataOnEmploymentValidation;
 	}
 
 	public Map<Integer, BusinessData> getFixedItemCodeValidate() {
 		return fixedItemCodeValidate;
 	}
 
-	public void setFixedItemCodeValidate(Map<Integer, BusinessData> fixedItemCodeValidate) {
-		this.fixedItemCodeValidate = fixedItemCodeValidate;
-	}
-
 	public Map<String, Formula> getHeaderValueValidatorMap() {
 		return headerValueValidatorMap;
-	}
-
-	public void setHeaderValueValidatorMap(Map<String, Formula> headerValueValidatorMap) {
-		this.headerValueValidatorMap = headerValueValidatorMap;
 	}
 
 	public RowDataLengthMax getRowDataLengthMax() {
 		return rowDataLengthMax;
 	}
 
-	public void setRowDataLengthMax(RowDataLengthMax rowDataLengthMax) {
-		this.rowDataLengthMax = rowDataLengthMax;
-	}
-
 	public ApiDetails getApiDetails() {
 		return apiDetails;
 	}
 
-	public void setApiDetails(ApiDetails apiDetails) {
-		this.apiDetails = apiDetails;
-	}
-
 	public Long getUploadId() {
 		return uploadId;
-	}
-
-	public void setUploadId(Long uploadId) {
-		this.uploadId = uploadId;
 	}
 
 	public Map<String, String> getMastersRelationMap() {
@@ -211,32 +135,16 @@ public class Bsr7DataInputModel implements Serializable {
 		return itemCodePosition;
 	}
 
-	public void setItemCodePosition(Integer itemCodePosition) {
-		this.itemCodePosition = itemCodePosition;
-	}
-
 	public Integer getFileTypePosition() {
 		return fileTypePosition;
-	}
-
-	public void setFileTypePosition(Integer fileTypePosition) {
-		this.fileTypePosition = fileTypePosition;
 	}
 
 	public Integer getInvestorGroupCodePosition() {
 		return investorGroupCodePosition;
 	}
 
-	public void setInvestorGroupCodePosition(Integer investorGroupCodePosition) {
-		this.investorGroupCodePosition = investorGroupCodePosition;
-	}
-
 	public List<Formula> getCustomValidationList() {
 		return customValidationList;
-	}
-
-	public void setCustomValidationList(List<Formula> customValidationList) {
-		this.customValidationList = customValidationList;
 	}
 
 	public Boolean getSequenceCheckFlag() {

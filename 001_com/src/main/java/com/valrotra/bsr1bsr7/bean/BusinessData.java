@@ -37,96 +37,48 @@ public class BusinessData implements Serializable {
 		return cellCode;
 	}
 
-	public void setCellCode(String cellCode) {
-		this.cellCode = cellCode;
-	}
-
 	public String getCellDisplay() {
 		return cellDisplay;
-	}
-
-	public void setCellDisplay(String cellDisplay) {
-		this.cellDisplay = cellDisplay;
 	}
 
 	public String getDafaultValue() {
 		return dafaultValue;
 	}
 
-	public void setDafaultValue(String dafaultValue) {
-		this.dafaultValue = dafaultValue;
-	}
-
 	public String getReferrenceFieldPosition() {
 		return referrenceFieldPosition;
-	}
-
-	public void setReferrenceFieldPosition(String referrenceFieldPosition) {
-		this.referrenceFieldPosition = referrenceFieldPosition;
 	}
 
 	public String getMeasureFlag() {
 		return measureFlag;
 	}
 
-	public void setMeasureFlag(String measureFlag) {
-		this.measureFlag = measureFlag;
-	}
-
 	public String getFileType() {
 		return fileType;
-	}
-
-	public void setFileType(String fileType) {
-		this.fileType = fileType;
 	}
 
 	public Integer getStartPosition() {
 		return startPosition;
 	}
 
-	public void setStartPosition(Integer startPosition) {
-		this.startPosition = startPosition;
-	}
-
 	public Integer getEndPosition() {
 		return endPosition;
-	}
-
-	public void setEndPosition(Integer endPosition) {
-		this.endPosition = endPosition;
 	}
 
 	public Integer getFieldPosition() {
 		return fieldPosition;
 	}
 
-	public void setFieldPosition(Integer fieldPosition) {
-		this.fieldPosition = fieldPosition;
-	}
-
 	public List<Formula> getFormula() {
 		return formula;
-	}
-
-	public void setFormula(List<Formula> formula) {
-		this.formula = formula;
 	}
 
 	public Map<String, Integer> getFieldPositionsMap() {
 		return fieldPositionsMap;
 	}
 
-	public void setFieldPositionsMap(Map<String, Integer> fieldPositionsMap) {
-		this.fieldPositionsMap = fieldPositionsMap;
-	}
-
 	public boolean isCustomeEquation() {
 		return customeEquation;
-	}
-
-	public void setCustomeEquation(boolean customeEquation) {
-		this.customeEquation = customeEquation;
 	}
 
 	public boolean isNullAllow() {
@@ -141,24 +93,12 @@ public class BusinessData implements Serializable {
 		return uniqueCheck;
 	}
 
-	public void setUniqueCheck(boolean uniqueCheck) {
-		this.uniqueCheck = uniqueCheck;
-	}
-
 	public boolean isNextElementNull() {
 		return nextElementNull;
 	}
 
-	public void setNextElementNull(boolean nextElementNull) {
-		this.nextElementNull = nextElementNull;
-	}
-
 	public Boolean isShowFieldsWithValue() {
 		return showFieldsWithValue;
-	}
-
-	public void setShowFieldsWithValue(Boolean showFieldsWithValue) {
-		this.showFieldsWithValue = showFieldsWithValue;
 	}
 
 	public Boolean getIsValueNeedsToReport() {

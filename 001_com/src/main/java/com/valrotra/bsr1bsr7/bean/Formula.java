@@ -44,10 +44,6 @@ public class Formula implements Serializable {
 		return formulaType;
 	}
 
-	public void setFormulaType(String formulaType) {
-		this.formulaType = formulaType;
-	}
-
 	public String getFormulaValues() {
 		return formulaValues;
 	}
@@ -60,80 +56,40 @@ public class Formula implements Serializable {
 		return errorCode;
 	}
 
-	public void setErrorCode(String errorCode) {
-		this.errorCode = errorCode;
-	}
-
 	public String getErrorTarget() {
 		return errorTarget;
-	}
-
-	public void setErrorTarget(String errorTarget) {
-		this.errorTarget = errorTarget;
 	}
 
 	public String getStartsWith() {
 		return startsWith;
 	}
 
-	public void setStartsWith(String startsWith) {
-		this.startsWith = startsWith;
-	}
-
 	public String getEndsWith() {
 		return endsWith;
-	}
-
-	public void setEndsWith(String endsWith) {
-		this.endsWith = endsWith;
 	}
 
 	public String getFormulaExpression() {
 		return formulaExpression;
 	}
 
-	public void setFormulaExpression(String formulaExpression) {
-		this.formulaExpression = formulaExpression;
-	}
-
 	public String getCellCodeOfOtherDate() {
 		return cellCodeOfOtherDate;
-	}
-
-	public void setCellCodeOfOtherDate(String cellCodeOfOtherDate) {
-		this.cellCodeOfOtherDate = cellCodeOfOtherDate;
 	}
 
 	public String getStartPositionOfOtherDate() {
 		return startPositionOfOtherDate;
 	}
 
-	public void setStartPositionOfOtherDate(String startPositionOfOtherDate) {
-		this.startPositionOfOtherDate = startPositionOfOtherDate;
-	}
-
 	public String getEndPositionOfOtherDate() {
 		return endPositionOfOtherDate;
-	}
-
-	public void setEndPositionOfOtherDate(String endPositionOfOtherDate) {
-		this.endPositionOfOtherDate = endPositionOfOtherDate;
 	}
 
 	public String getColumnName() {
 		return columnName;
 	}
 
-	public void setColumnName(String columnName) {
-		this.columnName = columnName;
-	}
-
 	public String getDataColumnName() {
 		return dataColumnName;
-	}
-
-	public void setDataColumnName(String dataColumnName) {
-		this.dataColumnName = dataColumnName;
 	}
 
 	public String getValueInHeader() {
@@ -148,40 +104,20 @@ public class Formula implements Serializable {
 		return headerPosition;
 	}
 
-	public void setHeaderPosition(String headerPosition) {
-		this.headerPosition = headerPosition;
-	}
-
 	public Map<String, String> getValueMap() {
 		return valueMap;
-	}
-
-	public void setValueMap(Map<String, String> valueMap) {
-		this.valueMap = valueMap;
 	}
 
 	public boolean isReferenceFieldCheck() {
 		return referenceFieldCheck;
 	}
 
-	public void setReferenceFieldCheck(boolean referenceFieldCheck) {
-		this.referenceFieldCheck = referenceFieldCheck;
-	}
-
 	public boolean isComparisonWithHeader() {
 		return comparisonWithHeader;
 	}
 
-	public void setComparisonWithHeader(boolean comparisonWithHeader) {
-		this.comparisonWithHeader = comparisonWithHeader;
-	}
-
 	public boolean isUniqueCheck() {
 		return uniqueCheck;
-	}
-
-	public void setUniqueCheck(boolean uniqueCheck) {
-		this.uniqueCheck = uniqueCheck;
 	}
 
 	public boolean isDecimalDataColumnValue() {
@@ -204,40 +140,20 @@ public class Formula implements Serializable {
 		return startPositionOfRefField;
 	}
 
-	public void setStartPositionOfRefField(Integer startPositionOfRefField) {
-		this.startPositionOfRefField = startPositionOfRefField;
-	}
-
 	public Integer getEndPositionOfRefField() {
 		return endPositionOfRefField;
-	}
-
-	public void setEndPositionOfRefField(Integer endPositionOfRefField) {
-		this.endPositionOfRefField = endPositionOfRefField;
 	}
 
 	public Integer getComparingColumnHeaderPosition() {
 		return comparingColumnHeaderPosition;
 	}
 
-	public void setComparingColumnHeaderPosition(Integer comparingColumnHeaderPosition) {
-		this.comparingColumnHeaderPosition = comparingColumnHeaderPosition;
-	}
-
 	public Integer getTolerenceNumber() {
 		return tolerenceNumber;
 	}
 
-	public void setTolerenceNumber(Integer tolerenceNumber) {
-		this.tolerenceNumber = tolerenceNumber;
-	}
-
 	public ApiDetails getApiDetails() {
 		return apiDetails;
-	}
-
-	public void setApiDetails(ApiDetails apiDetails) {
-		this.apiDetails = apiDetails;
 	}
 
 	public Long getDataColumnValue() {

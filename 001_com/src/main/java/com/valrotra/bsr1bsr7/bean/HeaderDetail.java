@@ -20,10 +20,6 @@ public class HeaderDetail implements Serializable {
 		return headerName;
 	}
 
-	public void setHeaderName(String headerName) {
-		this.headerName = headerName;
-	}
-
 	public String getHeaderVal() {
 		return headerVal;
 	}
@@ -36,15 +32,7 @@ public class HeaderDetail implements Serializable {
 		return formula;
 	}
 
-	public void setFormula(List<Formula> formula) {
-		this.formula = formula;
-	}
-
 	public Boolean getIsLastPositionInHeader() {
 		return isLastPositionInHeader;
-	}
-
-	public void setIsLastPositionInHeader(Boolean isLastPositionInHeader) {
-		this.isLastPositionInHeader = isLastPositionInHeader;
 	}
 }

@@ -22,10 +22,6 @@ public class RowDataLengthMax implements Serializable {
 		return minLength;
 	}
 
-	public void setMinLength(Integer minLength) {
-		this.minLength = minLength;
-	}
-
 	public Integer getMaxLength() {
 		return maxLength;
 	}
@@ -38,39 +34,19 @@ public class RowDataLengthMax implements Serializable {
 		return errorCode;
 	}
 
-	public void setErrorCode(String errorCode) {
-		this.errorCode = errorCode;
-	}
-
 	public Integer getRowDataLengthForFileTypeN() {
 		return rowDataLengthForFileTypeN;
-	}
-
-	public void setRowDataLengthForFileTypeN(Integer rowDataLengthForFileTypeN) {
-		this.rowDataLengthForFileTypeN = rowDataLengthForFileTypeN;
 	}
 
 	public Integer getRowDataLengthForFileTypeR() {
 		return rowDataLengthForFileTypeR;
 	}
 
-	public void setRowDataLengthForFileTypeR(Integer rowDataLengthForFileTypeR) {
-		this.rowDataLengthForFileTypeR = rowDataLengthForFileTypeR;
-	}
-
 	public Integer getRowDataLengthForFileTypeI() {
 		return rowDataLengthForFileTypeI;
 	}
 
-	public void setRowDataLengthForFileTypeI(Integer rowDataLengthForFileTypeI) {
-		this.rowDataLengthForFileTypeI = rowDataLengthForFileTypeI;
-	}
-
 	public Integer getRowDataLengthForFileTypeD() {
 		return rowDataLengthForFileTypeD;
-	}
-
-	public void setRowDataLengthForFileTypeD(Integer rowDataLengthForFileTypeD) {
-		this.rowDataLengthForFileTypeD = rowDataLengthForFileTypeD;
 	}
 }

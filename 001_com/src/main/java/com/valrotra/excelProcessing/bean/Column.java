@@ -13,23 +13,7 @@ public class Column {
 		return columnId;
 	}
 
-	public void setColumnId(int columnId) {
-		this.columnId = columnId;
-	}
-
-	public String getColumnLabel() {
-		return columnLabel;
-	}
-
-	public void setColumnLabel(String columnLabel) {
-		this.columnLabel = columnLabel;
-	}
-
 	public String getColumnTag() {
 		return columnTag;
-	}
-
-	public void setColumnTag(String columnTag) {
-		this.columnTag = columnTag;
 	}
 }

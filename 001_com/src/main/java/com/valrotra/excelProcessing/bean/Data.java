@@ -17,10 +17,6 @@ public class Data {
 		this.eleTag = eleTag;
 	}
 
-	public String getColTag() {
-		return colTag;
-	}
-
 	public void setColTag(String colTag) {
 		this.colTag = colTag;
 	}

@@ -10,10 +10,6 @@ public class DynamicTable {
 	private boolean transpose;
 	private DataInfo dataInfo;
 
-	public int getTableId() {
-		return tableId;
-	}
-
 	public void setTableId(int tableId) {
 		this.tableId = tableId;
 	}
@@ -24,10 +20,6 @@ public class DynamicTable {
 
 	public void setTableLabel(String tableLabel) {
 		this.tableLabel = tableLabel;
-	}
-
-	public boolean isTranspose() {
-		return transpose;
 	}
 
 	public void setTranspose(boolean transpose) {

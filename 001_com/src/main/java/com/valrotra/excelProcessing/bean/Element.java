@@ -13,23 +13,7 @@ public class Element {
 		return elementId;
 	}
 
-	public void setElementId(int elementId) {
-		this.elementId = elementId;
-	}
-
-	public String getElementLabel() {
-		return elementLabel;
-	}
-
-	public void setElementLabel(String elementLabel) {
-		this.elementLabel = elementLabel;
-	}
-
 	public String getElementTag() {
 		return elementTag;
-	}
-
-	public void setElementTag(String elementTag) {
-		this.elementTag = elementTag;
 	}
 }

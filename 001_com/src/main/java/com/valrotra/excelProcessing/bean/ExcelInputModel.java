@@ -12,19 +12,7 @@ public class ExcelInputModel {
 	private Integer returnId;
 	private List<ExcelSheet> excelSheetList;
 
-	public Integer getReturnId() {
-		return returnId;
-	}
-
-	public void setReturnId(Integer returnId) {
-		this.returnId = returnId;
-	}
-
 	public List<ExcelSheet> getExcelSheetList() {
 		return excelSheetList;
-	}
-
-	public void setExcelSheetList(List<ExcelSheet> excelSheetList) {
-		this.excelSheetList = excelSheetList;
 	}
 }

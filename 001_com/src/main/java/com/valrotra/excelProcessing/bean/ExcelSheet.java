@@ -15,23 +15,11 @@ public class ExcelSheet {
 		return sheetNo;
 	}
 
-	public void setSheetNo(int sheetNo) {
-		this.sheetNo = sheetNo;
-	}
-
 	public FillingInformation getFillingInformation() {
 		return fillingInformation;
 	}
 
-	public void setFillingInformation(FillingInformation fillingInformation) {
-		this.fillingInformation = fillingInformation;
-	}
-
 	public List<ExcelTable> getTableList() {
 		return tableList;
-	}
-
-	public void setTableList(List<ExcelTable> tableList) {
-		this.tableList = tableList;
 	}
 }

@@ -26,63 +26,31 @@ public class ExcelTable {
 		return tableId;
 	}
 
-	public void setTableId(int tableId) {
-		this.tableId = tableId;
-	}
-
 	public String getTableName() {
 		return tableName;
-	}
-
-	public void setTableName(String tableName) {
-		this.tableName = tableName;
 	}
 
 	public int getStartRowPos() {
 		return startRowPos;
 	}
 
-	public void setStartRowPos(int startRowPos) {
-		this.startRowPos = startRowPos;
-	}
-
 	public int getStartColumnPos() {
 		return startColumnPos;
-	}
-
-	public void setStartColumnPos(int startColumnPos) {
-		this.startColumnPos = startColumnPos;
 	}
 
 	public boolean isTranspose() {
 		return isTranspose;
 	}
 
-	public void setTranspose(boolean isTranspose) {
-		this.isTranspose = isTranspose;
-	}
-
 	public List<Element> getElementList() {
 		return elementList;
-	}
-
-	public void setElementList(List<Element> elementList) {
-		this.elementList = elementList;
 	}
 
 	public List<Column> getColumnList() {
 		return columnList;
 	}
 
-	public void setColumnList(List<Column> columnList) {
-		this.columnList = columnList;
-	}
-
 	public List<String> getDataPointCellPos() {
 		return dataPointCellPos;
-	}
-
-	public void setDataPointCellPos(List<String> dataPointCellPos) {
-		this.dataPointCellPos = dataPointCellPos;
 	}
 }

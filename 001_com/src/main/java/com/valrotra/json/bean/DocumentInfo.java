@@ -22,55 +22,15 @@ public class DocumentInfo implements Serializable {
 		return documentType;
 	}
 
-	public void setDocumentType(String documentType) {
-		this.documentType = documentType;
-	}
-
 	public Map<String, String> getNamespaces() {
 		return namespaces;
-	}
-
-	public void setNamespaces(Map<String, String> namespaces) {
-		this.namespaces = namespaces;
-	}
-
-	public Map<String, String> getLinkTypes() {
-		return linkTypes;
-	}
-
-	public void setLinkTypes(Map<String, String> linkTypes) {
-		this.linkTypes = linkTypes;
-	}
-
-	public Map<String, String> getLinkGroups() {
-		return linkGroups;
-	}
-
-	public void setLinkGroups(Map<String, String> linkGroups) {
-		this.linkGroups = linkGroups;
 	}
 
 	public List<String> getTaxonomy() {
 		return taxonomy;
 	}
 
-	public void setTaxonomy(List<String> taxonomy) {
-		this.taxonomy = taxonomy;
-	}
-
 	public Map<String, Object> getFeatures() {
 		return features;
-	}
-
-	public void setFeatures(Map<String, Object> features) {
-		this.features = features;
-	}
-
-	public String getBaseURL() {
-		return baseURL;
-	}
-
-	public void setBaseURL(String baseURL) {
-		this.baseURL = baseURL;
 	}
 }

@@ -15,16 +15,4 @@ public class DoumentJson implements Serializable {
 	public DocumentInfo getDocumentInfo() {
 		return documentInfo;
 	}
-
-	public void setDocumentInfo(DocumentInfo documentInfo) {
-		this.documentInfo = documentInfo;
-	}
-
-	public Map<String, FactsBean> getFacts() {
-		return facts;
-	}
-
-	public void setFacts(Map<String, FactsBean> facts) {
-		this.facts = facts;
-	}
 }

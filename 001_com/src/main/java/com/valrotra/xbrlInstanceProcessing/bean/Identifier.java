@@ -11,10 +11,6 @@ public class Identifier implements Serializable {
 	private String scheme;
 	private String identifierValue;
 
-	public String getScheme() {
-		return scheme;
-	}
-
 	public void setScheme(String scheme) {
 		this.scheme = scheme;
 	}
