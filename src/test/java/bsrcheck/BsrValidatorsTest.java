@@ -33,9 +33,10 @@ import org.junit.jupiter.params.provider.CsvSource;
 import stubs.LookupServer;
 
 /**
- * Each BSR validator of CSVBusinessValidationProcessor on a return file, its header JSON and data
- * JSON (src/test/resources/bsr), prepared as util.Validator does. Errors are listed as
- * "code@row" ("code@doc" for file-level errors), sorted.
+ * BSR validators of CSVBusinessValidationProcessor on a return file, its header JSON and data JSON
+ * (src/test/resources/bsr), prepared as util.Validator does: the ones util.Validator does not
+ * dispatch, and cases of the dispatched ones that its tests (util.ValidatorBsrFamiliesTest) do
+ * not reach. Errors are listed as "code@row" ("code@doc" for file-level errors), sorted.
  */
 class BsrValidatorsTest {
 
@@ -106,7 +107,7 @@ class BsrValidatorsTest {
 		CSVBusinessValidationProcessor processor = new CSVBusinessValidationProcessor();
 		Map<String, String> msg = messageLabels();
 		Map<String, String> biz = businessLabels();
-		if (List.of("BSR7", "R146", "R150", "BSR2", "CARD").contains(family)) {
+		if (List.of("BSR7", "R146", "CARD").contains(family)) {
 			Bsr7DataInputModel model = GSON.fromJson(data, Bsr7DataInputModel.class);
 			setHeaderValues(model.getHeaderValueValidatorMap(), headerData);
 			switch (family) {
@@ -120,10 +121,6 @@ class BsrValidatorsTest {
 				return processor.validateBSR7NewImplementation(path, model, msg, biz, records, rowDataLength, headerData);
 			case "R146":
 				return processor.validateR146(path, model, msg, biz, records, headerData);
-			case "R150":
-				return processor.validateR150(path, model, msg, biz, records);
-			case "BSR2":
-				return processor.validateBSR2(path, model, msg, biz, headerData, records);
 			default:
 				return processor.validateCardReturns(path, model, msg, biz, records, headerData);
 			}
@@ -133,16 +130,10 @@ class BsrValidatorsTest {
 		switch (family) {
 		case "BSR1":
 			return processor.validateBSR1NewImplementation(path, model, msg, biz, records, headerData);
-		case "R250":
-			return processor.validateR250(path, model, msg, biz, records);
-		case "R251":
-			return processor.validateR251(path, model, msg, biz, records, headerData);
 		case "ANNEWARI":
 			return processor.validateAnnewariAsPerTypeOfNC(path, model, msg, biz, records);
-		case "R252":
-			return processor.validateR252(path, model, msg, biz, records, headerData);
 		default:
-			return processor.validateIBS(path, model, msg, biz, records, headerData);
+			return processor.validateR252(path, model, msg, biz, records, headerData);
 		}
 	}
 
@@ -153,28 +144,18 @@ class BsrValidatorsTest {
 
 	@ParameterizedTest(name = "{0} {2}")
 	@CsvSource(delimiter = ';', value = {
-			"BSR1;R002;R002_ok.txt;100;''",
+			// dispatched families: an EQUATION cell rule (BSR1), the error cap (R014), the masters
+			// relation of the data JSON (R146; util.Validator sets its own)
 			"BSR1;R002;R002_bad.txt;100;ER002T01001@doc ER002T01003@3 ER002T01008@2",
-			"BSR7;R014;R014_ok.txt;100;''",
 			"BSR7;R014;R014_bad.txt;2;ER014T01003@3 ER014T01015@2 ER014T01040@2",
-			"R250;R250;R250_ok.txt;100;''",
-			"R250;R250;R250_bad.txt;100;ER250T01001@doc ER250T01003@3 ER250T01040@2 ER250T01041@2",
-			"R251;R251;R251_ok.txt;100;''",
-			"R251;R251;R251_bad.txt;100;ER251T01001@doc ER251T01004@2 ER251T01013@1 ER251T01038@1",
+			"R146;R146;R146_bad.txt;100;ER146T01002@doc ER146T01003@5 ER146T01010@4 ER146T01011@2 ER146T01020@1 ER146T01030@3",
+			// validators util.Validator does not dispatch
 			"ANNEWARI;R251;R251_ok.txt;100;''",
 			"ANNEWARI;R251;R251_bad.txt;100;ER251T01038@1",
 			"R252;R252;R252_ok.txt;100;''",
 			"R252;R252;R252_bad.txt;100;Column_Comparison@doc ER252T01001@doc ER252T01002@doc ER252T01010@3 ER252T01012@2 No_Of_Column_Comparison@doc",
 			// past the error cap a row is not evaluated but reported with the row-length error code (row 4)
 			"R252;R252;R252_bad.txt;1;Column_Comparison@doc ER252T01001@doc ER252T01002@doc ER252T01003@4 ER252T01010@3 ER252T01012@2 No_Of_Column_Comparison@doc",
-			"R146;R146;R146_ok.txt;100;''",
-			"R146;R146;R146_bad.txt;100;ER146T01002@doc ER146T01003@5 ER146T01010@4 ER146T01011@2 ER146T01020@1 ER146T01030@3",
-			"R150;R150;R150_ok.txt;100;''",
-			"R150;R150;R150_bad.txt;100;ER150T01001@doc ER150T01003@3 ER150T01011@2 ER150T01020@1 ER150T01021@2 ER150T01022@2 ER150T01022@2",
-			"IBS;R327;R327_ok.txt;100;''",
-			"IBS;R327;R327_bad.txt;100;ER327T01001@doc ER327T01003@4 ER327T01010@1 ER327T01011@3 ER327T01012@2 ER327T01030@2",
-			"BSR2;R105;R105_ok.txt;100;''",
-			"BSR2;R105;R105_bad.txt;100;ER105T01002@doc ER105T01003@5 ER105T01011@1 ER105T01030@3,2 ER105T01040@4",
 			"CARD;R266;R266_ok.txt;100;''",
 			"CARD;R266;R266_bad.txt;100;ER266T01001@doc ER266T01003@4 ER266T01010@3 ER266T01012@3 ER266T01020@1 ER266T01020@2" })
 	void validatorFamilies(String family, String code, String file, int records, String expected) throws Exception {

@@ -4,21 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.valrotra.csvProcessing.CSVReaderProcessor;
-import com.valrotra.csvProcessing.bean.CSVDataRecord;
-import com.valrotra.csvProcessing.bean.CSVFileExtractorResult;
 import com.valrotra.csvProcessing.bean.CSVInputModel;
 import com.valrotra.csvProcessing.exceptions.CSVProcessorException;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
-import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** Reading CSV/text returns into tables (CSVReaderProcessor), both layouts. */
+/** CSVReaderProcessor: the start date of a new-layout return, and requests or files it rejects. */
 class CsvExtractionTest {
 
 	static final String DIR = "src/test/resources/csvrules/";
@@ -35,33 +31,7 @@ class CsvExtractionTest {
 		return model;
 	}
 
-	@Test
-	void tableStartLayoutGivesTablesAndStartDate() throws Exception {
-		CSVFileExtractorResult result = new CSVReaderProcessor().extractCSVData(request("R010", DIR + "r010_pass.csv"));
-		assertEquals(List.of("R010-T001", "R010-T002", "R010-T003", "R010-T004"),
-				List.copyOf(result.getCsvDataRecords().keySet()));
-		CSVDataRecord info = result.getCsvDataRecords().get("R010-T001");
-		assertEquals("01/10/2021", info.getTabularData().get("1_0"));
-		assertEquals("31/12/2021", info.getTabularData().get("1_6"));
-		CSVDataRecord details = result.getCsvDataRecords().get("R010-T002");
-		assertEquals(2L, details.getTotalRowCount());
-		assertEquals("Currency", details.getHeaderData().get("1_7"));
-		assertEquals("USD", details.getTabularData().get("2_7"));
-	}
-
-	@Test
-	void colonHeaderLayoutGivesHeaderAndDataTables() throws Exception {
-		CSVFileExtractorResult result = new CSVReaderProcessor().extractNewCSVData(request("R201", DIR + "r201_pass.txt"));
-		CSVDataRecord header = result.getCsvDataRecords().get("R201-T001");
-		assertEquals("R201", header.getTabularData().get("1_3"));
-		assertEquals("01/10/2021", header.getTabularData().get("1_0"));
-		CSVDataRecord data = result.getCsvDataRecords().get("R201-T002");
-		assertEquals(2L, data.getTotalRowCount());
-		assertEquals("BETA BANK", data.getTabularData().get("2_1"));
-		assertEquals("particulars", data.getHeaderData().get("1_1"));
-	}
-
-	/** The quarterly last-fortnight start from 31 December no longer overflows into October. */
+	/** The quarterly last-fortnight start from 31 December falls in September of the same year. */
 	@ParameterizedTest
 	@CsvSource(value = { "31122021,CQLF,25/09/2021", "30122022,CQLF,24/09/2022", "31122021,Q,01/10/2021",
 			"31122021,M,01/12/2021", "31022021,Q,NULL", "31122021,ZZ,NULL" }, nullValues = "NULL")

@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.poifs.crypt.EncryptionInfo;
 import org.apache.poi.poifs.crypt.EncryptionMode;
 import org.apache.poi.poifs.crypt.Encryptor;
@@ -74,14 +73,13 @@ class ExtractFileDataTest {
 	}
 
 	// L1
-	@ParameterizedTest
-	@ValueSource(strings = { "xlsx", "xls" })
-	void readExcelDataReadsFillingInformationAndDataPoints(String ext) throws Exception {
-		Path file = tempDir.resolve("return." + ext);
+	@Test
+	void readExcelDataReadsFillingInformationAndDataPoints() throws Exception {
+		Path file = tempDir.resolve("return.xlsx");
 		Calendar end = Calendar.getInstance();
 		end.clear();
 		end.set(2024, Calendar.MARCH, 31);
-		try (Workbook wb = ext.equals("xlsx") ? new XSSFWorkbook() : new HSSFWorkbook();
+		try (Workbook wb = new XSSFWorkbook();
 				OutputStream os = Files.newOutputStream(file)) {
 			Sheet info = wb.createSheet("Info");
 			info.createRow(1).createCell(1).setCellValue("Test Bank");

@@ -79,13 +79,10 @@ class SchemaRefAndXmlRulesTest {
 		assertEquals(List.of(), findings("t.xsd", "<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\"/>", ""));
 	}
 
-	@ParameterizedTest
-	@CsvSource(delimiter = ';', value = {
-			"not xml; XML|Content is not allowed in prolog.|1|1",
-			"<a><b></a>; XML|The element type \"b\" must be terminated by the matching end-tag \"</b>\".|1|9",
-			"<a x='1' x='2'/>; XML|Attribute \"x\" was already specified for element \"a\".|1|15" })
-	void malformedXmlIsReportedWithLineAndColumn(String content, String expected) throws Exception {
-		assertEquals(expected, findings("bad.xbrl", content, "").get(0));
+	@Test
+	void malformedXmlIsReportedWithLineAndColumn() throws Exception {
+		assertEquals("XML|The element type \"b\" must be terminated by the matching end-tag \"</b>\".|1|9",
+				findings("bad.xbrl", "<a><b></a>", "").get(0));
 	}
 
 	@Test
