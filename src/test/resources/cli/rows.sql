@@ -1,4 +1,4 @@
--- Return definitions for the V3/V4 runs: R007 (CSV), R002 and R014 (BSR).
+-- Return definitions for util.Validator in positional mode: R007 (CSV), R002 and R014 (BSR).
 INSERT INTO TBL_RETURN (RETURN_ID, RETURN_CODE, RETURN_NAME) VALUES (1, 'R007', 'Test Return'), (2, 'R002', 'BSR1');
 INSERT INTO TBL_RETURN_FILE_FORMAT_MAP (RETURN_FILE_FORMAT_MAP_ID, RETURN_ID_FK, FORMULA_FILE_NAME, JSON_TO_READ_FILE, IS_ACTIVE) VALUES
  (1, 1, 'rules.xml', '{"returnCode": "R007", "isBusinessDataRequired": true, "tableStartText": "Table Start", "isDynamic": false}', TRUE),

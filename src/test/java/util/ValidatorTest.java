@@ -1,4 +1,4 @@
-package clitest;
+package util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -22,11 +22,11 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 import stubs.LookupServer;
-import util.Validator;
 
 /**
- * util.Validator.main in its four modes (V1 JSON/CSV, V2 JSON/BSR, V3 positional/CSV, V4
- * positional/BSR; definitions from an in-memory H2 filled from rows.sql) and its error paths.
+ * util.Validator.main in its four modes (JSON request with a CSV or a BSR return; positional
+ * arguments with a CSV or a BSR return, definitions from an in-memory H2 filled from rows.sql)
+ * and its error paths.
  * Outputs are read from <dir of return file>/<jobId>_OUT. The job's property file (request field
  * / 7th argument) points base.path at a copy of src/test/resources/cli/returns and the database at
  * H2 and rest.base.url at the look-up server; R014 (src/test/resources/bsr) looks codes up on it.
@@ -35,7 +35,7 @@ class ValidatorTest {
 
 	private static final Path RES = Paths.get("src/test/resources/cli").toAbsolutePath();
 	private static final Path BSR = Paths.get("src/test/resources/bsr").toAbsolutePath();
-	private static final String DB_URL = "jdbc:h2:mem:cli6;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:schema.sql'";
+	private static final String DB_URL = "jdbc:h2:mem:validator;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:schema.sql'";
 
 	@TempDir
 	static Path dir;
@@ -96,46 +96,46 @@ class ValidatorTest {
 		}
 	}
 
-	@ParameterizedTest(name = "V1 {0}")
+	@ParameterizedTest(name = "JSON request, CSV return {0}")
 	@CsvSource(delimiter = ';', value = {
-			"v1ok;r007_ok.csv;{\"errorCount\":0,\"warningCount\":0};false;",
+			"jsonCsvOk;r007_ok.csv;{\"errorCount\":0,\"warningCount\":0};false;",
 			// row 2: 11 != 5 + 5 and "usd" is not three capitals
-			"v1bad;r007_bad.csv;\"errorCount\":2;true;Test Bank|Total_Sum|Code_Format|5 == 3 + 4|usd" })
-	void v1JsonCsv(String job, String file, String json, boolean errors, String report) throws Exception {
+			"jsonCsvBad;r007_bad.csv;\"errorCount\":2;true;Test Bank|Total_Sum|Code_Format|5 == 3 + 4|usd" })
+	void jsonRequestCsvReturn(String job, String file, String json, boolean errors, String report) throws Exception {
 		assertTrue(run(job, request("request_csv.json", job, file)).contains(json));
 		assertReport(job, errors, report);
 	}
 
-	@ParameterizedTest(name = "V2 {0}")
+	@ParameterizedTest(name = "JSON request, BSR return {0}")
 	@CsvSource(delimiter = ';', value = {
-			"v2ok;R002_ok.txt;[];false;",
+			"jsonBsrOk;R002_ok.txt;[];false;",
 			// row 3 is 90 characters; header total 999 against 1000 in the rows
-			"v2bad;R002_bad.txt;\"errorCode\":\"BSR1_003\";true;Row - 3|Row length must be 94|Total amount does not match the header" })
-	void v2JsonBsr(String job, String file, String json, boolean errors, String report) throws Exception {
+			"jsonBsrBad;R002_bad.txt;\"errorCode\":\"BSR1_003\";true;Row - 3|Row length must be 94|Total amount does not match the header" })
+	void jsonRequestBsrReturn(String job, String file, String json, boolean errors, String report) throws Exception {
 		assertTrue(run(job, request("request_bsr.json", job, file)).contains(json));
 		assertReport(job, errors, report);
 	}
 
 	/** lookup.xml checks the Code column against /master/currency, found through the job file's rest.base.url. */
 	@Test
-	void v1LookupUrlFromJobFile() throws Exception {
+	void lookupUrlFromJobFile() throws Exception {
 		System.clearProperty("rest.base.url");
-		Path request = Paths.get(request("request_csv.json", "v1lookup", "r007_ok.csv"));
+		Path request = Paths.get(request("request_csv.json", "jsonCsvLookup", "r007_ok.csv"));
 		Files.writeString(request, Files.readString(request).replace("rules.xml", "lookup.xml"));
-		String output = run("v1lookup", request.toString());
+		String output = run("jsonCsvLookup", request.toString());
 		assertTrue(output.contains("\"errorCount\":1,") && output.contains("\"elementValue\":\"USD\""), output);
 	}
 
 	/** Template 2 of R007 (valid from 2030, rules-v2.xml absent) must not be chosen for 31/12/2021. */
-	@ParameterizedTest(name = "V3/V4 {0}")
+	@ParameterizedTest(name = "positional, definitions from the database {0}")
 	@CsvSource(delimiter = ';', value = {
-			"v3ok;R007;r007_ok.csv;false;{\"errorCount\":0,\"warningCount\":0};false;",
-			"v3bad;R007;r007_bad.csv;false;\"errorCount\":2;true;Entity Code|B001|Total_Sum|Code_Format",
-			"v4ok;R002;R002_ok.txt;true;[];false;",
-			"v4bad;R002;R002_bad.txt;true;\"errorCode\":\"BSR1_Row_Length\";true;BSR1_Total_Amount|30/06/2020",
+			"posCsvOk;R007;r007_ok.csv;false;{\"errorCount\":0,\"warningCount\":0};false;",
+			"posCsvBad;R007;r007_bad.csv;false;\"errorCount\":2;true;Entity Code|B001|Total_Sum|Code_Format",
+			"posBsrOk;R002;R002_ok.txt;true;[];false;",
+			"posBsrBad;R002;R002_bad.txt;true;\"errorCode\":\"BSR1_Row_Length\";true;BSR1_Total_Amount|30/06/2020",
 			// R014 (BSR7, file type D): column count row 3, equation and look-up (ABC1235) row 2
-			"v4r014;R014;R014_bad.txt;true;\"errorCode\":\"BSR7_040\";true;BSR7_003|BSR7_015" })
-	void v3v4Positional(String job, String code, String file, String isBsr, String json, boolean errors, String report)
+			"posR014;R014;R014_bad.txt;true;\"errorCode\":\"BSR7_040\";true;BSR7_003|BSR7_015" })
+	void positionalFromDatabase(String job, String code, String file, String isBsr, String json, boolean errors, String report)
 			throws Exception {
 		String output = run(job, job, code, dir.resolve(file).toString(), "B001", "Test Bank", isBsr,
 				dir.resolve("job.properties").toString());

@@ -1,4 +1,4 @@
-package clitest;
+package util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -18,10 +18,9 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 import stubs.LookupServer;
-import util.Validator;
 
 /**
- * V2: every further BSR family util.Validator dispatches from a JSON request (R002 is in
+ * Every further BSR family util.Validator dispatches from a JSON request (R002 is in
  * ValidatorTest), on the BSR samples of src/test/resources/bsr (R014 looks codes up on the look-up
  * server). A clean file gives "[]", a bad one errors of that return and the HTML report; R252 has
  * no branch and passes unvalidated.

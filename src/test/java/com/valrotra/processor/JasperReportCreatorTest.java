@@ -1,4 +1,4 @@
-package clitest;
+package com.valrotra.processor;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,7 +9,6 @@ import com.valrotra.bean.FieldInfoForReport;
 import com.valrotra.bean.LabelForReport;
 import com.valrotra.bean.MetaInfoForReport;
 import com.valrotra.bsr1bsr7.bean.ErrorBsrJasperBean;
-import com.valrotra.processor.JasperReportCreator;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** L10: JasperReportCreator.jasperReportCreator writes the CSV or the BSR HTML report. */
+/** JasperReportCreator.jasperReportCreator writes the CSV or the BSR HTML report. */
 class JasperReportCreatorTest {
 
 	@TempDir

@@ -1,4 +1,4 @@
-package com.valrotra.validator.ui.gui7;
+package com.valrotra.validator.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -32,7 +32,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import com.valrotra.validator.ui.ValidatorApplication;
 import com.valrotra.validator.ui.home.HomeController;
 
 import javafx.application.Platform;
@@ -55,11 +54,11 @@ import javafx.stage.Stage;
 import javafx.stage.Window;
 
 /**
- * Jobs G1-G5 of the home screen, through ValidatorApplication (as ValidatorLauncher starts it),
+ * The home screen, through ValidatorApplication (as ValidatorLauncher starts it),
  * Home.fxml and HomeController. The native file choosers are not driven: the picked files are put
  * into the controller's fields. Needs a display (xvfb-run); user.home points at a temp folder.
  */
-class HomeScreenJobsTest {
+class HomeScreenTest {
 
 	private static final File RES = new File("src/test/resources/005_validator");
 	private static String savedHome;
@@ -72,7 +71,7 @@ class HomeScreenJobsTest {
 	static void startFx() throws Exception {
 		Assumptions.assumeTrue(System.getenv("DISPLAY") != null, "needs a display: run under xvfb-run");
 		savedHome = System.getProperty("user.home");
-		home = Files.createTempDirectory("home7");
+		home = Files.createTempDirectory("home");
 		System.setProperty("user.home", home.toString());
 		try {
 			Platform.startup(() -> { });
@@ -119,7 +118,7 @@ class HomeScreenJobsTest {
 	}
 
 	@Test
-	void g1ScreenOpensWithEveryControl() throws Exception {
+	void screenOpensWithEveryControl() throws Exception {
 		int injected = 0;
 		for (Field field : HomeController.class.getDeclaredFields()) {
 			if (field.isAnnotationPresent(FXML.class)) {
@@ -142,7 +141,7 @@ class HomeScreenJobsTest {
 	}
 
 	@Test
-	void g2ValidateInstanceWritesWorkbookAndLink() throws Exception {
+	void validateInstanceWritesWorkbookAndLink() throws Exception {
 		// no file picked: shown red, nothing written
 		fire("validate");
 		Label status = (Label) node("fileStatus");
@@ -168,7 +167,7 @@ class HomeScreenJobsTest {
 	}
 
 	@Test
-	void g3ValidateInlineXbrlFiles() throws Exception {
+	void validateInlineXbrlFiles() throws Exception {
 		fire("ixbrl");
 		set("ixbrlFilesForValidation", Arrays.asList(new File(RES, "a.html"), new File(RES, "b.html")));
 		fire("validate");
@@ -178,7 +177,7 @@ class HomeScreenJobsTest {
 	}
 
 	@Test
-	void g4ClearCacheEmptiesRepoAndVeery() throws Exception {
+	void clearCacheEmptiesRepoAndVeery() throws Exception {
 		URL binDir = ClassLoader.getSystemResource(".");
 		assertNotNull(binDir, "no directory on the system class path");
 		Path parent = Paths.get(binDir.toURI()).getParent();
@@ -198,7 +197,7 @@ class HomeScreenJobsTest {
 	}
 
 	@Test
-	void g5OptionControlsReachTheValidation() throws Exception {
+	void optionControlsReachTheValidation() throws Exception {
 		fire("generateTableLayout");
 		assertTrue(node("tableOutputJSON").isVisible());
 		assertTrue(((RadioButton) node("tableOutputHTMLWithAspect")).isSelected());

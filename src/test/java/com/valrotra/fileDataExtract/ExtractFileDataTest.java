@@ -1,4 +1,4 @@
-package com.valrotra.filereaders;
+package com.valrotra.fileDataExtract;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -15,7 +15,6 @@ import com.valrotra.excelProcessing.bean.ExcelInputModel;
 import com.valrotra.excelProcessing.bean.ExcelOutputModel;
 import com.valrotra.excelProcessing.bean.FillingInformation;
 import com.valrotra.exception.ExcelFormatInvalidException;
-import com.valrotra.fileDataExtract.ExtractFileData;
 import com.valrotra.json.bean.DocumentInfo;
 import com.valrotra.sdmx.bean.DataSet;
 import com.valrotra.sdmx.bean.SDMXDocument;
@@ -46,7 +45,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** One test per ExtractFileData call (JOBS.md L1-L9), then the error paths. */
+/** One test per public ExtractFileData call, then the error paths. */
 class ExtractFileDataTest {
 
 	private static final String EXCEL_MODEL = "{\"returnId\":912,\"excelSheetList\":["
@@ -72,7 +71,6 @@ class ExtractFileDataTest {
 				.collect(LinkedHashMap::new, (m, d) -> m.put(d.getEleTag(), d.getValue()), Map::putAll);
 	}
 
-	// L1
 	@Test
 	void readExcelDataReadsFillingInformationAndDataPoints() throws Exception {
 		Path file = tempDir.resolve("return.xlsx");
@@ -117,7 +115,6 @@ class ExtractFileDataTest {
 		assertEquals(expected, values(out));
 	}
 
-	// L2
 	@Test
 	void readXmlDataMapsCallerKeysToTagValues() throws Exception {
 		Map<String, String> tagMap = new LinkedHashMap<>();
@@ -136,7 +133,6 @@ class ExtractFileDataTest {
 		assertEquals("http://www.xbrl.org/2003/instance", doc.getXbrlTagAttributeMap().get("xmlns:xbrli"));
 	}
 
-	// L3
 	@ParameterizedTest
 	@ValueSource(booleans = { false, true })
 	void readXMlValueForNillableReadsAllFacts(boolean includeContext) throws Exception {
@@ -164,7 +160,6 @@ class ExtractFileDataTest {
 		assertEquals("2024-01-01", returnCode.getAsJsonObject("context").getAsJsonObject("period").get("startDate").getAsString());
 	}
 
-	// L4
 	@Test
 	void readSDMXMlDocumentReadsHeaderDataSetSeriesAndObs() throws Exception {
 		SDMXDocument doc = extractFileData.readSDMXMlDocument(resource("sdmx21.xml"));
@@ -185,7 +180,7 @@ class ExtractFileDataTest {
 				Map.of("FREQ", "Q", "ITEM", "A2", "TIME_PERIOD", "2024-Q1", "OBS_VALUE", "5")), ds.getData());
 	}
 
-	// L5: the three SDMX-CSV calls
+	// the three SDMX-CSV calls
 	@Test
 	void readSDMCSVDocumentGroupsRowsByStructure() throws Exception {
 		String csv = resource("sdmx.csv");
@@ -209,7 +204,6 @@ class ExtractFileDataTest {
 				Map.of("FREQ", "Q", "ITEM", "A2", "OBS_VALUE", "200")), byColumn.getDataSets().get(0).getData());
 	}
 
-	// L6
 	@Test
 	void readVTLGeneratedCSVDocumentDropsEngineColumns() throws Exception {
 		List<Map<String, String>> rows = extractFileData.readVTLGeneratedCSVDocument(resource("vtl.csv"));
@@ -220,7 +214,6 @@ class ExtractFileDataTest {
 		assertEquals(3, rows.size());
 	}
 
-	// L7
 	@Test
 	void readSDMXJSONDocumentReadsDataSets() throws Exception {
 		SDMXDocument doc = extractFileData.readSDMXJSONDocument(resource("sdmx.json"));
@@ -234,7 +227,6 @@ class ExtractFileDataTest {
 				ds.getData());
 	}
 
-	// L8
 	@Test
 	void readDocumentInfoFromJSONFileDataReadsDocumentInfo() throws Exception {
 		DocumentInfo info = extractFileData.readDocumentInfoFromJSONFileData(resource("report.json"));
@@ -245,7 +237,7 @@ class ExtractFileDataTest {
 		assertEquals(Boolean.TRUE, info.getFeatures().get("xbrl:canonicalValues"));
 	}
 
-	// L9: R007 takes the "Table Start" extractor, R050 (a listed code) the new colon-header one
+	// R007 takes the "Table Start" extractor, R050 (a listed code) the new colon-header one
 	@ParameterizedTest
 	@ValueSource(strings = { "R007,legacy.csv,R007-T002,1_2,Alpha", "R050,new.txt,R050-T002,1_1,Loans" })
 	void readCSVFileDataExtractsTables(String args) throws Exception {
@@ -265,7 +257,7 @@ class ExtractFileDataTest {
 		assertEquals(a[4], result.getCsvDataRecords().get(a[2]).getTabularData().get(a[3]));
 	}
 
-	// Error path of L1: a file that is no workbook is logged by the reader and gives null values
+	// Error path of readExcelData: a file that is no workbook is logged by the reader and gives null values
 	@Test
 	void readExcelDataOnNonExcelFileGivesNullValues() throws Exception {
 		ExcelOutputModel out = extractFileData.readExcelData(resource("sdmx.csv"), excelModel());
@@ -278,7 +270,7 @@ class ExtractFileDataTest {
 						.map(Data::getEleTag).collect(Collectors.toList()));
 	}
 
-	// Error path of L1: a workbook in a format POI cannot read (here encrypted)
+	// Error path of readExcelData: a workbook in a format POI cannot read (here encrypted)
 	@Test
 	void readExcelDataOnEncryptedWorkbookThrows() throws Exception {
 		Path file = tempDir.resolve("encrypted.xlsx");
@@ -294,7 +286,7 @@ class ExtractFileDataTest {
 		assertThrows(ExcelFormatInvalidException.class, () -> extractFileData.readExcelData(file.toString(), excelModel()));
 	}
 
-	// Error path of L7
+	// Error path of readSDMXJSONDocument
 	@Test
 	void readSDMXJSONDocumentOnEmptyFileThrows() throws Exception {
 		Path empty = Files.createFile(tempDir.resolve("empty.json"));

@@ -1,4 +1,4 @@
-package bsrcheck;
+package com.valrotra.processor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -11,7 +11,6 @@ import com.valrotra.bsr1bsr7.bean.BusinessData;
 import com.valrotra.bsr1bsr7.bean.ErrorDetails;
 import com.valrotra.bsr1bsr7.bean.Formula;
 import com.valrotra.bsr1bsr7.bean.HeaderDetail;
-import com.valrotra.processor.CSVBusinessValidationProcessor;
 
 import java.net.ServerSocket;
 import java.nio.file.Files;

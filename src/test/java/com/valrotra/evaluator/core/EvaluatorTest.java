@@ -1,4 +1,4 @@
-package bsrcheck;
+package com.valrotra.evaluator.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valrotra.bean.EvaluationEngineJson;
 import com.valrotra.bean.FormulaView;
-import com.valrotra.evaluator.core.EvaluationFactory;
 
 import java.util.HashMap;
 import java.util.Map;

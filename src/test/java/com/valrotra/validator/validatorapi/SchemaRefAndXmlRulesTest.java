@@ -1,4 +1,4 @@
-package com.valrotra.validator.validatorapi.rules7;
+package com.valrotra.validator.validatorapi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -14,12 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-import com.valrotra.validator.validatorapi.FileType;
-import com.valrotra.validator.validatorapi.GUIProperty;
-import com.valrotra.validator.validatorapi.ValidatorImpl;
-import com.valrotra.validator.validatorapi.XMLInstanceSaxParser;
-
-/** The rules behind G2/G3: schema references (XMLInstanceSaxParser) and XML errors. */
+/** Schema references (XMLInstanceSaxParser) and XML errors that ValidatorImpl reports. */
 class SchemaRefAndXmlRulesTest {
 
 	@TempDir

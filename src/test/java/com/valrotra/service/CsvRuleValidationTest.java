@@ -1,4 +1,4 @@
-package csvrules;
+package com.valrotra.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -12,9 +12,8 @@ import com.valrotra.bean.output.CsvFormulaResult;
 import com.valrotra.bean.output.CsvTableResult;
 import com.valrotra.bean.output.CsvValidationResult;
 import com.valrotra.csvProcessing.CSVReaderProcessor;
+import com.valrotra.csvProcessing.CsvExtractionTest;
 import com.valrotra.csvProcessing.bean.CSVFileExtractorResult;
-import com.valrotra.service.CSVBusinessValidationService;
-import com.valrotra.service.CsvXMLReader;
 import com.valrotra.util.exceptions.CSVValidatorException;
 
 import java.nio.file.Files;

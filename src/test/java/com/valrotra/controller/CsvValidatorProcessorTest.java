@@ -1,11 +1,10 @@
-package bsrcheck;
+package com.valrotra.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valrotra.controller.CsvValidatorProcessor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -14,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** C1: CsvValidatorProcessor.main in both layouts, and a wrong argument. */
+/** CsvValidatorProcessor.main in both layouts, and a wrong argument. */
 class CsvValidatorProcessorTest {
 
 	private static final String DIR = "src/test/resources/csvformula/";

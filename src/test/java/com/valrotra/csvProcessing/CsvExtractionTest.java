@@ -1,9 +1,8 @@
-package csvrules;
+package com.valrotra.csvProcessing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.valrotra.csvProcessing.CSVReaderProcessor;
 import com.valrotra.csvProcessing.bean.CSVInputModel;
 import com.valrotra.csvProcessing.exceptions.CSVProcessorException;
 
@@ -15,14 +14,14 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 /** CSVReaderProcessor: the start date of a new-layout return, and requests or files it rejects. */
-class CsvExtractionTest {
+public class CsvExtractionTest {
 
-	static final String DIR = "src/test/resources/csvrules/";
+	public static final String DIR = "src/test/resources/csvrules/";
 
 	@TempDir
 	Path tmp;
 
-	static CSVInputModel request(String returnCode, String path) {
+	public static CSVInputModel request(String returnCode, String path) {
 		CSVInputModel model = new CSVInputModel();
 		model.setReturnCode(returnCode);
 		model.setCsvFilePath(path);
