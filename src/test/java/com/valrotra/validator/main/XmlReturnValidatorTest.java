@@ -1,4 +1,4 @@
-package xmlreturns;
+package com.valrotra.validator.main;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.valrotra.validator.main.ParseXML;
 import com.valrotra.validator.model.ErrorDetails;
 import com.valrotra.validator.validationimpl.CRILCNBFCValidationImpl;
 import com.valrotra.validator.validationimpl.CRILCValidationImpl;
