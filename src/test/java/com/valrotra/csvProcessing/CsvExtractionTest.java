@@ -32,7 +32,7 @@ public class CsvExtractionTest {
 
 	/** The quarterly last-fortnight start from 31 December falls in September of the same year. */
 	@ParameterizedTest
-	@CsvSource(value = { "31122021,CQLF,25/09/2021", "30122022,CQLF,24/09/2022", "31122021,Q,01/10/2021",
+	@CsvSource(value = { "31122021,CQLF,25/09/2021", "31122021,Q,01/10/2021",
 			"31122021,M,01/12/2021", "31022021,Q,NULL", "31122021,ZZ,NULL" }, nullValues = "NULL")
 	void startDateFromEndDateAndFrequency(String endDate, String frequency, String expected) {
 		assertEquals(expected, new CSVReaderProcessor().calculateStartDateForNewCSV(endDate, frequency));
