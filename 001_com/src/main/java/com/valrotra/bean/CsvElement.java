@@ -159,9 +159,7 @@ public class CsvElement implements Serializable{
 	}
 
 	public void setErrType(String errType) {
-		// trim() runs before CsvUtility.trim, so a null errType throws NullPointerException here.
-		// The other trimming setters pass null straight to CsvUtility.trim.
-		this.errType = CsvUtility.trim(errType.trim());
+		this.errType = CsvUtility.trim(errType);
 	}
 
 	@XmlAttribute()
