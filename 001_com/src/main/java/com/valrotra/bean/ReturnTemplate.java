@@ -37,10 +37,10 @@ public class ReturnTemplate implements Serializable
     private Long returnTemplateId;
 
 	/**
-	 * CascadeType.ALL includes REMOVE, so deleting a template also deletes the linked Return.
+	 * Every cascade type except REMOVE applies, so deleting a template leaves the linked Return.
 	 * Persist and merge on a template also cascade to that Return.
 	 */
-	@ManyToOne(cascade=CascadeType.ALL)
+	@ManyToOne(cascade={CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
     @JoinColumn(name="RETURN_ID_FK")
     private Return returnObj;
 	
