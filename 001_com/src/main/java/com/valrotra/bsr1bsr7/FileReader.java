@@ -9,6 +9,7 @@ import com.valrotra.bsr1bsr7.bean.HeaderBSR7;
 import com.valrotra.bsr1bsr7.bean.HeaderDetail;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -59,15 +60,14 @@ public class FileReader {
 					return null;
 
 				String reportingPeriod = headerBSR1.getReportingPeriod();
-				// The year is passed as null here. isNumeric(null) is false, so for return codes
-				// with February entries, February always ends on the 28th in this path.
-				Map<String, String> dateMap = getDateMapBSR1(returnCode, null);
-				if (reportingPeriod != null && !reportingPeriod.equals("")) {
-					// The period is expected as MMyyyy and must be at least six characters long.
+				if (reportingPeriod != null && reportingPeriod.length() >= 6) {
+					// The period is expected as MMyyyy; a shorter one makes the method return null.
 					// The month selects a date-map entry, and the year is appended to both ddMM
 					// halves. A month missing from the map makes the method return null.
 					String month = reportingPeriod.substring(0, 2);
 					String year = reportingPeriod.substring(2, 6);
+					// Built with the year, so February ends on the 29th in leap years.
+					Map<String, String> dateMap = getDateMapBSR1(returnCode, year);
 					if (dateMap.get(month) != null) {
 						String startDate = dateMap.get(month).split("~")[0];
 						String endDate = dateMap.get(month).split("~")[1];
@@ -76,8 +76,8 @@ public class FileReader {
 						Date startDt = simpleDateFormat.parse(startDate);
 						Calendar calendar = Calendar.getInstance(); 						
 		                calendar.setTime(startDt);  		                
-		                if(returnCode.equalsIgnoreCase("R088")) {		                	
-		                    // For R088 the period starts one year earlier than the map gives. For
+		                if(returnCode.equalsIgnoreCase("R088") || returnCode.equalsIgnoreCase("R105")) {		                	
+		                    // For R088 and R105 the period starts one year earlier than the map gives. For
 		                    // example, "01042020" becomes "01042019".
 		                    calendar.add(Calendar.YEAR, -1);
 		                }		                
@@ -577,7 +577,7 @@ public class FileReader {
 				violation.add(error);
 			}
 		}
-		String rateInt = x.length() > 47 ? x.substring(44, 45) : "";
+		String rateInt = x.length() > 47 ? x.substring(44, 48) : "";
 		if (StringUtils.isNotBlank(rateInt)) {
 			if (!StringUtils.isAlphanumeric(rateInt.trim())) {
 				ErrorDetails error = prepareError("Rate of Interest ", rateInt, rowNo,
@@ -599,10 +599,10 @@ public class FileReader {
 					errorCodeMessageLabelMap, errorCodeBusinessLabelMap);
 			violation.add(error);
 		}
-		else {
+		else if (StringUtils.isNotBlank(amountOut)) {
 			// The running total is shared across all rows of the file and later compared with the
 			// header's total amount.
-			totalAmount.addAndGet(Integer.parseInt(x.substring(58, 67).trim()));
+			totalAmount.addAndGet(Integer.parseInt(amountOut.trim()));
 		}
 		String lotNo = x.length() > 71 ? x.substring(68, 72) : "";
 		if (StringUtils.isNotBlank(lotNo)) {
@@ -636,7 +636,7 @@ public class FileReader {
 			}
 		}
 		// This check is not gated by the earlier ones, so a row can carry both T01004 and T01006.
-		if(!StringUtils.isBlank(uniqueId)) {
+		if(!StringUtils.isBlank(uniqueId) && uniqueId.split(";").length > 0) {
 			if(!StringUtils.isAlphanumeric(uniqueId.split(";")[0].trim()) ) {		
 				ErrorDetails error = prepareError("Unique ID", uniqueId.replace(";", ""), rowNo, "E"+returnCode+"T01006",
 						errorCodeMessageLabelMap, errorCodeBusinessLabelMap);
@@ -672,7 +672,7 @@ public class FileReader {
 
 				String reportingPeriod = headerBSR7.getReportingPeriod();
 				Map<String, String> dateMap = getDateMap();
-				if (reportingPeriod != null && !reportingPeriod.equals("")) {
+				if (reportingPeriod != null && reportingPeriod.length() >= 6) {
 					String month = reportingPeriod.substring(0, 2);
 					String year = reportingPeriod.substring(2, 6);
 					if (dateMap.get(month) != null) {
@@ -875,8 +875,8 @@ public class FileReader {
 							} else {
 								// Compare Aggregate deposite == Current deposit + Saving deposit + Term deposit
 								if (isCurrentDepositNumeric && isAggregateDepositsNumeric && isSavingDepositNumeric) {
-									if (Double.parseDouble(columns[1]) != Double.parseDouble(columns[3])
-											+ Double.parseDouble(columns[4]) + Double.parseDouble(columns[5])) {
+									if (BigDecimal.valueOf(Double.parseDouble(columns[1])).compareTo(BigDecimal.valueOf(Double.parseDouble(columns[3]))
+											.add(BigDecimal.valueOf(Double.parseDouble(columns[4]))).add(BigDecimal.valueOf(Double.parseDouble(columns[5])))) != 0) {
 										ErrorDetails error1 = prepareErrorWithMultipleValues(
 												"Aggregate Deposites == Current deposit + Saving deposit + Term deposit", columns[1],
 												rowCount.get(), "E"+returnCode+"T01015", errorCodeMessageLabelMap,
@@ -1076,7 +1076,7 @@ public class FileReader {
 		df.setMaximumFractionDigits(10);
 		String expactedTotal = df.format(Double.parseDouble(currentDepositValue) + Double.parseDouble(savingDepositeValue)
 				+ Double.parseDouble(termDepositeValue));
-		error.setComparedValue(expactedTotal);
+		error.setComparedValue(ColumnValue);
 		error.setExpectedValue(expactedTotal);
 
 		return error;
