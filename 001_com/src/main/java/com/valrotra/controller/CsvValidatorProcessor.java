@@ -93,6 +93,7 @@ public class CsvValidatorProcessor {
                 System.out.println("Formula Result - " + gson.toJson(formulaResult));
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
         } else {
