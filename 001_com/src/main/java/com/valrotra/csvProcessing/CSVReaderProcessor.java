@@ -156,10 +156,13 @@ public class CSVReaderProcessor {
 
             if (StringUtils.equalsAny(csvInputModel.getReturnCode(), FileDataExtractorConstants.R219,
                     FileDataExtractorConstants.R179, FileDataExtractorConstants.R180,
-                    FileDataExtractorConstants.R329, FileDataExtractorConstants.R381)) {
+                    FileDataExtractorConstants.R329, FileDataExtractorConstants.R381)
+                    || (FileDataExtractorConstants.R010.equals(csvInputModel.getReturnCode())
+                            && headerDataMap.size() > 6 && tabularDataMap.size() > 6)) {
                 // For these return codes, positions 1 to 6 are the common columns and anything
                 // from 7 onward is return-specific. Both maps must therefore hold more than six
-                // entries, or validation fails before any column is examined.
+                // entries, or validation fails before any column is examined. R010 comes here only
+                // when both maps hold more than six entries; with six it takes the general rule.
                 if (tabularDataMap.size() <= 6 || headerDataMap.size() <= 6) {
                     LOGGER.error("Columns in General Information table are not valid for R219 or R010 condition first");
                     throw new CSVProcessorException(
