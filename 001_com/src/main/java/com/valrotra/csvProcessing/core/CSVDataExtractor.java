@@ -187,6 +187,7 @@ public class CSVDataExtractor {
 					isTableStart = Boolean.FALSE;
 					isHeaderStart = Boolean.TRUE;
 				} else {
+					tableName = "";
 					break;
 				}
 			}
