@@ -124,9 +124,11 @@ public class ExtractFileData {
     public DocumentInfo readDocumentInfoFromJSONFileData(String jsonFilePath) throws JsonParseException, JsonMappingException, IOException {
 
         Gson gson = new Gson();
-        DoumentJson doumentJson =
-                gson.fromJson(new FileReader(jsonFilePath), DoumentJson.class);
-        return doumentJson.getDocumentInfo();
+        try (FileReader fileReader = new FileReader(jsonFilePath)) {
+            DoumentJson doumentJson =
+                    gson.fromJson(fileReader, DoumentJson.class);
+            return doumentJson.getDocumentInfo();
+        }
     }
 
     public SDMXDocument readSDMXMlDocument(String filePath) throws Exception {
