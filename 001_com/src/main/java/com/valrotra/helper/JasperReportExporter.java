@@ -90,7 +90,14 @@ public class JasperReportExporter {
 		JRBeanCollectionDataSource jRBeanCollectionDataSource = new JRBeanCollectionDataSource(csvReportInputList);
 
 		// Compile report
-		JasperReport jasperReport = JasperCompileManager.compileReport(reportStream);
+		JasperReport jasperReport;
+		try {
+			jasperReport = JasperCompileManager.compileReport(reportStream);
+		} finally {
+			if (reportStream != null) {
+				reportStream.close();
+			}
+		}
 
 		// Add parameters
 		Map<String, Object> parameters = new HashMap<String, Object>();
@@ -226,7 +233,14 @@ public class JasperReportExporter {
 		JRBeanCollectionDataSource jRBeanCollectionDataSource = new JRBeanCollectionDataSource(errorBsrJasperBeanList);
 
 		// Compile report
-		JasperReport jasperReport = JasperCompileManager.compileReport(reportStream);
+		JasperReport jasperReport;
+		try {
+			jasperReport = JasperCompileManager.compileReport(reportStream);
+		} finally {
+			if (reportStream != null) {
+				reportStream.close();
+			}
+		}
 
 		// Add parameters
 		Map<String, Object> parameters = new HashMap<String, Object>();
