@@ -153,8 +153,8 @@ class BsrValidatorsTest {
 			"ANNEWARI;R251;R251_bad.txt;100;ER251T01038@1",
 			"R252;R252;R252_ok.txt;100;''",
 			"R252;R252;R252_bad.txt;100;Column_Comparison@doc ER252T01001@doc ER252T01002@doc ER252T01010@3 ER252T01012@2 No_Of_Column_Comparison@doc",
-			// past the error cap a row is not evaluated but reported with the row-length error code (row 4)
-			"R252;R252;R252_bad.txt;1;Column_Comparison@doc ER252T01001@doc ER252T01002@doc ER252T01003@4 ER252T01010@3 ER252T01012@2 No_Of_Column_Comparison@doc",
+			// past the error cap a row is counted but not evaluated or reported (row 4)
+			"R252;R252;R252_bad.txt;1;Column_Comparison@doc ER252T01001@doc ER252T01002@doc ER252T01010@3 ER252T01012@2 No_Of_Column_Comparison@doc",
 			"CARD;R266;R266_ok.txt;100;''",
 			"CARD;R266;R266_bad.txt;100;ER266T01001@doc ER266T01003@4 ER266T01010@3 ER266T01012@3 ER266T01020@1 ER266T01020@2" })
 	void validatorFamilies(String family, String code, String file, int records, String expected) throws Exception {

@@ -346,11 +346,11 @@ public class CSVBusinessValidationProcessor {
 							if (rowCount.get() % recordsToProcess == 0) {
 
 								try {
-									// A failed evaluation is logged and the batch results are
-									// still read.
+									// A failed evaluation ends as a technical error.
 									eval.evaluate(evaluationEngine);
 								} catch (EvaluationEngineException e1) {
 									LOGGER.error("Exception in evaluation engine---->" + e1);
+									throw new IllegalStateException(e1);
 								}
 
 								evaluationEngine.getFormulaView().stream().forEach(s -> {
@@ -406,6 +406,7 @@ public class CSVBusinessValidationProcessor {
 					eval.evaluate(evaluationEngine);
 				} catch (EvaluationEngineException e) {
 					LOGGER.error("Exception in evaluation engine---->" + e);
+					throw new IllegalStateException(e);
 				}
 
 				evaluationEngine.getFormulaView().stream().forEach(s -> {
@@ -479,10 +480,10 @@ public class CSVBusinessValidationProcessor {
 			formulaView.getEvaluationValueMap().entrySet().stream().forEach(d-> {
 				if(formulaView.getErrorTarget().equals(CommonConstants.DOC.getConstantVal())) {
 					if(!MapUtils.isEmpty(headerDataMap)) {
-						Map.Entry<String, Formula> formulaMap =headerDataMap.entrySet().stream().filter(r->r.getValue().getErrorCode().equals(formulaView.getErrorCode())).findAny().orElse(null);
+						Map.Entry<String, Formula> formulaMap =headerDataMap.entrySet().stream().filter(r->r.getValue().getErrorCode().equals(formulaView.getErrorCode()) && formulaView.getEvaluationValueMap().containsKey(r.getValue().getColumnName())).findAny().orElse(null);
 						// The flag is set before filling, so each header Formula is reported once;
 						// later entries and later calls sharing the same headerDataMap skip it.
-						// With several formulas for one error code, findAny picks any one of them.
+						// Formulas sharing one error code are told apart by their header column.
 						if(formulaMap!=null && formulaMap.getValue()!=null && !formulaMap.getValue().isJasperReportPrepared()) {
 							formulaMap.getValue().setJasperReportPrepared(Boolean.TRUE);
 							error.setErrorCode(errorCodeBusinessLabelMap.get(formulaView.getErrorCode()));
@@ -569,12 +570,8 @@ public class CSVBusinessValidationProcessor {
 						{
 							if((formulaView.getIsShowFieldsWithValue()!=null && formulaView.getIsShowFieldsWithValue().equals(Boolean.TRUE))) {
 								fieldWithValue= getFieldValue(fieldWithValue, fieldPositionMap.getKey() +"="+(String)fieldPositionMap.getValue()); 
-							} else {
-								// When the fields-with-value list is used, formulaToDisplay stays
-								// the raw formula, so getExpectedTotal below sees field names
-								// rather than values.
-								formulaToDisplay = formulaToDisplay.replace(fieldPositionMap.getKey(), (String)fieldPositionMap.getValue());
 							}
+							formulaToDisplay = formulaToDisplay.replace(fieldPositionMap.getKey(), (String)fieldPositionMap.getValue());
 
 						}
 						if(StringUtils.isNoneBlank(fieldWithValue)) {
@@ -971,6 +968,7 @@ public class CSVBusinessValidationProcessor {
 
 		EvaluationEngineJson evaluationEngine = new EvaluationEngineJson();
 		Map<Integer, List<String>> validationMap = new HashMap<>();
+		DateFormat dateFormat = new SimpleDateFormat("ddMMyyyy");
 		try {
 			if (bsrInputModel.getIsValidHeaderFormat()) {
 				String fileDetailsEntityCode = bsrInputModel.getEntityCodeInFileDetails();
@@ -998,7 +996,7 @@ public class CSVBusinessValidationProcessor {
 						validationMap.put(identifier, errorCodeList);
 						}
 
-						if (!bsrInputModel.getReturnCode().equalsIgnoreCase("R146") && HeaderDetail1.getValue().getHeaderVal().matches("^[0-9]+$")) {
+						if (!bsrInputModel.getReturnCode().equalsIgnoreCase("R146") && HeaderDetail1 != null && HeaderDetail1.getValue().getHeaderVal().matches("^[0-9]+$")) {
 							Date refrenceDate = dateFormat.parse(HeaderDetail1.getValue().getHeaderVal());
 							// Limit 2 keeps everything after the first tilde in index 1. R251 and
 							// R252 use the first date, other return codes the second.
@@ -1155,6 +1153,7 @@ public class CSVBusinessValidationProcessor {
 			}
 		} catch (Exception e) {
 			LOGGER.error("Exception in header validation" + e);
+			return null;
 		}
 		return validationMap;
 	}
@@ -1282,6 +1281,7 @@ public class CSVBusinessValidationProcessor {
 							}
 							catch(EvaluationEngineException e1) {
 								LOGGER.error("EvaluatioException bsr7 "+e1);
+								throw new IllegalStateException(e1);
 							}
 							evaluationEngine.getFormulaView().stream().forEach(s -> {
 								if (!s.getEvaluationResult()) {
@@ -1409,14 +1409,15 @@ public class CSVBusinessValidationProcessor {
 	
 	/**
 	 * Builds one FormulaView per formula for a single cell. API_VALIDATION and IS_ZERO_ALLOWED
-	 * results are decided here, and the other types are left to the engine. Any exception escaping
-	 * a branch stops the loop, and only the views built so far are returned.
+	 * results are decided here, and the other types are left to the engine. A formula whose branch
+	 * throws adds no view, and the remaining formulas still run.
 	 */
 	private List<FormulaView> getFormulaListNew(String cellCode, String cellValue, String rowNum, List<Formula> formulaList, String dataRow, Map<String, String> evalItemCodeRelationWithOtherMasters, Map<Integer, HeaderDetail> headerData) {
 		List<FormulaView> formulaListNew = new ArrayList<>();
 		try {
 			
 			formulaList.stream().forEach(f -> {
+				try {
 				FormulaView formulaView = new FormulaView();
 				formulaView.setCellValue(cellValue);
 				Map<String, Object> evaluationMap = new HashMap<>();
@@ -1458,8 +1459,7 @@ public class CSVBusinessValidationProcessor {
 					if(f.isReferenceFieldCheck()) {
 						// The positions index the raw line, not a column, and the end is
 						// exclusive. For "ABCD,12" with 0 and 4, this gives "ABCD". A short line
-						// throws outside the inner try and ends processing of the remaining
-						// formulas.
+						// throws, and this formula adds no view.
 						String refFieldVal =dataRow.substring(f.getStartPositionOfRefField(), f.getEndPositionOfRefField());
 						refFieldCheckVal=refFieldVal+CommonConstants.TILDA.getConstantVal()+cellValue;
 					}
@@ -1605,6 +1605,9 @@ public class CSVBusinessValidationProcessor {
 					}
 					
 					formulaListNew.add(formulaView);
+				}
+				} catch (Exception e2) {
+					LOGGER.error("exception occoured in getFormulaListNew() for formula of cell " + cellCode + " " + e2);
 				}
 			});
 		} catch (Exception e) {
@@ -1888,7 +1891,7 @@ public class CSVBusinessValidationProcessor {
 											
 											List<FormulaView> formulaListNew = getFormulaListNew(cellCode,
 													cellValue.trim(), String.valueOf(rowCount.get()), formulaList, x, null,
-													null);
+													headerData);
 											if (formulaListNew != null) {
 												evaluationEngine.getFormulaView().addAll(formulaListNew);
 											}
@@ -1952,11 +1955,11 @@ public class CSVBusinessValidationProcessor {
 								if (rowCount.get() % recordsToProcess == 0) {
 									
 									try {
-										// An evaluation failure is logged and the views are still
-										// read for results.
+										// An evaluation failure ends as a technical error.
 										eval.evaluate(evaluationEngine);
 									} catch (EvaluationEngineException e1) {
 										LOGGER.error("Exception in evaluation engine---->" + e1);
+										throw new IllegalStateException(e1);
 									}
 
 									evaluationEngine.getFormulaView().stream().forEach(s -> {
@@ -2016,6 +2019,7 @@ public class CSVBusinessValidationProcessor {
 					eval.evaluate(evaluationEngine);
 				} catch (EvaluationEngineException e) {
 					LOGGER.error("Exception in evaluation engine---->" + e);
+					throw new IllegalStateException(e);
 				}
 
 				evaluationEngine.getFormulaView().stream().forEach(s -> {
@@ -2156,13 +2160,12 @@ public class CSVBusinessValidationProcessor {
                         // modulo throw, which ends as TECHNICAL_ERROR.
                         if (rowCount.get() % recordsToProcess == 0) {
 
-                            // A failed batch evaluation is only printed. Its views are still
-                            // scanned, so unevaluated results can be null, which the check below
-                            // allows for.
+                            // A failed batch evaluation ends as a technical error.
                             try {
                                 eval.evaluate(evaluationEngine);
                             } catch (EvaluationEngineException e1) {
                                 e1.printStackTrace();
+                                throw new IllegalStateException(e1);
                             }
 
                             evaluationEngine.getFormulaView().stream().forEach(s -> {
@@ -2342,12 +2345,13 @@ public class CSVBusinessValidationProcessor {
 
                         // To evaluate of next iteration update evaluationEngine.getFormulaView to new list
                         if (rowCount.get() % recordsToProcess == 0) {
-                            // A failed batch evaluation is only logged, and its views are still
-                            // scanned.
+                            // A failed batch evaluation ends as a technical error; its views are
+                            // not read.
                             try {
                                 eval.evaluate(evaluationEngine);
                             } catch (EvaluationEngineException e1) {
                                 LOGGER.error("Exception in evaluation engine---->" + e1);
+                                throw new IllegalStateException(e1);
                             }
                             evaluationEngine.getFormulaView().stream().forEach(s -> {
                                 if (!s.getEvaluationResult()) {
@@ -2389,6 +2393,7 @@ public class CSVBusinessValidationProcessor {
                     eval.evaluate(evaluationEngine);
                 } catch (EvaluationEngineException e) {
                     LOGGER.error("Exception in evaluation engine---->" + e);
+                    throw new IllegalStateException(e);
                 }
                 evaluationEngine.getFormulaView().stream().forEach(s -> {
                     if (s != null && !s.getEvaluationResult()) {
@@ -2652,6 +2657,7 @@ public class CSVBusinessValidationProcessor {
 							// Keys are row numbers, which are unique within one scan, so no
 							// deposit row overwrites another.
 							columnMap = new HashMap<>();
+							boolean customValidationsDone = false;
 							for (Bsr2RowDetails bsr2RowDetailDataOnDeposits : dataOnDepositsList) {
 								String[] columnsOfDataOnDeposits = bsr2RowDetailDataOnDeposits.getRow()
 										.split(bsr7DataInputModel.getSpliterType(), -1);
@@ -2659,13 +2665,19 @@ public class CSVBusinessValidationProcessor {
 							}
 							
 							if ((violationList.size() <= recordsToProcess)) {
-							getFormulaToSendEvaluationEngine(columnMap,
-									bsr7DataInputModel.getDataOnDepositsValidate(), evaluationEngine, bsr2RowDetails,
-									headerData, bsr7DataInputModel.getUniqueCodePosition(), duplicateCheckList);
+							for (Bsr2RowDetails bsr2RowDetailDataOnDeposits : dataOnDepositsList) {
+								Map<Long, String[]> depositRowMap = new HashMap<>();
+								depositRowMap.put(bsr2RowDetailDataOnDeposits.getRowNumber(),
+										columnMap.get(bsr2RowDetailDataOnDeposits.getRowNumber()));
+								getFormulaToSendEvaluationEngine(depositRowMap,
+										bsr7DataInputModel.getDataOnDepositsValidate(), evaluationEngine, bsr2RowDetailDataOnDeposits,
+										headerData, bsr7DataInputModel.getUniqueCodePosition(), duplicateCheckList);
+							}
 							if (!CollectionUtils.isEmpty(evaluationEngine.getFormulaView())) {
 								callEvaluationEngineAndPrepareErrorReport(evaluationEngine, violationList,
 										errorCodeMessageLabelMap, errorCodeBusinessLabelMap, headerValueValidator,
 										duplicateCheckList, bsr7DataInputModel.getApiDetails(),bsr7DataInputModel.getUploadId());
+								customValidationsDone = true;
 
 								if (!CollectionUtils.isEmpty(bsr7DataInputModel.getCustomValidationList())) {
 									getFormulaForCustomValidations(bsr7DataInputModel.getCustomValidationList(),
@@ -2693,7 +2705,7 @@ public class CSVBusinessValidationProcessor {
 								callEvaluationEngineAndPrepareErrorReport(evaluationEngine, violationList,
 										errorCodeMessageLabelMap, errorCodeBusinessLabelMap, headerValueValidator,
 										duplicateCheckList, bsr7DataInputModel.getApiDetails(),bsr7DataInputModel.getUploadId());
-								if (!CollectionUtils.isEmpty(bsr7DataInputModel.getCustomValidationList())) {
+								if (!customValidationsDone && !CollectionUtils.isEmpty(bsr7DataInputModel.getCustomValidationList())) {
 									getFormulaForCustomValidations(bsr7DataInputModel.getCustomValidationList(),
 											evaluationEngine, bsr7DataInputModel.getCustomValidationErrorCode(),
 											columnMap, bsr7DataInputModel.getRowDataLengthMax().getMaxLength(),
@@ -3013,6 +3025,7 @@ public class CSVBusinessValidationProcessor {
 			eval.evaluate(evaluationEngine);
 		} catch (EvaluationEngineException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		evaluationEngine.getFormulaView().stream().forEach(s -> {
 			if (s.getEvaluationResult() == false) {
@@ -3171,6 +3184,7 @@ public class CSVBusinessValidationProcessor {
 										eval.evaluate(evaluationEngine);
 									} catch (EvaluationEngineException e1) {
 										LOGGER.error("Exception in evaluation engine---->" + e1);
+										throw new IllegalStateException(e1);
 									}
 									evaluationEngine.getFormulaView().stream().forEach(s -> {
 										if (s.getEvaluationResult() == false) {
@@ -3210,6 +3224,7 @@ public class CSVBusinessValidationProcessor {
 					eval.evaluate(evaluationEngine);
 				} catch (EvaluationEngineException e) {
 					LOGGER.error("Exception in evaluation engine---->" + e);
+					throw new IllegalStateException(e);
 				}
 				evaluationEngine.getFormulaView().stream().forEach(s -> {
 					if (s.getEvaluationResult() == false) {
@@ -3444,8 +3459,8 @@ public class CSVBusinessValidationProcessor {
 							// raised for each field. Otherwise both entries become nullable for
 							// all later rows.
 							if (isNextElementNull) {
-								if (StringUtils.isBlank(cellValue) && StringUtils
-										.isBlank(columns[f.getValue().getFieldPosition() + 1])) {
+								if (StringUtils.isBlank(cellValue) && (f.getValue().getFieldPosition() + 1 >= columns.length
+										|| StringUtils.isBlank(columns[f.getValue().getFieldPosition() + 1]))) {
 									Map<String, Object> evalMap = new HashMap<>();
 									// The key is the cell code without its first character.
 									evalMap.put(f.getValue().getCellCode()
@@ -3536,9 +3551,10 @@ public class CSVBusinessValidationProcessor {
 							try {
 								eval.evaluate(evaluationEngine);
 							} catch (EvaluationEngineException e1) {
-								// Only the stack trace is printed; this batch's views are still
-								// checked below.
+								// A failed evaluation ends as a technical error; this batch's
+								// views are not read.
 								e1.printStackTrace();
+								throw new IllegalStateException(e1);
 							}
 							evaluationEngine.getFormulaView().stream().forEach(s -> {
 								if (!s.getEvaluationResult()) {
@@ -3870,11 +3886,12 @@ public class CSVBusinessValidationProcessor {
 				if (rowCount.get() % recordsToProcess == 0) {
 
 					try {
-						// An engine failure is only printed, and the batch results are read
-						// anyway.
+						// An engine failure ends as a technical error; the batch results are
+						// not read.
 						eval.evaluate(evaluationEngine);
 					} catch (EvaluationEngineException e1) {
 						e1.printStackTrace();
+						throw new IllegalStateException(e1);
 					}
 
 					evaluationEngine.getFormulaView().stream().forEach(s -> {
@@ -4102,8 +4119,7 @@ public class CSVBusinessValidationProcessor {
 					}
 					// recordsToProcess must be non-null and non-zero: null fails on unboxing and
 					// zero fails the modulo below, and both surface as TECHNICAL_ERROR. Once the
-					// violation count exceeds it, remaining rows are not evaluated but passed to
-					// prepareErrorReport with the RowDataLengthMax error code.
+					// violation count exceeds it, remaining rows are counted but not evaluated.
 					if (violationList.size() <= recordsToProcess) {
 						businessDataMap.entrySet().stream().forEach(f -> {
 
@@ -4135,6 +4151,7 @@ public class CSVBusinessValidationProcessor {
 								eval.evaluate(evaluationEngine);
 							} catch (EvaluationEngineException e) {
 								LOGGER.error("Exception in evaluation engine---->" + e);
+								throw new IllegalStateException(e);
 							}
 
 							evaluationEngine.getFormulaView().stream().forEach(s -> {
@@ -4165,10 +4182,6 @@ public class CSVBusinessValidationProcessor {
 							evaluationEngine.setFormulaView(emptyFormulaList);
 						}
 
-					} else {
-						prepareErrorReport(false, rowCount.get(),
-								bsr1DataInputModel.getRowDataLengthMax().getErrorCode(), errorCodeMessageLabelMap,
-								errorCodeBusinessLabelMap, null, violationList, null);
 					}
 				}
 			});
@@ -4181,6 +4194,7 @@ public class CSVBusinessValidationProcessor {
 					eval.evaluate(evaluationEngine);
 				} catch (EvaluationEngineException e) {
 					LOGGER.error("Exception in evaluation engine---->" + e);
+					throw new IllegalStateException(e);
 				}
 
 				evaluationEngine.getFormulaView().stream().forEach(s -> {
