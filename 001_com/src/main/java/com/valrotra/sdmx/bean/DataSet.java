@@ -37,8 +37,12 @@ public class DataSet implements Serializable{
 	}
 	@Override
 	public int hashCode() {
-		if(structureRef.getCode()!=null) {
-			return structureRef.getStructureId().hashCode();
+		if(structureRef.getStructureId()!=null) {
+			int h = 0;
+			for (char c : structureRef.getStructureId().toCharArray()) {
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(c));
+			}
+			return h;
 		}
 		return 0;
 	}
