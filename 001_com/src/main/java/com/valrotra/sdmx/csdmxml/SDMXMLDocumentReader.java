@@ -42,11 +42,11 @@ public class SDMXMLDocumentReader {
 	 */
 	public SDMXDocument readSDMXDocument(String filePath) throws Exception {
 		SDMXDocument sdmxDocument = null;
-		try {
+		try (FileReader fileReader = new FileReader(filePath)) {
 			XMLInputFactory factory = XMLInputFactory.newInstance();
 			// external entities are not resolved
 			factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
-			XMLEventReader eventReader = factory.createXMLEventReader(new FileReader(filePath));
+			XMLEventReader eventReader = factory.createXMLEventReader(fileReader);
 			String senderId = null;
 			// Reset after each message structure so one structure's id never carries into the
 			// next.
@@ -291,6 +291,7 @@ public class SDMXMLDocumentReader {
 					}
 				}
 			}
+			eventReader.close();
 			
 
 		} catch (FileNotFoundException | XMLStreamException e) {
