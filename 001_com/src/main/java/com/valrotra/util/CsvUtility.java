@@ -206,7 +206,10 @@ public class CsvUtility {
                         || StringUtils.isAlpha(lastValueOflhs) || lastValueOflhs.equals("(") || lastValueOflhs.equals(")"))) {
                     // do nothing
                 } else {
-                    LHS_Val = LHS_Val.substring(0, LHS_Val.length() - 1) + "0.0";
+                    LHS_Val = LHS_Val.substring(0, LHS_Val.length() - 1);
+                    if (StringUtils.isBlank(LHS_Val)) {
+                        LHS_Val = "0.0";
+                    }
                 }
             }
             if(!LHS_Val.matches(".*\\d+.*")&& LHS_Val.matches("^[a-zA-Z ]+$")) {
@@ -253,6 +256,9 @@ public class CsvUtility {
             }
             else if (RHS_Val.trim().equals("zero")) {
                 RHS_Val = "0.0";
+            }
+            if(!RHS_Val.matches(".*\\d+.*")&& RHS_Val.matches("^[a-zA-Z ]+$")) {
+            	RHS_Val = "\""+RHS_Val+"\"";
             }
             LHS_Val = getRoundOffVal(LHS_Val, roundOffVal);
             RHS_Val = getRoundOffVal(RHS_Val, roundOffVal);
@@ -323,7 +329,10 @@ public class CsvUtility {
             LOGGER.error("evaluateFormula AFTER getFormulaString = [{}]",expToCheck);
 		
             if (!compareFlag) {
-                String[] expToCheckArr = expToCheck.split("=");
+                String[] expToCheckArr = expToCheck.split("(?<![<>!=])==?");
+                if (expToCheckArr.length == 1 && expToCheck.contains("=")) {
+                    return Boolean.TRUE.equals(evalScript(expToCheck));
+                }
 
                 if (expToCheckArr != null && expToCheckArr.length > 1) {
                     Object result1 = evalScript(expToCheckArr[0]);
@@ -362,6 +371,8 @@ public class CsvUtility {
                      } else if (expToCheck.contains("!=")) {
                          formulaArray = expToCheck.split("!=");
                          operator = "!=";
+                     } else {
+                         return Boolean.TRUE.equals(evalScript(expToCheck));
                      }
 
                      String lhsValue = formulaArray[0].trim();
@@ -404,7 +415,7 @@ public class CsvUtility {
                             System.out.println("rhsValueFormatted :"+rhsValueFormatted);
                     		  String[] rhsParts = rhsValueFormatted.split("\\|\\|");
                     		  String VariableName = rhsParts[0].trim();
-                    		  rhsParts = Arrays.copyOfRange(rhsParts, 1, rhsParts.length);
+                    		  rhsParts = Arrays.copyOfRange(rhsParts, 0, rhsParts.length);
                     		  for (String part : rhsParts) {
                                   String[] tokens = part.split("\\|\\|");
                                   for (String token : tokens) {
@@ -452,7 +463,7 @@ public class CsvUtility {
                 		if (isComplexFormula) {
                             String evalFormulaFirst = formulaArray[0].trim();
                             String evalFormulaSecond = formulaArray[1].trim();
-                            if(evalFormulaSecond.chars().allMatch(Character::isLetter)) {
+                            if(evalFormulaSecond.chars().allMatch(Character::isLetter) || evalFormulaSecond.matches("\"[a-zA-Z ]+\"")) {
                             	 return evalFormulaFirst.equalsIgnoreCase(evalFormulaSecond);
                             }
                            
@@ -490,7 +501,7 @@ public class CsvUtility {
     	try {
     		String str=null;
     		if(expToCheck.contains("$AND")){
-        	str = expToCheck.replace("$AND", "&&");
+        	str = expToCheck.replace("$AND", "&&").replace("$OR", "||");
         	return str;
     		}else if(expToCheck.contains("$OR")){
             	str = expToCheck.replace("$OR", "||");
@@ -565,7 +576,7 @@ public class CsvUtility {
             char[] charArray = stringPart.toLowerCase().toCharArray();
             if (charArray.length > 0) {
                 charArray[0] = Character.toUpperCase(charArray[0]);
-                resultPlaceHolder.append(new String(charArray));
+                resultPlaceHolder.append(new String(charArray)).append(" ");
             }
         });
         return StringUtils.trim(resultPlaceHolder.toString());
