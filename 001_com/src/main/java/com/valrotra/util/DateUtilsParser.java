@@ -124,7 +124,7 @@ public class DateUtilsParser {
 
 		try {
 			sdf.parse(dateToValidate);
-			if (dateToValidate.length() == 8) {
+			if (dateToValidate.length() == dateFromat.length()) {
 				return true;
 			}
 
