@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.util.Collection;
+import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.regex.Matcher;
@@ -150,7 +151,7 @@ public class Utility {
 			expToCheck = getFormulaString(expToCheck);
 			
 			if (!compareFlag) {
-				String expToCheckArr[] = expToCheck.split("=");
+				String expToCheckArr[] = expToCheck.split("==?");
 				if (expToCheckArr.length > 1) {
 
 					Object result1 = SCRIPT_ENGINE.eval(expToCheckArr[0]);
@@ -178,7 +179,7 @@ public class Utility {
 			String str = null;
 
 			if (expToCheck.contains("$AND")) {
-				str = expToCheck.replace("$AND", "&&");
+				str = expToCheck.replace("$AND", "&&").replace("$OR", "||");
 				return str;
 			}
 
@@ -220,16 +221,23 @@ public class Utility {
 	}
 
 	public static Object cloneObject(Object obj) {
+		return cloneObject(obj, new IdentityHashMap<Object, Object>());
+	}
+
+	private static Object cloneObject(Object obj, Map<Object, Object> clones) {
 		try {
+			if (clones.containsKey(obj))
+				return clones.get(obj);
 			Object clone = obj.getClass().newInstance();
+			clones.put(obj, clone);
 			for (Field field : obj.getClass().getDeclaredFields()) {
 				field.setAccessible(true);
 				if (field.get(obj) == null|| Modifier.isFinal(field.getModifiers()))
 					continue;
 				if (field.getType().isPrimitive()
 						|| field.getType().equals(String.class)
-						|| field.getType().getSuperclass()
-								.equals(Number.class)
+						|| Number.class
+								.equals(field.getType().getSuperclass())
 						|| field.getType().equals(Boolean.class)) {
 					field.set(clone, field.get(obj));
 				} else {
@@ -237,7 +245,7 @@ public class Utility {
 					if (childObj == obj) {
 						field.set(clone, clone);
 					} else {
-						field.set(clone, cloneObject(field.get(obj)));
+						field.set(clone, cloneObject(field.get(obj), clones));
 					}
 				}
 			}
