@@ -445,7 +445,7 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 					csvElements.add(element);
 					csvValidationResult.setElement(csvElements);
 					CsvFormulaValidatorHelper.fetchCsvTableResultByTableName(formulaResult,
-							"R370-T005", csvValidationResult, csvDataRecord);
+							"R370-T004", csvValidationResult, csvDataRecord);
 				}	
 					
 				LOGGER.info("CsvConditionalValidator --> Conditional FIR validation Completed !!! " + csvValidationFormula);
@@ -514,8 +514,8 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 								csvElements, csvValidationResult, errorCodeLabelMap, rowNum);
 					}
 				} catch (Exception ex) {
-					// Any exception from the range check is logged and swallowed, including
-					// unparsable date text. Errors already counted in formulaResult stay counted.
+					// Any exception from the range check is logged and swallowed. Errors already
+					// counted in formulaResult stay counted.
 					LOGGER.info("CsvConditionalValidator --> Conditional validation Ends !!!");
 				}
 			}
@@ -542,9 +542,13 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 				String dateValStr = table.getTabularData().get(rowNum1 + "_3");
 				// Empty dates are skipped here, because the Yes/No check reports missing values.
 				if (dateValStr != null && !dateValStr.isEmpty()) {
-					// The text is not trimmed here. Surrounding spaces make parse throw, and that
-					// stops the scan of the remaining rows.
-					dateVal = LocalDate.parse(dateValStr, formatter);
+					// The text is not trimmed here. Surrounding spaces make parse throw, and such
+					// a cell is skipped.
+					try {
+						dateVal = LocalDate.parse(dateValStr, formatter);
+					} catch (DateTimeParseException e) {
+						continue;
+					}
 					// Both bounds are inclusive, so a date equal to the start or end date passes.
 					if ((dateVal.isEqual(reportingStartDate) || dateVal.isAfter(reportingStartDate))
 							&& (dateVal.isEqual(reportingEndDate) || dateVal.isBefore(reportingEndDate))) {
@@ -892,13 +896,17 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 				
 				if (ficnQues != null) {
 				// Keys look like "3_2". Splitting on "_" takes the row part, so one pass over the
-				// map visits every cell once.
-				for (Map.Entry<String, String> entry : ficnQues.getTabularData().entrySet()) {
-				 String rowNum = entry.getKey().split("_")[0];
+				// keys of both tables visits every cell key once.
+				Set<String> cellKeys = new HashSet<>(ficnQues.getTabularData().keySet());
+				if (ficnDetails != null) {
+					cellKeys.addAll(ficnDetails.getTabularData().keySet());
+				}
+				for (String cellKey : cellKeys) {
+				 String rowNum = cellKey.split("_")[0];
 				   
 				   // Only the column-2 cell of a row triggers the checks, so each row is evaluated
 				   // once, not once per cell.
-				   if (entry.getKey().equals(rowNum + "_2")) { // Process Col 2 only
+				   if (cellKey.equals(rowNum + "_2")) { // Process Col 2 only
 				        // Always rows 1 and 2 of column 2, whatever row is being visited.
 				        String q1 = ficnQues.getTabularData().get("1_2");
 				        String q2 = ficnQues.getTabularData().get("2_2");
@@ -1616,29 +1624,26 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
         if (csvDataRecord != null) {
             for (int row=1; row <= rowNumber; row++) {
                 if(row == 46) {
-                    // Checks that cell 46_3 equals the smallest of column 3 over rows 2 to 46,
+                    // Checks that cell 46_3 equals the smallest of column 3 over rows 2 to 45,
                     // except row 29. On a mismatch it counts one error and reports ER371T00044.
                     // The minimum checks read column 3, while the maximum checks read column 4.
                     String IndustryValue = csvDataRecord.getTabularData().get("46_3");
                     List<String> values = new ArrayList<>();
-                    // The range 2 to 46 includes 46 itself, so the target cell 46_3 is one of the
-                    // values whose minimum it is compared with. Skipping 29 leaves 44 values. The
-                    // check therefore reports only when some other listed cell holds a smaller
-                    // number than 46_3.
-                    for (int i = 2; i <= 46; i++) {
+                    // The range 2 to 45 stops before the target row 46, so 46_3 is not one of
+                    // the values whose minimum it is compared with. Skipping 29 leaves 43 values.
+                    for (int i = 2; i <= 45; i++) {
                         if (i != 29) {
                             values.add(csvDataRecord.getTabularData().get(i + "_3"));
                         }
                     }
-                    // A single non-digit cell among the 44 values skips this check without an
+                    // A single non-digit cell among the 43 values skips this check without an
                     // error.
                     if (values.stream().allMatch(s -> s.matches("\\d+"))) {
                         int minValue = values.stream().mapToInt(Integer::parseInt).min()
                                 .orElseThrow(() -> new RuntimeException("List is empty"));
                         LOGGER.info("values - " + values + " minValue :" + minValue);
                         // Example: if every listed cell is at least 3 and one reads "3", then 46_3
-                        // must read "3". Since 46_3 is itself in the list, it can never be below
-                        // the minimum, only above it.
+                        // must read "3". A 46_3 above or below the minimum is reported.
                         if (!IndustryValue.equals(String.valueOf(minValue))) {
                             try {
                                 CsvFormulaValidatorHelper.updateErrorWarnCounter(CsvErrorType.getErrorType("error"), formulaResult);
@@ -1903,9 +1908,8 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
     }
 
     /**
-     * Checks that cell "23_3" equals the minimum of column 4 across rows 2 to 14, skipping row 6.
-     * Unlike the other checks, the compared cells come from a different column than the checked
-     * cell. It runs only when the table has at least 23 rows.
+     * Checks that cell "23_3" equals the minimum of column 3 across rows 2 to 14, skipping row 6.
+     * It runs only when the table has at least 23 rows.
      */
     private void validationForMinimumRow22(CsvValidationFormula csvValidationFormula, CSVFileExtractorResult csvFileExtractorResult,
                                            CsvFormulaResult formulaResult, String jobProcessingId, Set<ReturnTableMap> returnTableMapsSet,
@@ -1923,13 +1927,13 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
             for (int row = 1; row <= rowNumber; row++) {
                 if (row == 23) {
                     String IndustryValue = csvDataRecord.getTabularData().get(23 + "_" + 3);
-                    // Column 4 of rows 2 to 14, row 6 excluded
+                    // Column 3 of rows 2 to 14, row 6 excluded
                     List<String> values = new ArrayList<>();
-                    // This builds twelve keys, "2_4" to "14_4" without "6_4", so the list is never
+                    // This builds twelve keys, "2_3" to "14_3" without "6_3", so the list is never
                     // empty.
                     for (int i = 2; i <= 14; i++) {
                         if (i != 6) {
-                            values.add(csvDataRecord.getTabularData().get(i + "_" + 4));
+                            values.add(csvDataRecord.getTabularData().get(i + "_" + 3));
                         }
                     }
                     // One non-digit value among the twelve skips the whole check.
@@ -1946,7 +1950,7 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
                             }
                             CsvElementData elementData = new CsvElementData();
                             // The reported cell is the checked value in column 3, not any of the
-                            // column 4 inputs.
+                            // compared inputs.
                             elementData.setElementInfo("23_3");
                             elementData.setElementValue(IndustryValue);
                             elementDatas.add(elementData);
@@ -2540,9 +2544,7 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 		csvValidationResult.setFormulaType("Field Compare");
 		Long rowNumber = csvDataRecord != null ? csvDataRecord.getTotalRowCount() : Long.valueOf(0L);
 
-		// These hold their values across rows, so a row with a blank cell is judged with the
-		// previous parsed row's numbers. Before any row parses, both are 0, so a leading blank row
-		// is flagged.
+		// These hold the numbers parsed from the current row. A row with a blank cell is skipped.
 		int numOfAcc = 0;
 		double amt = 0;
 
@@ -2565,7 +2567,6 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 						CsvElementData elementData = new CsvElementData();
 						elementData.setElementInfo(row + "_4");
 						elementData.setElementValue(numberOfAccounts);
-						elementDatas.add(elementData);
 
 						// Each malformed row adds its own ER000T00001 element, and continue skips
 						// the zero check for that row.
@@ -2573,20 +2574,19 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 						element.setErrCode("ER000T00001");
 						element.setFormulaVals(errorCodeLabelMap.get(element.getErrCode()));
 						element.setBusinessErrorCodeLabel(errorCodeBusinessLabelMap.get(element.getErrCode()));
-						element.setElementDataList(elementDatas);
+						element.setElementDataList(new ArrayList<>(Collections.singletonList(elementData)));
 						csvElements.add(element);
 						continue;
 					} else if (!amount.matches("[0-9]+(\\.[0-9]+)?")) {
 						CsvElementData elementData = new CsvElementData();
 						elementData.setElementInfo(row + "_3");
 						elementData.setElementValue(amount);
-						elementDatas.add(elementData);
 
 						CsvElement element = new CsvElement();
 						element.setErrCode("ER000T00001");
 						element.setFormulaVals(errorCodeLabelMap.get(element.getErrCode()));
 						element.setBusinessErrorCodeLabel(errorCodeBusinessLabelMap.get(element.getErrCode()));
-						element.setElementDataList(elementDatas);
+						element.setElementDataList(new ArrayList<>(Collections.singletonList(elementData)));
 						csvElements.add(element);
 						continue;
 					} else {
@@ -2596,6 +2596,7 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 					}
 				} else {
 					System.out.println(" Provided value is invalid : " + numberOfAccounts + " amount :" + amount);
+					continue;
 				}
 
 				// A warning is raised only when both values are zero, e.g. "0" and "0.00". The
@@ -2629,13 +2630,15 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 
 		// The ER337T00012 element is appended after any ER000T00001 elements added for malformed
 		// rows.
-		if (!elementDatas.isEmpty()) {
-			CsvElement element = new CsvElement();
-			element.setErrCode("ER337T00012");
-			element.setFormulaVals(errorCodeLabelMap.get(element.getErrCode()));
-			element.setBusinessErrorCodeLabel(errorCodeBusinessLabelMap.get(element.getErrCode()));
-			element.setElementDataList(elementDatas);
-			csvElements.add(element);
+		if (!elementDatas.isEmpty() || !csvElements.isEmpty()) {
+			if (!elementDatas.isEmpty()) {
+				CsvElement element = new CsvElement();
+				element.setErrCode("ER337T00012");
+				element.setFormulaVals(errorCodeLabelMap.get(element.getErrCode()));
+				element.setBusinessErrorCodeLabel(errorCodeBusinessLabelMap.get(element.getErrCode()));
+				element.setElementDataList(elementDatas);
+				csvElements.add(element);
+			}
 			csvValidationResult.setElement(csvElements);
 			// Return table
 			if (!csvValidationResult.getElement().isEmpty()) {
@@ -2673,8 +2676,8 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 
 		int numOfAcc = 0;
 		double amt = 0;
-		// As in the warning check, numOfAcc and amt carry over from the last parsed row into rows
-		// with a blank cell, and both start at 0.
+		// numOfAcc and amt hold the numbers parsed from the current row. A row with a blank cell is
+		// skipped.
 		Long rowNumber = csvDataRecord != null ? csvDataRecord.getTotalRowCount() : Long.valueOf(0L);
 
 		if (csvDataRecord != null) {
@@ -2692,26 +2695,24 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 						CsvElementData elementData = new CsvElementData();
 						elementData.setElementInfo(row + "_4");
 						elementData.setElementValue(numberOfAccounts);
-						elementDatas.add(elementData);
 
 						CsvElement element = new CsvElement();
 						element.setErrCode("ER000T00001");
 						element.setFormulaVals(errorCodeLabelMap.get(element.getErrCode()));
 						element.setBusinessErrorCodeLabel(errorCodeBusinessLabelMap.get(element.getErrCode()));
-						element.setElementDataList(elementDatas);
+						element.setElementDataList(new ArrayList<>(Collections.singletonList(elementData)));
 						csvElements.add(element);
 						continue;
 					} else if (!amount.matches("[0-9]+(\\.[0-9]+)?")) {
 						CsvElementData elementData = new CsvElementData();
 						elementData.setElementInfo(row + "_3");
 						elementData.setElementValue(amount);
-						elementDatas.add(elementData);
 
 						CsvElement element = new CsvElement();
 						element.setErrCode("ER000T00001");
 						element.setFormulaVals(errorCodeLabelMap.get(element.getErrCode()));
 						element.setBusinessErrorCodeLabel(errorCodeBusinessLabelMap.get(element.getErrCode()));
-						element.setElementDataList(elementDatas);
+						element.setElementDataList(new ArrayList<>(Collections.singletonList(elementData)));
 						csvElements.add(element);
 						continue;
 					} else {
@@ -2721,6 +2722,7 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 					}
 				} else {
 					System.out.println(" Provided value is invalid : " + numberOfAccounts + " amount :" + amount);
+					continue;
 				}
 
 				// This flags no accounts paired with a nonzero amount, e.g. "0" and "150.75", and
@@ -2754,13 +2756,15 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 
 		// The ER337T00013 element follows any ER000T00001 elements from malformed rows in the same
 		// result.
-		if (!elementDatas.isEmpty()) {
-			CsvElement element = new CsvElement();
-			element.setErrCode("ER337T00013");
-			element.setFormulaVals(errorCodeLabelMap.get(element.getErrCode()));
-			element.setBusinessErrorCodeLabel(errorCodeBusinessLabelMap.get(element.getErrCode()));
-			element.setElementDataList(elementDatas);
-			csvElements.add(element);
+		if (!elementDatas.isEmpty() || !csvElements.isEmpty()) {
+			if (!elementDatas.isEmpty()) {
+				CsvElement element = new CsvElement();
+				element.setErrCode("ER337T00013");
+				element.setFormulaVals(errorCodeLabelMap.get(element.getErrCode()));
+				element.setBusinessErrorCodeLabel(errorCodeBusinessLabelMap.get(element.getErrCode()));
+				element.setElementDataList(elementDatas);
+				csvElements.add(element);
+			}
 			csvValidationResult.setElement(csvElements);
 			// Return table
 			if (!csvValidationResult.getElement().isEmpty()) {
@@ -3248,7 +3252,7 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 
 		for (String key : tabularData.keySet()) {
 
-			if (key.endsWith("_1") && (tabularData.get(key) != null || !tabularData.get(key).isEmpty())) {
+			if (key.endsWith("_1") && (tabularData.get(key) != null && !tabularData.get(key).isEmpty())) {
 				try {
 					LocalDate formattedDate = LocalDate.parse(tabularData.get(key), formatter);
 					date = LocalDate.parse(formattedDate.format(outputFormatter), outputFormatter);
@@ -3579,14 +3583,19 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 	    for (int i = 1; i <= tableData.getTotalRowCount(); i++) {
 	        String amount = trimOrNull(data.get(i + "_13"));
 	        if (amount != null) {
-	            // The cast truncates toward zero, so "0.5" and "-0.9" both become 0 and are
-	            // flagged, while "1.9" becomes 1 and passes. Values above Integer.MAX_VALUE
-	            // saturate to it and pass. Non-numeric text is not caught here, so the
-	            // NumberFormatException leaves this method.
-	            int amountInt = (int) Double.parseDouble(amount);
-	            if (amountInt <= 0) {
+	            // Values of zero or below are flagged, while "0.5" passes. Non-numeric text is
+	            // flagged as well.
+	            try {
+	                double amountVal = Double.parseDouble(amount);
+	                if (amountVal <= 0) {
+	                    invalidAmounts.add(amount);
+	                    elementDataList.add(newElementData(i + "_13", amount));
+	                }
+	            } catch (NumberFormatException e) {
 	                invalidAmounts.add(amount);
 	                elementDataList.add(newElementData(i + "_13", amount));
+	                LOGGER.error("Invalid amount format at row {} in {}: {}",
+	                        i, tableData.getTableCode(), amount);
 	            }
 	        }
 	    }
