@@ -78,19 +78,19 @@ public class CsvRegexValidator implements CsvFormulaValidator {
 							}
 						}
 						
-						// This break leaves the loop over elements, so no later element of this
-						// formula is checked either.
+						// This continue skips only this element, so later elements of this
+						// formula are still checked.
 						if( !isAllTableReported ){
-							break;
+							continue;
 						}
 						
 						for(String tCode : formulaTagArray){
 							
 							for (String cTag : conditionTagArray) {
 								
-								if(cTag.contains(tCode)){
+								if(cTag.contains(tCode.trim())){
 									
-									if(cTag.startsWith(tCode)){
+									if(cTag.startsWith(tCode.trim())){
 										
 										if(cTag.contains("?")){
 											
@@ -165,7 +165,7 @@ public class CsvRegexValidator implements CsvFormulaValidator {
 						
 						// Strike Price in R262-T007 gets a fixed pattern that accepts plain
 						// numbers, ranges and comparisons such as "<= 5" or "less than 5".
-						if(csvElement.getCondition().equalsIgnoreCase("codeCustomized") && csvDataRecord.getTableCode().equalsIgnoreCase("R262-T007") &&  colName.equalsIgnoreCase("Strike Price")) {
+						if(csvElement.getCondition().equalsIgnoreCase("codeCustomized") && csvDataRecord.getTableCode().equalsIgnoreCase("R262-T007") &&  "Strike Price".equalsIgnoreCase(colName)) {
 							csvElement.setCondition("^(?:\\d*\\.?\\d+\\s*(?:-\\s*\\d*\\.?\\d+)?|\\s*[<>]=?\\s*\\d*\\.?\\d+|\\d*\\.?\\d+\\s*[<>]=?\\s*\\d*\\.?\\d+|[Ll]ess\\s+than\\s+\\d*\\.?\\d+|[Gg]reater\\s+than\\s+\\d*\\.?\\d+|\\d*\\.?\\d+\\s*[Ll]ess\\s+than\\s*\\d*\\.?\\d+|\\d*\\.?\\d+\\s*[Gg]reater\\s+than\\s*\\d*\\.?\\d+|[Ll]ess\\s+than\\s+or\\s+equal\\s+to\\s+\\d*\\.?\\d+|[Gg]reater\\s+than\\s+or\\s+equal\\s+to\\s+\\d*\\.?\\d+|\\d*\\.?\\d+\\s*[Ll]ess\\s+than\\s+or\\s+equal\\s+to\\s*\\d*\\.?\\d+|\\d*\\.?\\d+\\s*[Gg]reater\\s+than\\s+or\\s+equal\\s+to\\s*\\d*\\.?\\d+)$");
 						}
 					
