@@ -51,9 +51,8 @@ public class CsvRowCountCompareValidator implements CsvFormulaValidator {
 		if (tableCode != null && csvFileExtractorResult.getCsvDataRecords().containsKey(tableCode)) {
 			CSVDataRecord csvDataRecord = csvFileExtractorResult.getCsvDataRecords().get(tableCode);
 			CSVDataRecord csvDataRecordToGetRowCount = null;
-			// Captured before the loop because each element with a formula subtracts reduceCount
-			// from this shared record's total. Those subtractions accumulate across elements until
-			// the count is restored after the loop.
+			// Captured before the loop because each element with a formula sets this shared record's
+			// total to this count less reduceCount. The count is restored after the loop.
 			Long rowCountBeforeProcess = csvDataRecord.getTotalRowCount();
 			if (!CollectionUtils.isEmpty(elements) && csvDataRecord != null) {
 				for (CsvElement csvElement : elements) {
@@ -81,10 +80,10 @@ public class CsvRowCountCompareValidator implements CsvFormulaValidator {
 								}
 							}
 
-							// This break leaves the element loop itself, so when any tagged table
-							// is absent, this element and all remaining ones go unchecked.
+							// This continue moves on to the next element, so when any tagged table
+							// is absent, only this element goes unchecked.
 							if (!isAllTableReported) {
-								break;
+								continue;
 							}
 
 							for (String tCode : formulaTagArray) {
@@ -92,7 +91,7 @@ public class CsvRowCountCompareValidator implements CsvFormulaValidator {
 
 									// Pairs each formula tag with the condition tags that begin
 									// with its table code; startsWith already implies contains.
-									if (cTag.contains(tCode) && cTag.startsWith(tCode)) {
+									if (cTag.contains(tCode.trim()) && cTag.startsWith(tCode.trim())) {
 
 										if (cTag.contains("?")) { // "?" stands for the row count of the tagged table
 											String formula = csvElement.getFormula();
@@ -158,7 +157,7 @@ public class CsvRowCountCompareValidator implements CsvFormulaValidator {
 													}
 												}
 												csvDataRecord.setTotalRowCount(
-														csvDataRecord.getTotalRowCount() - reduceCount);
+														rowCountBeforeProcess - reduceCount);
 											}
 
 										}
@@ -171,8 +170,8 @@ public class CsvRowCountCompareValidator implements CsvFormulaValidator {
 
 						Integer cell = 0;
 						int row = 0;
-						// With no formula, row and cell stay 0 and the lookups below use the key
-						// "0_0".
+						// With no formula, row and cell stay 0 and only the max row count check
+						// below applies.
 						if (StringUtils.isNotBlank(csvElement.getFormula())) {
 							row = Integer.parseInt(formulaWithValue.toString().split("_")[1]);
 							cell = Integer.parseInt(formulaWithValue.toString().split("_")[2]);
@@ -188,7 +187,7 @@ public class CsvRowCountCompareValidator implements CsvFormulaValidator {
 								}
 
 							}
-							csvDataRecord.setTotalRowCount(csvDataRecord.getTotalRowCount() - reduceCount);
+							csvDataRecord.setTotalRowCount(rowCountBeforeProcess - reduceCount);
 						}
 
 						boolean isNullAllow = false;
@@ -208,14 +207,14 @@ public class CsvRowCountCompareValidator implements CsvFormulaValidator {
 										CsvErrorType.getErrorType(csvElement.getErrType()), formulaResult);
 								CsvElementData elementData = new CsvElementData();
 								elementData.setElementInfo(row + "_" + cell);
-								elementData.setElementValue(csvDataRecord.getTabularData().get(row + "_" + cell));
+								elementData.setElementValue(csvDataRecordToGetRowCount.getTabularData().get(row + "_" + cell));
 								elementDatas.add(elementData);
 								LOGGER.info("CsvRegexValidator --> Regex validation error - " + elementData);
 
 							}
 						}
 
-						else if (!NumberUtils.isParsable(csvDataRecordToGetRowCount.getTabularData()
+						else if (row != 0 && !NumberUtils.isParsable(csvDataRecordToGetRowCount.getTabularData()
 								.get(row + "_" + cell))) {
 							// A value that is not numeric is reported with empty element info.
 							CsvFormulaValidatorHelper.updateErrorWarnCounter(
@@ -225,7 +224,7 @@ public class CsvRowCountCompareValidator implements CsvFormulaValidator {
 							elementData.setElementValue(csvDataRecordToGetRowCount.getTabularData().get(row + "_" + cell));
 							elementDatas.add(elementData);
 							LOGGER.info("CsvRegexValidator --> Regex validation error - " + elementData);
-						}else if (!csvDataRecordToGetRowCount.getTabularData().get(row + "_" + cell).trim()
+						}else if (row != 0 && !csvDataRecordToGetRowCount.getTabularData().get(row + "_" + cell).trim()
 										.equals(Long.toString(csvDataRecord.getTotalRowCount()).trim())) {
 							// This is a text comparison against the reduced total: cell "12"
 							// matches a count of 12, but "12.0" does not.
