@@ -135,7 +135,16 @@ public class CsvValueCheckReqBody implements CsvFormulaValidator {
                                 String col = cellPosition[1];
                                 for (int row = 1; row <= (csvDataRecords.getTotalRowCount() - reduceCount); row++) {
                                     if (row == exact_row) {
-                                        fieldPositionValueMap.put(row + "_" + cellPosition[1], csvDataRecords.getTabularData().get(row + "_" + cellPosition[1]));
+                                        if (StringUtils.isNotBlank(csvDataRecords.getTabularData().get(row + "_" + cellPosition[1]))) {
+                                            fieldPositionValueMap.put(row + "_" + cellPosition[1], csvDataRecords.getTabularData().get(row + "_" + cellPosition[1]));
+                                        } else if (!Boolean.TRUE.toString().equalsIgnoreCase(csvElement.getIsNullAllow())) {
+                                            CsvFormulaValidatorHelper.updateErrorWarnCounter(CsvErrorType.getErrorType(csvElement.getErrType()), formulaResult);
+                                            elementData = new CsvElementData();
+                                            elementData.setElementInfo(row + "_" + cellPosition[1]);
+                                            elementData.setElementValue(csvDataRecords.getTabularData().get(row + "_" + cellPosition[1]));
+                                            elementDatas.add(elementData);
+                                            LOGGER.info("CsvValueChkValidator --> Value check validation error - " + elementData);
+                                        }
                                     }
                                 }
                             } else if (cellPostion.contains("?")) {
@@ -208,9 +217,10 @@ public class CsvValueCheckReqBody implements CsvFormulaValidator {
                                     // The list order must therefore match the placeholder order. A
                                     // table key is the part before the first "_", and the cell key
                                     // is "row_col" built from the next two parts.
-                                    for (String table_code : tableCodeList) {
+                                    for (int t = 0; t < tableCodeList.size(); t++) {
+                                        String table_code = tableCodeList.get(t);
                                         csvRcordData = csvFileExtractorResult.getCsvDataRecords().get(table_code);
-                                        if (tableData1 == null) {
+                                        if (t == 0) {
                                             tableData1 = csvRcordData.getTabularData().get(firstTbCode.split("_")[1] + "_" + firstTbCode.split("_")[2]);
                                             // A slash-separated first value is only rewritten with
                                             // hyphens, as in "05/03/2024" to "05-03-2024". Other
@@ -238,7 +248,7 @@ public class CsvValueCheckReqBody implements CsvFormulaValidator {
                                                     System.err.println("Invalid date format: " + tableData1);
                                                 }
                                             }
-                                        } else if (tableData2 == null) {
+                                        } else if (t == 1) {
                                             tableData2 = csvRcordData.getTabularData().get(secondTbCode.split("_")[1] + "_" + secondTbCode.split("_")[2]);
                                         } else {
                                             tableData3 = csvRcordData.getTabularData().get(thirdTbCode.split("_")[1] + "_" + thirdTbCode.split("_")[2]);
@@ -313,7 +323,7 @@ public class CsvValueCheckReqBody implements CsvFormulaValidator {
                                                 csvRcordData = csvFileExtractorResult.getCsvDataRecords().get(table_code);
                                                 for (int i = 1; i < uri_1.length; i++) {
                                                     String temp = csvRcordData.getTabularData().get(uri_1[i].split("_")[1] + "_" + uri_1[i].split("_")[2]);
-                                                    if (temp.isEmpty()) {
+                                                    if (temp == null || temp.isEmpty()) {
                                                         temp = null;
                                                     }
                                                     try {
@@ -391,7 +401,7 @@ public class CsvValueCheckReqBody implements CsvFormulaValidator {
                                                 // taking keys and values from the two "~" halves.
                                                 // R199 tables and single cells report one entry
                                                 // holding the full key and the first value.
-                                                if (v.split("~").length == 2 && !tableCode.contains("R199")) {
+                                                if (v.split("~").length == 2 && k.split("~").length == 2 && !tableCode.contains("R199")) {
                                                     for (int i = 0; i < v.split("~").length; i++) {
                                                         CsvElementData elementData1 = new CsvElementData();
                                                         elementData1.setElementInfo(k.split("~")[i]);
@@ -421,12 +431,18 @@ public class CsvValueCheckReqBody implements CsvFormulaValidator {
                                             }
                                         } else {
                                             // Non-numeric response or cell text throws
-                                            // NumberFormatException here, and nothing in this
-                                            // block catches it.
-                                            BigDecimal formattedResponse = new BigDecimal(responseDataList.get(0)).setScale(2, BigDecimal.ROUND_HALF_UP);
-                                            BigDecimal formattedV = new BigDecimal(v).setScale(2, BigDecimal.ROUND_HALF_UP);
+                                            // NumberFormatException here, and the value is then
+                                            // reported as an error.
+                                            boolean mismatch;
+                                            try {
+                                                BigDecimal formattedResponse = new BigDecimal(responseDataList.get(0)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                                                BigDecimal formattedV = new BigDecimal(v).setScale(2, BigDecimal.ROUND_HALF_UP);
+                                                mismatch = !formattedResponse.equals(formattedV);
+                                            } catch (NumberFormatException e) {
+                                                mismatch = true;
+                                            }
 
-                                            if (!formattedResponse.equals(formattedV)) {
+                                            if (mismatch) {
                                                 try {
                                                     CsvFormulaValidatorHelper.updateErrorWarnCounter(CsvErrorType.getErrorType(csvElement.getErrType()), formulaResult);
                                                     CsvElementData elementData1 = new CsvElementData();
@@ -449,7 +465,7 @@ public class CsvValueCheckReqBody implements CsvFormulaValidator {
                                         } catch (CSVValidatorException e) {
                                             LOGGER.error("Exception occoured while udate the error count" + e);
                                         }
-                                        if (v.split("~").length == 2) {
+                                        if (v.split("~").length == 2 && k.split("~").length == 2) {
                                             for (int i = 0; i < v.split("~").length; i++) {
                                                 CsvElementData elementData1 = new CsvElementData();
                                                 elementData1.setElementInfo(k.split("~")[i]);
@@ -498,7 +514,7 @@ public class CsvValueCheckReqBody implements CsvFormulaValidator {
                                     if (!CollectionUtils.isEmpty(responseDataList)) {
                                         for (String trueCurrencies : responseDataList) {
                                             // Comparison is exact and case-sensitive.
-                                            if (currency.equals(trueCurrencies)) {
+                                            if (currency != null && currency.equals(trueCurrencies)) {
                                                 matchFound = true;
                                                 break;
                                             }
