@@ -123,11 +123,10 @@ public class ReadXMLSAX implements Serializable {
         	attList = cntxtPreparer.contextAttributePreparer(attList);
         	attInfo = false;
         	tagInfo = false;
-        	// Both branches store the extended list in tagList, so it is non-empty afterwards and
-        	// the caller's list is modified. A second readXML on the same object therefore runs in
-        	// filtered mode even if no tag list was set.
+        	// The filtered branch stores the extended list in tagList, so the caller's list is
+        	// modified. Without a tag list every tag is captured and tagList is left as it is.
         	if (tagList == null || tagList.isEmpty()) {
-        		tagList = cntxtPreparer.contextTagPreparer(tagList);
+        		tagInfo = false;
         	} else {
         		tagList = cntxtPreparer.contextTagPreparer(tagList);
         		tagInfo = true;
