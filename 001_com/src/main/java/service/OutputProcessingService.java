@@ -62,14 +62,17 @@ public class OutputProcessingService {
 		file = new File(jsonOutputFileCompletePath);
 		file.getParentFile().mkdirs();
 		FileWriter fileWriter = new FileWriter(file);
-		// isBSR is unboxed here, so a null value throws a NullPointerException before anything is
-		// written.
-		if (!isBSR) {
-			Validator.gson.toJson(csvFormulaResult, fileWriter);
-		} else {
-			Validator.gson.toJson(errroDetailList, fileWriter);
+		try {
+			// isBSR is unboxed here, so a null value throws a NullPointerException before anything is
+			// written.
+			if (!isBSR) {
+				Validator.gson.toJson(csvFormulaResult, fileWriter);
+			} else {
+				Validator.gson.toJson(errroDetailList, fileWriter);
+			}
+		} finally {
+			fileWriter.close();
 		}
-		fileWriter.close();
 		LOGGER.info("json FILE CREATED   ------> ");
 		// The JSON file is already complete at this point, so a failure while building the HTML
 		// leaves the JSON behind and rethrows.
@@ -101,16 +104,19 @@ public class OutputProcessingService {
 		File file = new File(jsonOutputFileCompletePath);
 		file.getParentFile().mkdirs();
 		FileWriter fileWriter = new FileWriter(file);
-		if (!isBSR) {
-			CsvFormulaResult csvFormulaResult = new CsvFormulaResult();
-			csvFormulaResult.setErrorCount(0);
-			csvFormulaResult.setWarningCount(0);
-			Validator.gson.toJson(csvFormulaResult, fileWriter);
-		} else {
-			List<ErrorDetails> errroDetailList = new ArrayList<ErrorDetails>();
-			Validator.gson.toJson(errroDetailList, fileWriter);
+		try {
+			if (!isBSR) {
+				CsvFormulaResult csvFormulaResult = new CsvFormulaResult();
+				csvFormulaResult.setErrorCount(0);
+				csvFormulaResult.setWarningCount(0);
+				Validator.gson.toJson(csvFormulaResult, fileWriter);
+			} else {
+				List<ErrorDetails> errroDetailList = new ArrayList<ErrorDetails>();
+				Validator.gson.toJson(errroDetailList, fileWriter);
+			}
+		} finally {
+			fileWriter.close();
 		}
-		fileWriter.close();
 
 	}
 
