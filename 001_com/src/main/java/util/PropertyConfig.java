@@ -18,7 +18,8 @@ public class PropertyConfig
     {
       String propFileName = "config.properties";
       // Looked up from the classpath root; null means the file is absent.
-      InputStream input = PropertyConfig.class.getClassLoader().getResourceAsStream(propFileName);
+      try (InputStream input = PropertyConfig.class.getClassLoader().getResourceAsStream(propFileName))
+      {
       if (input != null) 
       {
     	// Fills the caller's object: the file's keys replace same-named ones, others stay.
@@ -37,6 +38,7 @@ public class PropertyConfig
       else
       {
     	throw new FileNotFoundException("Property file '" + propFileName + "' not found in classpath");  
+      }
       }
       return prop;
     }
