@@ -196,10 +196,12 @@ public class Validator {
 																													// code
 					Map<String, String> errorCodeLabelMap = jsonInputModel.getErrorCodeLabelMap();
 
-					if (!StringUtils.isNotBlank(returnCode) && !StringUtils.isNotBlank(returnFilePath)
-							&& !StringUtils.isNotBlank(jsonToReadFile) && !StringUtils.isNotBlank(formulaFileName)
-							&& !CollectionUtils.isNotEmpty(returnTableMapsList)
-							&& !MapUtils.isEmpty(errorCodeBusinessLabelMap) && !MapUtils.isEmpty(errorCodeLabelMap)) {
+					// A BSR request carries its header JSON and data file name (checked below) instead
+					// of the read JSON, formula file and table list.
+					if (!StringUtils.isNotBlank(returnCode) || !StringUtils.isNotBlank(returnFilePath)
+							|| !Boolean.TRUE.equals(isBSR) && (!StringUtils.isNotBlank(jsonToReadFile) || !StringUtils.isNotBlank(formulaFileName)
+							|| !CollectionUtils.isNotEmpty(returnTableMapsList))
+							|| MapUtils.isEmpty(errorCodeBusinessLabelMap) || MapUtils.isEmpty(errorCodeLabelMap)) {
 						LOGGER.error("Job Processing Id - " + jobProcessingId + ", data in jason are not proper");
 					} else {
 
@@ -275,7 +277,7 @@ public class Validator {
 							String headerJsonBSR = jsonInputModel.getHeaderJsonBSR();
 							String dataJasonFileName = jsonInputModel.getDataJasonFileName();
 							if (!StringUtils.isNotBlank(headerJsonBSR)
-									&& !StringUtils.isNotBlank(dataJasonFileName)) {
+									|| !StringUtils.isNotBlank(dataJasonFileName)) {
 								LOGGER.error("Job Processing Id - " + jobProcessingId
 										+ ", BSR Header Json or data jason file name not received");
 							} else {
