@@ -53,7 +53,7 @@ public class CsvDateCheckValidatorHelper {
 			Date secondDate = sdf.parse(date2);
 
 			long diffInMillies1 =  secondDate.getTime()-firstDate.getTime() ;
-			diff = TimeUnit.DAYS.convert(diffInMillies1, TimeUnit.MILLISECONDS);
+			diff = Math.round((double) diffInMillies1 / TimeUnit.DAYS.toMillis(1));
 		} 
 		catch(Exception ex)
 		{
@@ -87,7 +87,9 @@ public class CsvDateCheckValidatorHelper {
 			// A "$" value is read from otherTableData, and the text after the first "~" is taken
 			// as the date.
 			String mapValue = otherTableData.get(firstCell.replace("$", ""));
-			firstDateStr = mapValue.split("~")[1];
+			if(mapValue != null && mapValue.split("~").length > 1) {
+				firstDateStr = mapValue.split("~")[1];
+			}
 		}
 		else {
 			// Key example: row 3 and cell "#5" give "3_#5".
@@ -100,7 +102,7 @@ public class CsvDateCheckValidatorHelper {
 		}else if(secondCell.trim().startsWith("$")) {
 			String mapValue = otherTableData.get(secondCell.replace("$", ""));
 			// Without exactly one "~", the second date stays null and is handled as blank below.
-			if(mapValue.split("~").length == 2) {
+			if(mapValue != null && mapValue.split("~").length == 2) {
 				secondDateStr = mapValue.split("~")[1];
 			}
 		}else {
@@ -242,7 +244,7 @@ public class CsvDateCheckValidatorHelper {
 		monthMap.put("NOVEMBER","11");
 		monthMap.put("DECEMBER","12");
 
-		if(StringUtils.isNotBlank(monthMap.get(secondDateStr.toUpperCase())))
+		if(secondDateStr != null && StringUtils.isNotBlank(monthMap.get(secondDateStr.toUpperCase())))
 			return monthMap.get(secondDateStr.toUpperCase());
 
 		return secondDateStr;
