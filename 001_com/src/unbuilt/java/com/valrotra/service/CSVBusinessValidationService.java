@@ -188,7 +188,7 @@ public class CSVBusinessValidationService {
                 elementData1.setElementValue(bankName);
 
                 CsvElementData elementData2 = new CsvElementData();
-                elementData2.setElementInfo("1_3");
+                elementData2.setElementInfo("1_2");
                 elementData2.setElementValue(nameOfBank);
 
                 // Both names go into the shared list passed in by the caller.
@@ -238,7 +238,7 @@ public class CSVBusinessValidationService {
                 elementData1.setElementValue(bankName);
 
                 CsvElementData elementData2 = new CsvElementData();
-                elementData2.setElementInfo("1_3");
+                elementData2.setElementInfo("1_2");
                 elementData2.setElementValue(nameOfBank);
 
                 // Both names go into the shared list passed in by the caller.
@@ -362,13 +362,15 @@ public class CSVBusinessValidationService {
 
     /**
      * When cell 8_2 is YES, cells 9_2 to 12_2 must all be filled. When it is NO, they must all be
-     * empty. Any other value leaves them unchecked. The record is read without a null check, so
-     * R340-T003 must be present.
+     * empty. Any other value leaves them unchecked. Nothing is checked when R340-T003 is absent.
      */
     private void validationForR340(CSVDataRecord csvDataRecord,List<CsvElementData> elementDatas,CsvFormulaResult formulaResult,Set<ReturnTableMap> returnTableMapsSet,Map<String, String> errorCodeLabelMap, Map<String, String> errorCodeBusinessLabelMap) throws CSVValidatorException {
         CsvValidationResult csvValidationResult = new CsvValidationResult();
         csvValidationResult.setFormulaType("error");
         List<CsvElement> csvElements = new ArrayList<>();
+        if (csvDataRecord == null) {
+            return;
+        }
 
         String field8 = (String) csvDataRecord.getTabularData().get("8_2");
         // Check fields 9 to 12 based on the value in field 8
@@ -426,8 +428,8 @@ public class CSVBusinessValidationService {
 
     /**
      * For rows 1 and 2 of R258-T002, a column 6 value of "O" requires columns 10 to 12 to be
-     * empty, and "D" requires them to be filled. The record, and cells 10 to 12 of any row whose
-     * column 6 is O or D, must be present, since they are read without null checks.
+     * empty, and "D" requires them to be filled. Nothing is checked when the record is absent,
+     * and an absent cell 10, 11 or 12 counts as empty.
      */
     private void validationForR258(CSVDataRecord csvDataRecord,List<CsvElementData> elementDatas,CsvFormulaResult formulaResult,Set<ReturnTableMap> returnTableMapsSet,Map<String, String> errorCodeLabelMap, Map<String, String> errorCodeBusinessLabelMap) throws CSVValidatorException{
 
@@ -435,17 +437,20 @@ public class CSVBusinessValidationService {
         CsvValidationResult csvValidationResult = new CsvValidationResult();
         csvValidationResult.setFormulaType("error");
         CsvElement element = new CsvElement();
+        if (csvDataRecord == null) {
+            return;
+        }
 
         // Only the first two rows are examined, however many rows the record holds.
         for (int row = 1; row <= 2; row++) {
             String field6 = (String) csvDataRecord.getTabularData().get(row + "_6");
-            String field10 = (String) csvDataRecord.getTabularData().get(row + "_10");
-            String field11 = (String) csvDataRecord.getTabularData().get(row + "_11");
-            String field12 = (String) csvDataRecord.getTabularData().get(row + "_12");
+            String field10 = StringUtils.defaultString((String) csvDataRecord.getTabularData().get(row + "_10"));
+            String field11 = StringUtils.defaultString((String) csvDataRecord.getTabularData().get(row + "_11"));
+            String field12 = StringUtils.defaultString((String) csvDataRecord.getTabularData().get(row + "_12"));
 
             System.out.println(" row :"+row+"field6 :"+field6+" field10 :"+field10+" field11 : "+field11+" field112 "+field12);
             if ("O".equalsIgnoreCase(field6) || "D".equalsIgnoreCase(field6)) {
-                if (field6.equals("O")) {
+                if (field6.equalsIgnoreCase("O")) {
                     // Each filled cell among columns 10 to 12 is a separate error and raises the
                     // counter once.
                     if (!field10.isEmpty()) {
@@ -485,7 +490,7 @@ public class CSVBusinessValidationService {
                         LOGGER.info("CsvValueChkValidator --> Value check validation error - " + elementData);
                     }
                 }
-                else if(field6.equals("D")) {
+                else if(field6.equalsIgnoreCase("D")) {
                     // Each empty cell among columns 10 to 12 is a separate error and raises the
                     // counter once.
                     if (field10.isEmpty()) {
