@@ -47,12 +47,13 @@ public class EvaluatorEngineImpl implements EvaluatorEngine {
 			 if(jsonObject.get("panInfo")!= null){
              insertIntoPanLog = true;
              JSONArray jsonArray2 = (JSONArray)jsonObject.get("panInfo");
-             // An empty panInfo array throws IndexOutOfBoundsException here, and it is not wrapped
-             // like a ParseException.
-             JSONObject jsonObject2 =(JSONObject) jsonArray2.get(0);
-             // json-simple reads whole numbers as Long, which this cast relies on; a decimal
-             // uploadId would fail it.
-             uploadId = (Long)jsonObject2.get("uploadId");
+             // An empty panInfo array leaves uploadId null.
+             if(!jsonArray2.isEmpty()){
+                 JSONObject jsonObject2 =(JSONObject) jsonArray2.get(0);
+                 // json-simple reads whole numbers as Long, which this cast relies on; a decimal
+                 // uploadId would fail it.
+                 uploadId = (Long)jsonObject2.get("uploadId");
+             }
 			 }
 		} catch (ParseException e) {
 			throw new EvaluationEngineException("Error while parsing json", e);
