@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.StringUtils;
@@ -36,9 +37,10 @@ public class CsvDateCheckValidatorHelper {
 		try {
 
 			// A value without "/" is read as ddMMyyyy and rewritten in dateFromat. That inner
-			// parser is lenient, so out-of-range days roll over instead of failing.
+			// parser is strict as well, so out-of-range days fail.
 			if(!dateToValidate.contains("/")){
 				SimpleDateFormat idf=new SimpleDateFormat("ddMMyyyy");
+				idf.setLenient(false);
 				dateToValidate = sdf.format(idf.parse(dateToValidate));
 			}else{
 			sdf.parse(dateToValidate);
@@ -68,8 +70,10 @@ public class CsvDateCheckValidatorHelper {
 		long diff = 0;
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(conditionDateFormat, Locale.ENGLISH);
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			if(!date1.contains("/")){
 				SimpleDateFormat idf=new SimpleDateFormat("ddMMyyyy");
+				idf.setTimeZone(TimeZone.getTimeZone("UTC"));
 				date1 = sdf.format(idf.parse(date1));
 			}
 			Date firstDate = sdf.parse(date1);
@@ -120,8 +124,10 @@ public class CsvDateCheckValidatorHelper {
 				firstDateStr = firstCell.replace("~", "");
 			} else if (firstCell.trim().startsWith("$")) {
 				String mapValue = otherTableData.get(firstCell.replace("$", ""));
-				// The other-table value must exist and contain "~", or this throws.
+				// Without a value containing "~", the first date stays null and is handled as blank below.
+				if(mapValue != null && mapValue.split("~").length > 1) {
 				firstDateStr = mapValue.split("~")[1];
+				}
 			} else {
 				firstDateStr = tabularData.get(row + "_" + firstCell.trim());
 			}
@@ -134,7 +140,7 @@ public class CsvDateCheckValidatorHelper {
 			
 				String mapValue = otherTableData.get(secondCell.replace("$", ""));
 				// Without exactly one "~", the second date stays null and is handled as blank below.
-				if(mapValue.split("~").length == 2) {
+				if(mapValue != null && mapValue.split("~").length == 2) {
 				secondDateStr = mapValue.split("~")[1];
 				}
 			} else {
