@@ -134,11 +134,10 @@ public class CsvDateCompareValidator implements CsvFormulaValidator {
 										.getTabularData().get(csvElement.getConditionTag().trim().split("_")[1] + "_"+ csvElement.getConditionTag().trim().split("_")[2]);
 								
 								if(csvElement.getFormula().contains("_")){
-									// The row comes from the first space-separated token. The
-									// replace removes every "N_" in the formula, not just the
-									// leading one.
+									// The row comes from the first space-separated token. Only the
+									// leading "N_" is removed from the formula.
 									rowNumber = Integer.parseInt(csvElement.getFormula().split(" ")[0].split("_")[0]); 
-									csvElement.setFormula(csvElement.getFormula().replace(rowNumber+"_", ""));
+									csvElement.setFormula(csvElement.getFormula().replaceFirst(rowNumber+"_", ""));
 								}
 								// This branch always checks a single row. With no row prefix,
 								// rowNumber stays 0 and only row 1 is checked.
