@@ -95,8 +95,8 @@ public class CsvLenghChkValidator implements CsvFormulaValidator {
                                 // length and '%' the maximum length.
                                 csvElement.setFormulaVals(
                                         errorCodeLabelMap.get(csvElement.getErrCode()).replace("#",
-                                                colName).replace("$", csvElement.getMinLength().toString())
-                                        .replace("%", csvElement.getMaxLength().toString()));
+                                                colName).replace("$", String.valueOf(csvElement.getMinLength()))
+                                        .replace("%", String.valueOf(csvElement.getMaxLength())));
                             }
                             // A null flag counts as false, since equalsIgnoreCase(null) returns
                             // false.
