@@ -110,7 +110,7 @@ public class CsvMandatoryValidator implements CsvFormulaValidator {
                                         // begins with a listed table code and contains '?'. Once
                                         // resolved, the formula no longer starts with '?', so
                                         // later matching pairs leave it unchanged.
-                                        if (cTag.contains(tCode) && cTag.startsWith(tCode) && cTag.contains("?")) {
+                                        if (cTag.contains(tCode.trim()) && cTag.startsWith(tCode.trim()) && cTag.contains("?")) {
                                             String formula = csvElement.getFormula();
                                             final StringTokenizer stringTokenizer = new StringTokenizer(formula);
                                             while (stringTokenizer.hasMoreElements()) {
@@ -145,10 +145,10 @@ public class CsvMandatoryValidator implements CsvFormulaValidator {
                                 }
                             }
                             else {
-                                // This exits the element loop, not just this element. When any
-                                // tagged table is missing, this element and every remaining one go
-                                // unchecked.
-                                break;
+                                // This skips only this element. When any tagged table is missing,
+                                // this element goes unchecked and the remaining ones are still
+                                // processed.
+                                continue;
                             }
                         }
                         
