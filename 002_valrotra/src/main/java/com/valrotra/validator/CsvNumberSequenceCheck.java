@@ -135,10 +135,9 @@ public class CsvNumberSequenceCheck implements CsvFormulaValidator {
             previousValueList.add(Long.parseLong(runningNumberSequence));
             return true;
         }else if(row != 1 && StringUtils.isNumeric(runningNumberSequence)) {
-            // For rows after the first, the list must already hold a value, because get(0) throws
-            // on an empty list. Example: previous 4, "5" passes and replaces it; "6" after 4
-            // fails.
-            if(Long.parseLong(runningNumberSequence) - previousValueList.get(0) == 1) {
+            // For rows after the first, a value is rejected when no earlier value was accepted.
+            // Example: previous 4, "5" passes and replaces it; "6" after 4 fails.
+            if(!previousValueList.isEmpty() && Long.parseLong(runningNumberSequence) - previousValueList.get(0) == 1) {
                 previousValueList.clear();
                 previousValueList.add(Long.parseLong(runningNumberSequence));
                 return true;
