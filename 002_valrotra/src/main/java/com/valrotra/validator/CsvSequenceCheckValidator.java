@@ -72,8 +72,8 @@ public class CsvSequenceCheckValidator implements CsvFormulaValidator {
 										.isBlank(csvDataRecord.getTabularData().get(row + "_" + cell))
 										|| !NumberUtils
 												.isParsable(csvDataRecord.getTabularData().get(row + "_" + cell))
-										|| Integer.parseInt(
-												csvDataRecord.getTabularData().get(row + "_" + cell)) != row) {
+										|| NumberUtils.toInt(
+												csvDataRecord.getTabularData().get(row + "_" + cell), 0) != row) {
 									CsvFormulaValidatorHelper.updateErrorWarnCounter(
 											CsvErrorType.getErrorType(csvElement.getErrType()), formulaResult);
 									CsvElementData elementData = new CsvElementData();
