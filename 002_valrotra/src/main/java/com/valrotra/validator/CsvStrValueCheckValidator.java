@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory;
 public class CsvStrValueCheckValidator implements CsvFormulaValidator {
 
     /** The logger. */
-    private final Logger LOGGER = LoggerFactory.getLogger(CsvRegexValidator.class);
+    private final Logger LOGGER = LoggerFactory.getLogger(CsvStrValueCheckValidator.class);
 
     /**
      * Checks each non-blank cell in the element's column against one value read from table
@@ -86,7 +86,8 @@ public class CsvStrValueCheckValidator implements CsvFormulaValidator {
                             }
 
                             // Value to compare against, taken from row 1 of table R010-T001 at the condition column
-                            String reportingDate = csvFileExtractorResult.getCsvDataRecords().get("R010-T001").getTabularData().get("1_"+csvElement.getCondition());
+                            CSVDataRecord referenceRecord = csvFileExtractorResult.getCsvDataRecords().get("R010-T001");
+                            String reportingDate = referenceRecord != null ? referenceRecord.getTabularData().get("1_"+csvElement.getCondition()) : null;
 
                             for (int row = 1; row <= (csvDataRecord.getTotalRowCount() - reduceCount); row++) {
 
@@ -103,7 +104,7 @@ public class CsvStrValueCheckValidator implements CsvFormulaValidator {
 
                                         LOGGER.debug("CsvStrValueCheckValidator --> Value Match Check validation error - " + elementData);
                                     }
-                                } else if (!reportingDate.equalsIgnoreCase(csvDataRecord.getTabularData().get(row + "_" + cell))) {
+                                } else if (!StringUtils.equalsIgnoreCase(reportingDate, csvDataRecord.getTabularData().get(row + "_" + cell))) {
                                     CsvFormulaValidatorHelper.updateErrorWarnCounter(CsvErrorType.getErrorType(csvElement.getErrType()), formulaResult);
 
                                     elementData = new CsvElementData();
