@@ -106,10 +106,11 @@ public class CsvSummationValidator implements CsvFormulaValidator {
                                 }
 
                                 if (!isAllTableReported) {
-                                    break;
+                                    continue;
                                 }
 
                                 for (String tCode : formulaTagArray) {
+                                    tCode = tCode.trim();
                                     for (String cTag : conditionTagArray) {
 
                                         // Only condition tags that start with the tagged table code are handled
@@ -119,7 +120,8 @@ public class CsvSummationValidator implements CsvFormulaValidator {
                                             // row, "^" sums a column of another table, and any
                                             // other tag reads a single cell.
                                             if (cTag.contains("?")) {
-                                                String formula = csvElement.getFormula();
+                                                String formula = formulaWithValue.length() > 0 ? formulaWithValue.toString() : csvElement.getFormula();
+                                                formulaWithValue.setLength(0);
 
                                                 String tokenVal = null;
                                                 // StringTokenizer splits the formula on whitespace.
@@ -146,10 +148,10 @@ public class CsvSummationValidator implements CsvFormulaValidator {
                                                         }
 
                                                     } else if (StringUtils.isNotBlank(token) && token.contains("_") && token.startsWith("$")
-                                                            && token.contains("?") && token.split("_").length == 3) {
+                                                            && token.contains("?") && token.split("_").length == 3 && token.equals("$" + cTag)) {
 
-                                                        // A three-part "$table_?_col" token takes the row
-                                                        // count of the table named in the condition tag. The
+                                                        // A three-part "$table_?_col" token equal to "$" and the
+                                                        // condition tag takes the row count of that tag's table. The
                                                         // condition tag is rewritten with the same count, so
                                                         // the lookup below reads that concrete row.
                                                         CSVDataRecord csvDataRecordToGetRowCount = csvFileExtractorResult.getCsvDataRecords().get(cTag.split("_")[0]);
@@ -192,7 +194,7 @@ public class CsvSummationValidator implements CsvFormulaValidator {
 
                                                     cTag = originalCTag.replace("!", String.valueOf(row));
 
-                                                    conditionTags = conditionTags + "," + cTag;
+                                                    conditionTags = conditionTags == null ? cTag : conditionTags + "," + cTag;
 
                                                     columnValue = csvFileExtractorResult.getCsvDataRecords().get(tCode.trim()).getTabularData()
                                                             .get(cTag.replace(tCode + "_", ""));
@@ -207,7 +209,8 @@ public class CsvSummationValidator implements CsvFormulaValidator {
                                                 csvElement.setConditionTag(conditionTags);
                                             } else if (cTag.contains("^")) {
 
-                                                String formula = csvElement.getFormula();
+                                                String formula = formulaWithValue.length() > 0 ? formulaWithValue.toString() : csvElement.getFormula();
+                                                formulaWithValue.setLength(0);
                                                 String tokenVal = null;
                                                 // Sums the named column over every row of the other
                                                 // table, with no reduce count applied. Blank cells
@@ -307,8 +310,7 @@ public class CsvSummationValidator implements CsvFormulaValidator {
                                 }
                             }
 
-                            // When a row position was found, every pass evaluates that row instead
-                            // of the loop counter.
+                            // When a row position was found, only that row is evaluated.
                             for (int row = 1; row <= (csvDataRecord.getTotalRowCount() - reduceCount); row++) {
                                 Map<String, String> relativeField = new LinkedHashMap<String, String>();
 
@@ -335,8 +337,9 @@ public class CsvSummationValidator implements CsvFormulaValidator {
                                     LOGGER.debug("CsvSummationValidator --> Summation validation error occured for data - " + elementData);
                                 }
 
-                                // The exact string "true" stops after the first evaluated row.
-                                if (StringUtils.isNotBlank(csvElement.getIsRowPositionCheck()) && csvElement.getIsRowPositionCheck().equals(Boolean.TRUE.toString())) {
+                                // A row position, or the exact string "true", stops after the first
+                                // evaluated row.
+                                if (rowPosition != 0 || (StringUtils.isNotBlank(csvElement.getIsRowPositionCheck()) && csvElement.getIsRowPositionCheck().equals(Boolean.TRUE.toString()))) {
                                     break;
                                 }
                             }
