@@ -62,6 +62,7 @@ public class CsvValueChkValidator implements CsvFormulaValidator {
 				if (csvDataRecord != null) {
 					for (CsvElement csvElement : elements) {
 						Boolean isErrorCodeExist = false;
+						titleCaseForBusinessError = StringUtils.EMPTY;
 						// Elements whose error code has no label are skipped entirely.
 						if (errorCodeLabelMap.containsKey(csvElement.getErrCode())) {
 							csvElement.setFormulaVals(errorCodeLabelMap.get(csvElement.getErrCode()));
@@ -87,6 +88,10 @@ public class CsvValueChkValidator implements CsvFormulaValidator {
 										// The parsed values are discarded, so this only makes a
 										// non-numeric position throw NumberFormatException.
 										Integer.parseInt(cellPosition);
+									}
+									String pairColName = csvDataRecord.getHeaderData().get("1_" + dataCellArray[1]);
+									if (pairColName != null) {
+										titleCaseForBusinessError = CsvUtility.titleCaseConversion(pairColName);
 									}
 									int reduceCount = CsvFormulaValidatorHelper.getReduceCount(csvValidationFormula);
 									// Rows run from 1 to totalRowCount minus reduceCount, and
@@ -203,8 +208,8 @@ public class CsvValueChkValidator implements CsvFormulaValidator {
 								if (!CollectionUtils.isEmpty(elementDatas)) {
 									if (csvElement.getErrCode().equals("ER000T00005")) {
 										// For this code, the business label text before its first
-										// "_" is replaced by the title-cased header. That header
-										// is the last one resolved for any element in this call.
+										// "_" is replaced by the title-cased header of this
+										// element's reported column, or removed when it has none.
 										csvElement.setBusinessErrorCodeLabel(errorCodeBusinessLabelMap.get(csvElement.getErrCode()).replace(errorCodeBusinessLabelMap.get(csvElement.getErrCode()).split("_")[0],
 												titleCaseForBusinessError));
 									} else {
