@@ -8,6 +8,7 @@ import com.valrotra.bsr1bsr7.bean.HeaderBSR7;
 import com.valrotra.bsr1bsr7.bean.HeaderDetail;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -53,8 +54,8 @@ public class FileReader {
 
 	/**
 	 * Reads only the first line. Returns null for an empty or unreadable file, a header without
-	 * six fields, a blank period, or a month the date map lacks. Otherwise fills in the start date
-	 * and replaces the period with the end date.
+	 * six fields, a period shorter than six characters, or a month the date map lacks. Otherwise
+	 * fills in the start date and replaces the period with the end date.
 	 */
 	public HeaderBSR1 getHeaderBSR1(String path, String returnCode) throws ParseException {
 		try (Stream<String> lines = Files.lines(Paths.get(path))) {
@@ -66,15 +67,15 @@ public class FileReader {
 					return null;
 				}
 				String reportingPeriod = headerBSR1.getReportingPeriod();
-				// With a null year, getDateMapBSR1 uses 28 February for the month-by-month codes,
-				// because the leap-year branch needs a numeric year.
+				// The map is rebuilt below once the year is known, so the month-by-month codes get
+				// 29 February in leap years.
 				Map<String, String> dateMap = getDateMapBSR1(returnCode, null);
-				if (reportingPeriod != null && !reportingPeriod.equals("")) {
+				if (reportingPeriod != null && reportingPeriod.length() >= 6) {
 					// The period must be at least six characters, month first: 032023 gives month
-					// 03 and year 2023. Shorter values throw StringIndexOutOfBoundsException,
-					// which is not caught here.
+					// 03 and year 2023. Shorter or empty values make the header invalid.
 					String month = reportingPeriod.substring(0, 2);
 					String year = reportingPeriod.substring(2, 6);
+					dateMap = getDateMapBSR1(returnCode, year);
 
 					if (dateMap.get(month) != null) {
 						String startDate = dateMap.get(month).split("~")[0];
@@ -84,9 +85,9 @@ public class FileReader {
 						Date startDt = simpleDateFormat.parse(startDate);
 						Calendar calendar = Calendar.getInstance();
 						calendar.setTime(startDt);
-						// R088 falls into the default map, so period 032023 gives start 01042022
-						// and end 31032023.
-						if(returnCode.equalsIgnoreCase("R088")) {
+						// R088 and R105 fall into the default map, so period 032023 gives start
+						// 01042022 and end 31032023.
+						if(returnCode.equalsIgnoreCase("R088") || returnCode.equalsIgnoreCase("R105")) {
 							calendar.add(Calendar.YEAR, -1);
 						}
 						startDt = calendar.getTime();
@@ -647,7 +648,7 @@ public class FileReader {
 		}
 
 		// Rate of Interest
-		String rateInt = x.length() > 47 ? x.substring(44, 45) : "";
+		String rateInt = x.length() > 47 ? x.substring(44, 48) : "";
 		if (StringUtils.isNotBlank(rateInt)
 				&& !StringUtils.isAlphanumeric(rateInt.trim())) {
 			ErrorDetails error = prepareError("Rate of Interest ", rateInt, i, "E" + returnCode + "T01006",
@@ -671,9 +672,9 @@ public class FileReader {
 			ErrorDetails error = prepareError("Amount Outstanding", amountOut, i, "E" + returnCode + "T01007",
 					errorCodeMessageLabelMap, errorCodeBusinessLabelMap);
 			violation.add(error);
-		} else {
+		} else if (StringUtils.isNotBlank(amountOut)) {
 			// total amount
-			totalAmount.addAndGet(Integer.parseInt(x.substring(58, 67).trim()));
+			totalAmount.addAndGet(Integer.parseInt(amountOut.trim()));
 		}
 
 		// Lot Number
@@ -707,7 +708,7 @@ public class FileReader {
 			isUniqueFieldValid = Boolean.FALSE;
 		}
 
-		if (!StringUtils.isBlank(uniqueId)
+		if (!StringUtils.isBlank(uniqueId) && uniqueId.split(";").length > 0
 				&& !StringUtils.isAlphanumeric(uniqueId.split(";")[0].trim())) {
 			ErrorDetails error = prepareError("Unique ID", uniqueId.replace(";", ""), i, "E" + returnCode + "T01006",
 					errorCodeMessageLabelMap, errorCodeBusinessLabelMap);
@@ -743,7 +744,7 @@ public class FileReader {
 				}
 				String reportingPeriod = headerBSR7.getReportingPeriod();
 				Map<String, String> dateMap = getDateMap();
-				if (reportingPeriod != null && !reportingPeriod.equals("")) {
+				if (reportingPeriod != null && reportingPeriod.length() >= 6) {
 					String month = reportingPeriod.substring(0, 2);
 					String year = reportingPeriod.substring(2, 6);
 
@@ -982,12 +983,12 @@ public class FileReader {
 							} else {
 
 								// The sum check runs only when all four deposit columns are valid
-								// and non-negative. Equality is exact on doubles with no
-								// tolerance. Example: 3000000 == 1000000 + 500000 + 1500000
-								// passes.
+								// and non-negative. The sum is compared as decimals, so double
+								// rounding does not matter. Example: 3000000 == 1000000 + 500000
+								// + 1500000 passes.
 								if (isCurrentDepositNumeric && isAggregateDepositsNumeric && isSavingDepositNumeric &&
-										(Double.parseDouble(columns[1]) != (Double.parseDouble(columns[3])
-												+ Double.parseDouble(columns[4]) + Double.parseDouble(columns[5])))) {
+										BigDecimal.valueOf(Double.parseDouble(columns[1])).compareTo(BigDecimal.valueOf(Double.parseDouble(columns[3]))
+												.add(BigDecimal.valueOf(Double.parseDouble(columns[4]))).add(BigDecimal.valueOf(Double.parseDouble(columns[5])))) != 0) {
 									// aggregate deposits == current deposits + saving deposits + term deposits
 
 									ErrorDetails error = prepareErrorWithMultipleValues(
@@ -1225,7 +1226,7 @@ public class FileReader {
 		String expactedTotal = df.format((Double.parseDouble(currentDepositValue)
 				+ Double.parseDouble(savingDepositeValue)
 				+ Double.parseDouble(termDepositeValue)));
-		error.setComparedValue(expactedTotal);
+		error.setComparedValue(ColumnValue);
 		error.setExpectedValue(expactedTotal);
 		return error;
 	}
