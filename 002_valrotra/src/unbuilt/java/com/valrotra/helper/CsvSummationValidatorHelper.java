@@ -44,8 +44,9 @@ public class CsvSummationValidatorHelper {
 		Integer rows = 0;
 		while(stringTokenizer.hasMoreElements()){
 			tokenVal = "";
+			rows = 0;
 			String token = (String)stringTokenizer.nextElement();
-			if(isValidationOnRowPosition && StringUtils.isNotBlank(token) && token.contains("_") && !token.startsWith("#") && token.split("_").length==2) {
+			if(isValidationOnRowPosition && StringUtils.isNotBlank(token) && token.contains("_") && !token.startsWith("#") && token.split("_").length==2 && StringUtils.isNumeric(token.split("_")[0])) {
 				rows = Integer.parseInt(token.split("_")[0]);
 				token = token.split("_")[1];
 			}
