@@ -202,9 +202,10 @@ public class CSVBusinessValidationProcessor {
 							try {
 								eval.evaluate(evaluationEngine);
 							} catch (EvaluationEngineException evalError) {
-								// A failed batch evaluation is only printed; its results are still
-								// read below.
+								// A failed batch evaluation ends as a technical error; its results
+								// are not read.
 								evalError.printStackTrace();
+								throw new RuntimeException(evalError);
 							}
 
 							evaluationEngine.getFormulaView().stream().forEach(s -> {
