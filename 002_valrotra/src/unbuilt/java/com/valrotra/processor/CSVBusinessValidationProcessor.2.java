@@ -43,13 +43,12 @@ public class CSVBusinessValidationProcessor {
         	formulaView.getEvaluationValueMap().entrySet().stream().forEach(d->{
              if(formulaView.getErrorTarget().equals(CommonConstants.DOC.getConstantVal())) {
                 	if(!CollectionUtils.isEmpty(headerDataMap)) {
-                		Map.Entry<String, Formula> formulaMap=headerDataMap.entrySet().stream().filter(r->r.getValue().getErrorCode().equals(formulaView.getErrorCode()))
+                		Map.Entry<String, Formula> formulaMap=headerDataMap.entrySet().stream().filter(r->r.getValue().getErrorCode().equals(formulaView.getErrorCode()) && formulaView.getEvaluationValueMap().containsKey(r.getValue().getColumnName()))
                 		.findAny().orElse(null);
                 		
                 	// Marking the formula as prepared makes later entries and later calls skip it,
-                	// so each header formula fills an error at most once. findAny checks a single
-                	// match, so if that match is already prepared nothing is filled, even when
-                	// another formula has the same code.
+                	// so each header formula fills an error at most once. Formulas sharing one error
+                	// code are told apart by their header column.
                 	if(formulaMap!=null && formulaMap.getValue()!=null && !formulaMap.getValue().isJasperReportPrepared()) {
                 		formulaMap.getValue().setJasperReportPrepared(Boolean.TRUE);
                 		error.setErrorCode(errorCodeBusinessLabelMap.get(formulaView.getErrorCode()));
@@ -118,6 +117,8 @@ public class CSVBusinessValidationProcessor {
                                     // ClassCastException, which the outer catch absorbs.
                                     fieldWithValue = getFieldValue(fieldWithValue,
                                             fieldPositionMap.getKey() + "=" + (String) fieldPositionMap.getValue());
+                                    formulaToDisplay = formulaToDisplay.replace(fieldPositionMap.getKey(),
+                                            (String) fieldPositionMap.getValue());
                                 } else {
                                     formulaToDisplay = formulaToDisplay.replace(fieldPositionMap.getKey(),
                                             (String) fieldPositionMap.getValue());
@@ -128,8 +129,8 @@ public class CSVBusinessValidationProcessor {
                     		 }else {
                     			 erorrRow.setValue(formulaToDisplay);
                     		 }
-                        	// In fields-with-value mode the values are never substituted into
-                        	// formulaToDisplay, so the total is read from the raw formula.
+                        	// The values are substituted into formulaToDisplay in both modes, so
+                        	// the total is read from the formula with its values.
                         	String expactedTotal=getExpectedTotal(formulaToDisplay);
                         	if(StringUtils.isNotBlank(expactedTotal)) {
                         		error.setComparedValue(expactedTotal);
