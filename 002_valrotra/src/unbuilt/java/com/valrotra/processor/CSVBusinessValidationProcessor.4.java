@@ -76,11 +76,12 @@ public class CSVBusinessValidationProcessor {
 	private List<FormulaView> getFormulaListNew(String cellCode, String cellValue, String rowNum, List<Formula> formulaList, String dataRow, Map<String, String> evalItemCodeRelationWithOtherMasters,Map<Integer, HeaderDetail> headerData) {
 		List<FormulaView> formulaListNew = new ArrayList<FormulaView>();
 		try {
-			// Any exception thrown in this lambda outside the inner try blocks reaches the outer
-			// catch. That stops every remaining formula for this cell but keeps the views already
-			// added. A short row at a substring, a null formula type, or a missing header key all
+			// Any exception thrown in this lambda outside the inner try blocks is caught for that
+			// formula alone. That formula adds no view, and the remaining formulas still run. A
+			// short row at a substring, a null formula type, or a missing header key all
 			// do this.
 			formulaList.stream().forEach(f -> {
+				try {
 				FormulaView formulaView = new FormulaView();
 				formulaView.setCellValue(cellValue);
 				Map<String, Object> evaluationMap = new HashMap<String, Object>();
@@ -249,8 +250,8 @@ public class CSVBusinessValidationProcessor {
 								}else if(month.equals(CommonConstants.IBS_QUARTER_MONTH_12.getConstantVal())){
 									quarterMonth = CommonConstants.IBS_QUARTER_4.getConstantVal();
 								}
-								// Header key 0 must be present, or this throws and ends processing
-								// for the cell.
+								// Header key 0 must be present, or this throws and the formula
+								// adds no view.
 								if(headerData.get(0).getHeaderVal().equalsIgnoreCase("BSR1")){ // For BSR1 - month followed by year (MMYYYY)
 									String yearAndQuarter = month+year;
 									formulaView.setFormulaValues(yearAndQuarter);
@@ -276,6 +277,9 @@ public class CSVBusinessValidationProcessor {
 						}
 						formulaListNew.add(formulaView);
 					}
+				}
+				} catch (Exception e2) {
+					LOGGER.error("exception occoured in getFormulaListNew() for formula of cell " + cellCode + " " + e2);
 				}
 			});
 		} catch (Exception e) {
