@@ -303,6 +303,7 @@ public class CSVBusinessValidationProcessor {
 							eval.evaluate(evaluationEngine);
 							}catch (EvaluationEngineException e) {
 								LOGGER.error(new StringBuilder("Exception in evaluation engine---->").append(e).toString());
+								throw new IllegalStateException(e);
 							}
 									evaluationEngine.getFormulaView().stream().forEach(s -> {
 								if (!s.getEvaluationResult()) {
@@ -350,6 +351,7 @@ public class CSVBusinessValidationProcessor {
 				eval.evaluate(evaluationEngine);
 				}catch (EvaluationEngineException e) {
 					LOGGER.error(new StringBuilder("Exception in evaluation engine---->").append(e).toString());
+					throw new IllegalStateException(e);
 				}
 				evaluationEngine.getFormulaView().stream().forEach(s -> {
 					if (s != null) {
@@ -360,7 +362,8 @@ public class CSVBusinessValidationProcessor {
 							violationList.add(error);
 						}
 						}
-					if (s.getFormula().equals(CommonConstants.AMOUNT_OUTSTANDING_R327.getConstantVal())
+					if (s.getFormula().equals(CommonConstants.AMOUNT_OUTSTANDING.getConstantVal())
+							|| s.getFormula().equals(CommonConstants.AMOUNT_OUTSTANDING_R327.getConstantVal())
 							|| s.getFormula().equals(CommonConstants.AMOUNT_OUTSTANDING_R328.getConstantVal())) {
 						if (s.getEvaluationResult()) {
 							Map<String, Object> evaluationValue = s.getEvaluationValueMap();
