@@ -89,6 +89,14 @@ public class CSVBusinessValidationProcessor {
 					        // "a,b,," gives 4 columns instead of 2, so rows with blank trailing
 					        // cells still pass the length check.
 					        String[] columns = x.split(bsr7DataInputModel.getSpliterType(), -1);
+					        // The ITEM_CODE_001 row of each part1 code is its data-on-employment row.
+					        if (columns.length == bsr7DataInputModel.getRowDataLengthMax().getMaxLength()
+					        		&& columns[1].equals(CommonConstants.ITEM_CODE_001.getConstantVal())) {
+					        	Bsr2RowDetails bsr2RowDetailsDataOnEmployment = new Bsr2RowDetails();
+					        	bsr2RowDetailsDataOnEmployment.setRow(x);
+					        	bsr2RowDetailsDataOnEmployment.setRowNumber(rowCount.get());
+					        	dataOnEmploymentList.add(bsr2RowDetailsDataOnEmployment);
+					        }
 					        // The limit is tested before adding, so length errors can bring the
 					        // list to recordsToProcess + 1. Rows are still counted after that, so
 					        // rowCount stays the full data-row total used by the header checks
@@ -237,15 +245,21 @@ public class CSVBusinessValidationProcessor {
 							
 							if (!CollectionUtils.isEmpty(dataOnDepositsList)) {
 								columnMap = new HashMap<>();
+								boolean customValidationsDone = false;
 								for (Bsr2RowDetails bsr2RowDetailDataOnDeposits : dataOnDepositsList) {
 									String[] columnsOfDataOnDeposits = bsr2RowDetailDataOnDeposits.getRow()
 											.split(bsr7DataInputModel.getSpliterType(), -1);
 									columnMap.put(bsr2RowDetailDataOnDeposits.getRowNumber(), columnsOfDataOnDeposits);
 								}
 								if(violationList.size()<= recordsToProcess) {
-									getFormulaToSendEvaluationEngine(columnMap,
-											bsr7DataInputModel.getDataOnDepositsValidate(), evaluationEngine, bsr2RowDetails,
-											headerData, bsr7DataInputModel.getUniqueCodePosition(), duplicateCheckList);
+									for (Bsr2RowDetails bsr2RowDetailDataOnDeposits : dataOnDepositsList) {
+										Map<Long, String[]> depositRowMap = new HashMap<>();
+										depositRowMap.put(bsr2RowDetailDataOnDeposits.getRowNumber(),
+												columnMap.get(bsr2RowDetailDataOnDeposits.getRowNumber()));
+										getFormulaToSendEvaluationEngine(depositRowMap,
+												bsr7DataInputModel.getDataOnDepositsValidate(), evaluationEngine, bsr2RowDetailDataOnDeposits,
+												headerData, bsr7DataInputModel.getUniqueCodePosition(), duplicateCheckList);
+									}
 									
 									/**
 									 * This method is used to prepare the error report by calling evaluation engine.
@@ -261,6 +275,7 @@ public class CSVBusinessValidationProcessor {
 										 * method is used to check the custom (if checks by entering formulas)
 										 * validations
 										 */
+										customValidationsDone = true;
 										
 										if (!CollectionUtils.isEmpty(bsr7DataInputModel.getCustomValidationList())) {
 									    	getFormulaForCustomValidations(bsr7DataInputModel.getCustomValidationList(), evaluationEngine,
@@ -290,7 +305,7 @@ public class CSVBusinessValidationProcessor {
 												errorCodeMessageLabelMap, errorCodeBusinessLabelMap, headerValueValidator,
 												duplicateCheckList, bsr7DataInputModel.getApiDetails(),
 												bsr7DataInputModel.getUploadId());
-										if (!CollectionUtils.isEmpty(bsr7DataInputModel.getCustomValidationList())) {
+										if (!customValidationsDone && !CollectionUtils.isEmpty(bsr7DataInputModel.getCustomValidationList())) {
 									    	getFormulaForCustomValidations(bsr7DataInputModel.getCustomValidationList(), evaluationEngine,
 									    		bsr7DataInputModel.getCustomValidationErrorCode(), columnMap,
 									    		    bsr7DataInputModel.getRowDataLengthMax().getMaxLength(),bsr7DataInputModel.getDataOnDepositsValidate(),
