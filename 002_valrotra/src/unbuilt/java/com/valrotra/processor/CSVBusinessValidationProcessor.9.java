@@ -125,7 +125,8 @@ public class CSVBusinessValidationProcessor {
 										// setting stays for all later rows.
 										if (isNextElementNull) {
 											if (StringUtils.isBlank(cellValue)
-													&& StringUtils.isBlank(columns[f.getValue().getFieldPosition() + 1])) {
+													&& (f.getValue().getFieldPosition() + 1 >= columns.length
+															|| StringUtils.isBlank(columns[f.getValue().getFieldPosition() + 1]))) {
 												Map<String, Object> evalMap = new HashMap<>();
 												// The first character of the cell code is dropped,
 												// e.g. "C5" becomes "5".
@@ -139,7 +140,7 @@ public class CSVBusinessValidationProcessor {
 												evalMap = new HashMap<>();
 
 												evalMap.put(dataValidateDetail.get(f.getValue().getFieldPosition() + 1)
-														.getCellCode().substring(1, f.getValue().getCellCode().length()), "");
+														.getCellCode().substring(1), "");
 
 												prepareErrorReport(false, rowCount.get(),
 														bsr7DataInputModel.getErrorCodeIfPanOrLEINull(), errorCodeMessageLabelMap, errorCodeBusinessLabelMap,
@@ -219,9 +220,9 @@ public class CSVBusinessValidationProcessor {
 											eval.evaluate(evaluationEngine);
 
 										} catch (EvaluationEngineException e) {
-											// An evaluation failure is only printed, and the views
-											// are then read as they are.
-											e.printStackTrace();
+											// An evaluation failure ends the run as a technical
+											// error.
+											throw new IllegalStateException(e);
 										}
 
 										evaluationEngine.getFormulaView().stream().forEach(s -> {
@@ -335,7 +336,7 @@ public class CSVBusinessValidationProcessor {
 			LOGGER.info("validation of R150 data is End ----->");
 			return violationList;
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw thrown;
 		}
 	}
 
