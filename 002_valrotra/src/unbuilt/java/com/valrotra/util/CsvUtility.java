@@ -102,7 +102,10 @@ public class CsvUtility {
 						|| lastValueOflhs.equals("*") || lastValueOflhs.equals("/")) {
 					lhsVal = lhsVal.substring(0, lhsVal.length()-1);
 				} else if(StringUtils.isBlank(lastValueOflhs) || (!StringUtils.isNumeric(lastValueOflhs) && !StringUtils.isAlpha(lastValueOflhs) && !lastValueOflhs.equals("(") && !lastValueOflhs.equals(")"))){
-					lhsVal = new StringBuilder(String.valueOf(lhsVal.substring(0, lhsVal.length()-1))).append("0.0").toString();
+					lhsVal = lhsVal.substring(0, lhsVal.length()-1);
+					if(StringUtils.isBlank(lhsVal)){
+						lhsVal = "0.0";
+					}
 				}
 			}
 			lhsVal = new StringBuilder().append(SCRIPT_ENGINE.eval(lhsVal)).toString();
@@ -176,7 +179,10 @@ public class CsvUtility {
 		try {
 			expToCheck = getFormulaString(expToCheck);
 			if(!compareFlag){
-				String[] expToCheckArr = expToCheck.split("=");
+				String[] expToCheckArr = expToCheck.split("(?<![<>!=])==?");
+				if(expToCheckArr.length == 1 && expToCheck.contains("=")){
+					result = Boolean.TRUE.equals(SCRIPT_ENGINE.eval(expToCheck));
+				}
 				if(expToCheckArr.length>1){
 					Object result1=SCRIPT_ENGINE.eval(expToCheckArr[0]);
 					Object result2=SCRIPT_ENGINE.eval(expToCheckArr[1]);
@@ -218,7 +224,7 @@ public class CsvUtility {
 			String str = null;
 			if (expToCheck.contains("$AND")) {
 				str = expToCheck.replace("$AND","&&");
-				return str;
+				return str.replace("$OR","||");
 			} else if (expToCheck.contains("$OR")) {
 				str = expToCheck.replace("$OR","||");
 				return str;
@@ -285,7 +291,7 @@ public class CsvUtility {
 			/* Uppercase the first character in a given string part */
 			if (charArray.length > 0) {
 				charArray[0] = Character.toUpperCase(charArray[0]);
-				resultPlaceHolder.append(new String(charArray));
+				resultPlaceHolder.append(new String(charArray)).append(" ");
 			}
 		});
 		return StringUtils.trim(resultPlaceHolder.toString());
