@@ -66,8 +66,8 @@ public class CsvRegexValidator implements CsvFormulaValidator {
 							List<CsvElementData> elementDatas = new ArrayList<>();
 							boolean isAllTableReported = true;
 							// formulaTag lists table codes separated by commas. If any of them was
-							// not extracted, the break leaves the whole element loop. This element
-							// and all later ones are then skipped, not just this one.
+							// not extracted, this element is skipped and the element loop goes on
+							// with the next one.
 							if (! StringUtils.isBlank(csvElement.getFormulaTag())) {
 							String[] formulaTagArray = csvElement.getFormulaTag().split(",");
 							
@@ -83,13 +83,13 @@ public class CsvRegexValidator implements CsvFormulaValidator {
 								}
 								
 							if (!isAllTableReported) {
-								break;
+								continue;
 							}
 							for(String tCode : formulaTagArray){
 								for(String cTag:conditionTagArray){
 									// A condition tag that starts with the table code and contains
 									// "?" turns on row-count substitution in the formula.
-									if(cTag.contains(tCode) && cTag.startsWith(tCode) && cTag.contains("?")) {
+									if(cTag.contains(tCode.trim()) && cTag.startsWith(tCode.trim()) && cTag.contains("?")) {
 										String formula = csvElement.getFormula();
 										StringTokenizer stringTokenizer = new StringTokenizer(formula);
 										while(stringTokenizer.hasMoreElements()){
