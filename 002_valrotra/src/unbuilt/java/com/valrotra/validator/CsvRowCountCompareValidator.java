@@ -84,10 +84,10 @@ public class CsvRowCountCompareValidator implements CsvFormulaValidator {
 								}
 							}
 
-							// This leaves the element loop, so no later element of this formula is
-							// checked either.
+							// This skips only this element; later elements of this formula are still
+							// checked.
 							if (!isAllTableReported) {
-								break;
+								continue;
 							}
 
 							for (String tCode : formulaTagArray) {
@@ -95,7 +95,7 @@ public class CsvRowCountCompareValidator implements CsvFormulaValidator {
 								for (String cTag : conditionTagArray) {
 
 									// Only condition tags that begin with this table code apply.
-									if (cTag.contains(tCode) && cTag.startsWith(tCode)) {
+									if (cTag.contains(tCode.trim()) && cTag.startsWith(tCode.trim())) {
 
 										if (cTag.contains("?")) {
 											String formula = csvElement.getFormula();
@@ -149,11 +149,11 @@ public class CsvRowCountCompareValidator implements CsvFormulaValidator {
 															csvDataRecordToGetRowCount.getTabularData()
 																	.get(row + "_" + cell)));
 												}
-												// This changes the shared record, and each reduction
-												// stays in effect until the restore at the end of
-												// validate.
+												// This changes the shared record to the count before
+												// validation less reduceCount, until the restore at
+												// the end of validate.
 												csvDataRecord
-														.setTotalRowCount(csvDataRecord.getTotalRowCount() - reduceCount);
+														.setTotalRowCount(rowCountBeforeProcess - reduceCount);
 											}
 										}
 
@@ -176,7 +176,7 @@ public class CsvRowCountCompareValidator implements CsvFormulaValidator {
 								csvElement.setMaxRowCount(Integer.parseInt(
 										csvDataRecordToGetRowCount.getTabularData().get(row + "_" + cell)));
 							}
-							csvDataRecord.setTotalRowCount(csvDataRecord.getTotalRowCount() - reduceCount);
+							csvDataRecord.setTotalRowCount(rowCountBeforeProcess - reduceCount);
 						}
 
 						boolean isNullAllow = false;
@@ -193,17 +193,17 @@ public class CsvRowCountCompareValidator implements CsvFormulaValidator {
 										CsvErrorType.getErrorType(csvElement.getErrType()), formulaResult);
 								CsvElementData elementData = new CsvElementData();
 								elementData.setElementInfo(row + "_" + cell);
-								elementData.setElementValue(csvDataRecord.getTabularData().get(row + "_" + cell));
+								elementData.setElementValue(csvDataRecordToGetRowCount.getTabularData().get(row + "_" + cell));
 								elementDatas.add(elementData);
 								LOGGER.info("CsvRegexValidator --> Regex validation error - " + elementData);
 							}
-						} else if (!NumberUtils.isParsable(
+						} else if (row != 0 && !NumberUtils.isParsable(
 								csvDataRecordToGetRowCount.getTabularData().get(row + "_" + cell))) {
 							CsvFormulaValidatorHelper.updateErrorWarnCounter(
 									CsvErrorType.getErrorType(csvElement.getErrType()), formulaResult);
 							CsvElementData elementData = new CsvElementData();
 							elementData.setElementInfo("");
-							elementData.setElementValue(csvDataRecord.getTabularData().get(row + "_" + cell));
+							elementData.setElementValue(csvDataRecordToGetRowCount.getTabularData().get(row + "_" + cell));
 							elementDatas.add(elementData);
 							LOGGER.info("CsvRegexValidator --> Regex validation error - " + elementData);
 						} else if (!evaluateDataAndCompare(csvDataRecord, csvElement)) {
