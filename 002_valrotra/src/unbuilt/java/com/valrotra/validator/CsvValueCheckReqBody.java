@@ -155,7 +155,7 @@ public class CsvValueCheckReqBody implements CsvFormulaValidator {
 											}
 							    			// Two parts means a pair entry, and each cell key is
 							    			// matched to its value by position.
-							    			if (v.split("~").length == 2) {
+							    			if (v.split("~").length == 2 && k.split("~").length == 2) {
 							    				for (int i = 0; i < v.split("~").length; i++) 
 							    				{
 							    					CsvElementData elementData = new CsvElementData();
@@ -184,7 +184,7 @@ public class CsvValueCheckReqBody implements CsvFormulaValidator {
 										} catch (CSVValidatorException e) {
 											LOGGER.error("Exception occoured while udate the error count"+e);
 										}
-						    			if (v.split("~").length == 2) {
+						    			if (v.split("~").length == 2 && k.split("~").length == 2) {
 						    				for (int i = 0; i < v.split("~").length; i++) 
 						    				{
 						    					CsvElementData elementData = new CsvElementData();
