@@ -67,8 +67,7 @@ public class CSVBusinessValidationService {
         // in this call.
         if(formulaList.get(0).getTableCode().contains("R258")){
             // The record is passed exactly as looked up. validationForR258 and validationForR340
-            // read it without a null check, so R258-T002 and R340-T003 must be present when those
-            // checks run.
+            // skip their checks when R258-T002 or R340-T003 is absent.
             validationForR258(csvFileExtractorResult.getCsvDataRecords().get("R258-T002"),elementDatas,formulaResult,returnTableMapsSet,errorCodeLabelMap,errorCodeBusinessLabelMap);
         }
         if(formulaList.get(0).getTableCode().contains("R340")){
@@ -779,6 +778,9 @@ public class CSVBusinessValidationService {
         CsvValidationResult csvValidationResult = new CsvValidationResult();
         csvValidationResult.setFormulaType("error");
         List<CsvElement> csvElements = new ArrayList<>();
+        if (csvDataRecord == null) {
+            return;
+        }
         String field8 = csvDataRecord.getTabularData().get("8_2");
 
         // 8_2 must be YES or NO, ignoring case; any other value skips rows 9 to 12 entirely. With
@@ -843,22 +845,23 @@ public class CSVBusinessValidationService {
         csvValidationResult.setFormulaType("error");
         CsvElement element = new CsvElement();
 
+        if (csvDataRecord == null) {
+            return;
+        }
+
         // Only rows 1 and 2 are checked. Column 6 = "O" requires columns 10 to 12 to be empty, and
         // "D" requires them to be filled.
         for (int row = 1; row <= 2; row++) {
             String field6 = csvDataRecord.getTabularData().get(row + "_6");
-            String field10 = csvDataRecord.getTabularData().get(row + "_10");
-            String field11 = csvDataRecord.getTabularData().get(row + "_11");
-            String field12 = csvDataRecord.getTabularData().get(row + "_12");
+            String field10 = StringUtils.defaultString(csvDataRecord.getTabularData().get(row + "_10"));
+            String field11 = StringUtils.defaultString(csvDataRecord.getTabularData().get(row + "_11"));
+            String field12 = StringUtils.defaultString(csvDataRecord.getTabularData().get(row + "_12"));
 
             System.out.println(" row :" + row + "field6 :" + field6 + " field10 :" + field10 + " field11 : " + field11 + " field112 " + field12);
-            // This test ignores case, but the branches below use case-sensitive equals. So "o" or
-            // "d" passes here, matches neither branch, and the row is not checked.
             if ("O".equalsIgnoreCase(field6) || "D".equalsIgnoreCase(field6)) {
-                if (field6.equals("O")) {
-                    // When column 6 is "O" or "D", cells 10, 11 and 12 of rows 1 and 2 must be
-                    // present, because isEmpty is called on them directly. Whitespace counts as
-                    // filled, since nothing is trimmed.
+                if (field6.equalsIgnoreCase("O")) {
+                    // When column 6 is "O" or "D", an absent cell 10, 11 or 12 counts as empty.
+                    // Whitespace counts as filled, since nothing is trimmed.
                     if (!field10.isEmpty()) {
                         try {
                             CsvFormulaValidatorHelper.updateErrorWarnCounter(CsvErrorType.getErrorType("error"), formulaResult);
@@ -896,7 +899,7 @@ public class CSVBusinessValidationService {
                         elementDatas.add(elementData);
                         LOGGER.info("CsvValueChkValidator --> Value check validation error - " + elementData);
                     }
-                } else if (field6.equals("D")) {
+                } else if (field6.equalsIgnoreCase("D")) {
                     if (field10.isEmpty()) {
                         try {
                             CsvFormulaValidatorHelper.updateErrorWarnCounter(CsvErrorType.getErrorType("error"), formulaResult);
