@@ -1,6 +1,7 @@
 package com.valrotra.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -10,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -48,6 +50,13 @@ class CsvValidatorProcessorTest {
 		for (String errorCode : codes.split(" ")) {
 			assertTrue(tableResult.contains("\"errCode\":\"" + errorCode + "\""), errorCode);
 		}
+	}
+
+	/** A failed validation ends the run with its error instead of returning normally. */
+	@Test
+	void failedValidationIsThrown() {
+		assertThrows(Exception.class,
+				() -> runMain(String.join(",", "R007", DIR + "legacy.csv", DIR + "absent.xml", DIR + "support.json", "Legacy")));
 	}
 
 	@ParameterizedTest
