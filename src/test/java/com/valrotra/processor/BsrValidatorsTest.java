@@ -106,7 +106,7 @@ class BsrValidatorsTest {
 		CSVBusinessValidationProcessor processor = new CSVBusinessValidationProcessor();
 		Map<String, String> msg = messageLabels();
 		Map<String, String> biz = businessLabels();
-		if (List.of("BSR7", "R146", "CARD").contains(family)) {
+		if (List.of("BSR7", "R146", "BSR2", "CARD").contains(family)) {
 			Bsr7DataInputModel model = GSON.fromJson(data, Bsr7DataInputModel.class);
 			setHeaderValues(model.getHeaderValueValidatorMap(), headerData);
 			switch (family) {
@@ -120,6 +120,8 @@ class BsrValidatorsTest {
 				return processor.validateBSR7NewImplementation(path, model, msg, biz, records, rowDataLength, headerData);
 			case "R146":
 				return processor.validateR146(path, model, msg, biz, records, headerData);
+			case "BSR2":
+				return processor.validateBSR2(path, model, msg, biz, headerData, records);
 			default:
 				return processor.validateCardReturns(path, model, msg, biz, records, headerData);
 			}
@@ -144,10 +146,12 @@ class BsrValidatorsTest {
 	@ParameterizedTest(name = "{0} {2}")
 	@CsvSource(delimiter = ';', value = {
 			// dispatched families: an EQUATION cell rule (BSR1), the error cap (R014), the masters
-			// relation of the data JSON (R146; util.Validator sets its own)
+			// relation of the data JSON (R146; util.Validator sets its own), a custom validation
+			// reported once beside a fixed item code rule (BSR2)
 			"BSR1;R002;R002_bad.txt;100;ER002T01001@doc ER002T01003@3 ER002T01008@2",
 			"BSR7;R014;R014_bad.txt;2;ER014T01003@3 ER014T01015@2 ER014T01040@2",
 			"R146;R146;R146_bad.txt;100;ER146T01002@doc ER146T01003@5 ER146T01010@4 ER146T01011@2 ER146T01020@1 ER146T01030@3",
+			"BSR2;R105;R105_bad.txt;100;ER105T01002@doc ER105T01003@5 ER105T01011@1 ER105T01030@3,2 ER105T01040@4",
 			// validators util.Validator does not dispatch
 			"ANNEWARI;R251;R251_ok.txt;100;''",
 			"ANNEWARI;R251;R251_bad.txt;100;ER251T01038@1",
