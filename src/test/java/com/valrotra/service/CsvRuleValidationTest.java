@@ -194,8 +194,10 @@ class CsvRuleValidationTest {
 
 	/**
 	 * Cases on small files: a fixed-row master-data check reads its own row, duplicate R366
-	 * serial numbers name their cells, R370 follow-up months are reported once, and the R370
-	 * bank-name check labels the T002 cell it read.
+	 * serial numbers name their cells, R370 follow-up months are reported once, the R370
+	 * bank-name check labels the T002 cell it read, an undelimited impossible date is reported, a
+	 * blank fixed-row cell of a request-body check is reported, and R337 rows with blank cells are
+	 * skipped.
 	 */
 	@ParameterizedTest
 	@CsvSource(delimiter = '|', value = {
@@ -206,7 +208,13 @@ class CsvRuleValidationTest {
 			"R370|Part,R370-T002\\nA,B\\nx,Test Bank\\nTable Start\\nFollow up,R370-T006\\nQ,Answer\\nDone,No"
 					+ "\\nTable Start\\nMonths,R370-T007\\nSr,Month,Date\\n1,Sep,01/09/2021|conditional|"
 					+ "|1 R370-T007:ER370T00032[1_2, 1_3=Sep 01/09/2021;]",
-			"R370|Part,R370-T002\\nA,B\\nx,Other Bank|conditional||1 R370:ER372T00154[1_3=Test Bank;1_2=Other Bank;]" })
+			"R370|Part,R370-T002\\nA,B\\nx,Other Bank|conditional||1 R370:ER372T00154[1_3=Test Bank;1_2=Other Bank;]",
+			"R010|Details,R010-T002\\nSr,Date\\n1,01102021\\n2,31022021|dateChk|formula='2' condition='dd/MM/yyyy'"
+					+ "|1 R010-T002:E1[2_2=31022021;]",
+			"R010|Details,R010-T002\\nSr,Currency\\n1\\n2,XYZ|valueChkReqBody|formula='1_2' methodURI='/master/currency'"
+					+ " methodType='POST'|1 R010-T002:E1[1_2=null;]",
+			"R337|Memo,R337-T004\\nSr,Type,Amount,Accounts\\n1,RFC,,\\n2,RFC,150,0\\n3,RFC,,|conditional|"
+					+ "|1 R337-T004:ER337T00013[2_3=150.0;2_4=0;]" })
 	void smallFileCases(String returnCode, String tables, String formulaType, String attributes, String expected,
 			@TempDir Path tmp) throws Exception {
 		Path csv = tmp.resolve("in.csv");
