@@ -27,6 +27,7 @@ import java.util.Set;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -192,14 +193,34 @@ class CsvRuleValidationTest {
 		}
 	}
 
+	/** An element tagged with a table the file lacks is skipped, and the elements after it are still checked. */
+	@ParameterizedTest
+	@CsvSource(delimiter = '|', value = { "mandatory|1 R010-T002:ER010T00001[2_2=;]",
+			"summation|1 R010-T002:ER010T00003[1=null;]" })
+	void elementTaggedWithMissingTable(String formulaType, String expected) throws Exception {
+		CsvFieldValidateRule rule = CsvXMLReader.readXml(DIR + "rules.xml");
+		rule.getFormula().removeIf(formula -> !formula.getFormulaType().equals(formulaType));
+		CsvElement tagged = new CsvElement();
+		tagged.setErrCode("ER010T00001");
+		tagged.setErrType("error");
+		tagged.setFormula("2");
+		tagged.setFormulaTag("R010-T009");
+		tagged.setConditionTag("R010-T009_1_2");
+		rule.getFormula().get(0).getElement().add(0, tagged);
+		assertEquals(expected, run(rule,
+				new CSVReaderProcessor().extractCSVData(CsvExtractionTest.request("R010", DIR + "r010_fail.csv")), Set.of()));
+	}
+
 	/**
 	 * Cases on small files: a fixed-row master-data check reads its own row, duplicate R366
 	 * serial numbers name their cells, R370 follow-up months are reported once, the R370
 	 * bank-name check labels the T002 cell it read, an undelimited impossible date is reported, a
-	 * blank fixed-row cell of a request-body check is reported, and R337 rows with blank cells are
-	 * skipped.
+	 * blank fixed-row cell of a request-body check is reported, R337 rows with blank cells are
+	 * skipped, a fixed-row summation checks its row once, a length check with only a maximum, and a
+	 * number sequence whose first cell is blank.
 	 */
 	@ParameterizedTest
+	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	@CsvSource(delimiter = '|', value = {
 			"R010|Details,R010-T002\\nSr,Currency\\n1,\\n2,XYZ|valueChk|formula='2_2' methodURI='/master/currency'"
 					+ "|1 R010-T002:E1[2_2=XYZ;]",
@@ -214,7 +235,11 @@ class CsvRuleValidationTest {
 			"R010|Details,R010-T002\\nSr,Currency\\n1\\n2,XYZ|valueChkReqBody|formula='1_2' methodURI='/master/currency'"
 					+ " methodType='POST'|1 R010-T002:E1[1_2=null;]",
 			"R337|Memo,R337-T004\\nSr,Type,Amount,Accounts\\n1,RFC,,\\n2,RFC,150,0\\n3,RFC,,|conditional|"
-					+ "|1 R337-T004:ER337T00013[2_3=150.0;2_4=0;]" })
+					+ "|1 R337-T004:ER337T00013[2_3=150.0;2_4=0;]",
+			"R010|Details,R010-T002\\nSr,A,B\\n1,5,6\\n2,5,5|summation|formula='1_2 == 1_3' isValidationOnParticularRow='true'"
+					+ "|1 R010-T002:E1[1=null;]",
+			"R010|Details,R010-T002\\nSr,Name\\n1,ABCDE\\n2,AB|lengthChk|formula='2' maxLength='3'|1 R010-T002:E1[1_2=ABCDE;]",
+			"R010|Details,R010-T002\\nSr,Name\\n,A\\n2,B|numberSequenceCheck|formula='1'|2 R010-T002:E1[1_1=;2_1=2;]" })
 	void smallFileCases(String returnCode, String tables, String formulaType, String attributes, String expected,
 			@TempDir Path tmp) throws Exception {
 		Path csv = tmp.resolve("in.csv");
