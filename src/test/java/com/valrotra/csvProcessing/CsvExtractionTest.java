@@ -8,6 +8,7 @@ import com.valrotra.csvProcessing.exceptions.CSVProcessorException;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -56,5 +57,20 @@ public class CsvExtractionTest {
 		CSVProcessorException ex = assertThrows(CSVProcessorException.class,
 				() -> new CSVReaderProcessor().extractCSVData(model));
 		assertEquals(code, ex.getErrorCode());
+	}
+
+	/** An R010 general table may add a report status and a version after its six common columns. */
+	@ParameterizedTest
+	@CsvSource(delimiter = '|', value = { "Status|Final|Final|NULL", "Status,Version|Final,2|Final|2" }, nullValues = "NULL")
+	void r010StatusAndVersionColumnsAreAccepted(String header, String values, String status, String version)
+			throws Exception {
+		Path file = tmp.resolve("in.csv");
+		Files.writeString(file, "Table Start\nInfo,R010-T001\nA,B,C,D,Frequency,End Date," + header
+				+ "\n1,2,3,4,Q,31122021," + values + "\n");
+		Map<String, String> general = new CSVReaderProcessor().extractCSVData(request("R010", file.toString()))
+				.getCsvDataRecords().get("R010-T001").getTabularData();
+		assertEquals(status, general.get("1_10"));
+		assertEquals(version, general.get("1_11"));
+		assertEquals("01/10/2021", general.get("1_0"));
 	}
 }
