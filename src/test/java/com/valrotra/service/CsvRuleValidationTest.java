@@ -216,8 +216,9 @@ class CsvRuleValidationTest {
 	 * serial numbers name their cells, R370 follow-up months are reported once, the R370
 	 * bank-name check labels the T002 cell it read, an undelimited impossible date is reported, a
 	 * blank fixed-row cell of a request-body check is reported, R337 rows with blank cells are
-	 * skipped, a fixed-row summation checks its row once, a length check with only a maximum, and a
-	 * number sequence whose first cell is blank.
+	 * skipped, a fixed-row summation checks its row once, a length check with only a maximum, a
+	 * number sequence whose first cell is blank, the R258 O/D check takes either case and counts
+	 * absent cells as empty, and R340 without its T003 table is not checked.
 	 */
 	@ParameterizedTest
 	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
@@ -239,7 +240,10 @@ class CsvRuleValidationTest {
 			"R010|Details,R010-T002\\nSr,A,B\\n1,5,6\\n2,5,5|summation|formula='1_2 == 1_3' isValidationOnParticularRow='true'"
 					+ "|1 R010-T002:E1[1=null;]",
 			"R010|Details,R010-T002\\nSr,Name\\n1,ABCDE\\n2,AB|lengthChk|formula='2' maxLength='3'|1 R010-T002:E1[1_2=ABCDE;]",
-			"R010|Details,R010-T002\\nSr,Name\\n,A\\n2,B|numberSequenceCheck|formula='1'|2 R010-T002:E1[1_1=;2_1=2;]" })
+			"R010|Details,R010-T002\\nSr,Name\\n,A\\n2,B|numberSequenceCheck|formula='1'|2 R010-T002:E1[1_1=;2_1=2;]",
+			"R258|Details,R258-T002\\nA,B,C,D,E,F,G,H,I,J,K,L\\n1,x,x,x,x,D,x,x,x\\n2,x,x,x,x,o,x,x,x,1,2,3|conditional|"
+					+ "|6 R258:ER258T00903[1_10=;1_11=;1_12=;2_10=1;2_11=2;2_12=3;]",
+			"R340|Info,R340-T002\\nA,B\\nx,y|conditional||0" })
 	void smallFileCases(String returnCode, String tables, String formulaType, String attributes, String expected,
 			@TempDir Path tmp) throws Exception {
 		Path csv = tmp.resolve("in.csv");
