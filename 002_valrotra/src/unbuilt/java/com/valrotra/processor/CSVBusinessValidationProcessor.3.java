@@ -156,6 +156,7 @@ public class CSVBusinessValidationProcessor {
     public Map<Integer, List<String>> validateBSR1HeaderDetails(Bsr1HeaderInputModel bsrInputModel,String endDate) {
     	EvaluationEngineJson evaluationEngine = new EvaluationEngineJson();
     	Map<Integer, List<String>> validationMap=new HashMap<>();
+    	DateFormat dateFormat = new SimpleDateFormat("ddMMyyyy");
     	try {
 			
 			if (bsrInputModel.getIsValidHeaderFormat()) {
@@ -196,9 +197,7 @@ public class CSVBusinessValidationProcessor {
 						}
 						
 						//reporting date must not be before the reporting period end date, except for R146
-						if(!bsrInputModel.getReturnCode().equalsIgnoreCase("R146")) {
-						// If there is no reporting date header, this throws, and the outer catch
-						// returns the map as built so far.
+						if(!bsrInputModel.getReturnCode().equalsIgnoreCase("R146") && reportingDateEntry != null) {
 						Date refrenceDate = dateFormat.parse(reportingDateEntry.getValue().getHeaderVal());
 						// A limit of 2 keeps everything after the first tilde together. With
 						// "01012024~31032024", index 0 is "01012024" and index 1 is "31032024". A
@@ -292,6 +291,7 @@ public class CSVBusinessValidationProcessor {
 
 		} catch (Exception e) {
 			LOGGER.error(new StringBuilder("Exception in header validation").append(e).toString());
+			return null;
 		}
     	return validationMap;
     }
