@@ -130,8 +130,7 @@ public class CSVBusinessValidationProcessor {
 										List<Formula> formulaList = f.getValue().getFormula();
 										LOGGER.info("inside validate R251 NewImplementation ----- >" + "cellCode : "
 												+ cellCode + "cellValue : " + cellValue);
-										// Cells without a default value are always checked, and
-										// only these get headerData.
+										// Cells without a default value are always checked.
 										if (StringUtils.isBlank(f.getValue().getDafaultValue())) {
 											List<FormulaView> formulaListNew2 = getFormulaListNew(cellCode,
 													cellValue.trim(), String.valueOf(rowCount.get()), formulaList, x, null,
@@ -145,7 +144,7 @@ public class CSVBusinessValidationProcessor {
 													if (StringUtils.isNotBlank(cellValue)) {
 														List<FormulaView> formulaListNew2 = getFormulaListNew(cellCode,
 																cellValue.trim(), String.valueOf(rowCount.get()),
-																formulaList, x, null, null);
+																formulaList, x, null, headerData);
 														if (formulaListNew2 != null) {
 															eval.getFormulaView().addAll(formulaListNew2);
 														}
@@ -154,7 +153,7 @@ public class CSVBusinessValidationProcessor {
 											} else {
 												List<FormulaView> formulaListNew2 = getFormulaListNew(cellCode,
 														cellValue.trim(), String.valueOf(rowCount.get()), formulaList, x,
-														null, null);
+														null, headerData);
 												if (formulaListNew2 != null) {
 													eval.getFormulaView().addAll(formulaListNew2);
 												}
