@@ -100,11 +100,12 @@ public class CsvSummationValidatorHelper {
 			// Reset per token so that a "$" name missing from otherTableData takes the blank
 			// branch and becomes "0.0".
 			tokenVal = "";
+			rows = 0;
 			String token = (String) stringTokenizer.nextElement();
 			// When validation is done on row position, token value will be 3_9
 			// where 3 is row value and 9 is its cell value
 			if (isValidationOnRowPosition && StringUtils.isNotBlank(token) && token.contains("_") && !token.startsWith("#")
-					&& token.split("_").length == 2) {
+					&& token.split("_").length == 2 && StringUtils.isNumeric(token.split("_")[0])) {
 				rows = Integer.parseInt(token.split("_")[0]);
 				token = token.split("_")[1];
 			}
