@@ -165,7 +165,7 @@ public class CRILCNBFCValidationImpl extends AbstractValidation {
 	private static final String Common_Rule8 = CRILC_NBFC_ErrorCodeConstants.Common_Rule8.toString();
 	private static final String Section1_Rule2 = CRILC_NBFC_ErrorCodeConstants.Section1_Rule2.toString();
 
-	private static final Logger log = Logger.getLogger(CRILCValidationImpl.class.getName());
+	private static final Logger log = Logger.getLogger(CRILCNBFCValidationImpl.class.getName());
 
 	/**
 	 * Slots 0 to 11 stay null until their element arrives; every cross-field check tests its
