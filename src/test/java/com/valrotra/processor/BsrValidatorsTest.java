@@ -106,7 +106,7 @@ class BsrValidatorsTest {
 		CSVBusinessValidationProcessor processor = new CSVBusinessValidationProcessor();
 		Map<String, String> msg = messageLabels();
 		Map<String, String> biz = businessLabels();
-		if (List.of("BSR7", "R146", "CARD").contains(family)) {
+		if (List.of("BSR7", "R146", "BSR2", "CARD").contains(family)) {
 			Bsr7DataInputModel model = GSON.fromJson(data, Bsr7DataInputModel.class);
 			setHeaderValues(model.getHeaderValueValidatorMap(), headerData);
 			switch (family) {
@@ -120,6 +120,8 @@ class BsrValidatorsTest {
 				return processor.validateBSR7NewImplementation(path, model, msg, biz, records, rowDataLength, headerData);
 			case "R146":
 				return processor.validateR146(path, model, msg, biz, records, headerData);
+			case "BSR2":
+				return processor.validateBSR2(path, model, msg, biz, headerData, records);
 			default:
 				return processor.validateCardReturns(path, model, msg, biz, records, headerData);
 			}
@@ -144,17 +146,19 @@ class BsrValidatorsTest {
 	@ParameterizedTest(name = "{0} {2}")
 	@CsvSource(delimiter = ';', value = {
 			// dispatched families: an EQUATION cell rule (BSR1), the error cap (R014), the masters
-			// relation of the data JSON (R146; util.Validator sets its own)
+			// relation of the data JSON (R146; util.Validator sets its own), a custom validation
+			// reported once beside a fixed item code rule (BSR2)
 			"BSR1;R002;R002_bad.txt;100;ER002T01001@doc ER002T01003@3 ER002T01008@2",
 			"BSR7;R014;R014_bad.txt;2;ER014T01003@3 ER014T01015@2 ER014T01040@2",
 			"R146;R146;R146_bad.txt;100;ER146T01002@doc ER146T01003@5 ER146T01010@4 ER146T01011@2 ER146T01020@1 ER146T01030@3",
+			"BSR2;R105;R105_bad.txt;100;ER105T01002@doc ER105T01003@5 ER105T01011@1 ER105T01030@3,2 ER105T01040@4",
 			// validators util.Validator does not dispatch
 			"ANNEWARI;R251;R251_ok.txt;100;''",
 			"ANNEWARI;R251;R251_bad.txt;100;ER251T01038@1",
 			"R252;R252;R252_ok.txt;100;''",
 			"R252;R252;R252_bad.txt;100;Column_Comparison@doc ER252T01001@doc ER252T01002@doc ER252T01010@3 ER252T01012@2 No_Of_Column_Comparison@doc",
-			// past the error cap a row is not evaluated but reported with the row-length error code (row 4)
-			"R252;R252;R252_bad.txt;1;Column_Comparison@doc ER252T01001@doc ER252T01002@doc ER252T01003@4 ER252T01010@3 ER252T01012@2 No_Of_Column_Comparison@doc",
+			// past the error cap a row is counted but not evaluated or reported (row 4)
+			"R252;R252;R252_bad.txt;1;Column_Comparison@doc ER252T01001@doc ER252T01002@doc ER252T01010@3 ER252T01012@2 No_Of_Column_Comparison@doc",
 			"CARD;R266;R266_ok.txt;100;''",
 			"CARD;R266;R266_bad.txt;100;ER266T01001@doc ER266T01003@4 ER266T01010@3 ER266T01012@3 ER266T01020@1 ER266T01020@2" })
 	void validatorFamilies(String family, String code, String file, int records, String expected) throws Exception {
