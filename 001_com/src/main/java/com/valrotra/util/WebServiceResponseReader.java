@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 /**
  * Turns the body of a REST answer into the given bean. JSON bodies are read with Gson; the
- * produce type is passed for the services that answer in another format, and none does yet.
+ * produce type is passed for services that answer in another format; no service here does.
  */
 public class WebServiceResponseReader {
 
