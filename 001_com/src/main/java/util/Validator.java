@@ -365,7 +365,7 @@ public class Validator {
 											}
 
 											// to set headerVal in formula Object
-											Formula formulaRowCount = (Formula) bsr7DataInputModel
+											Formula formulaRowCount = bsr7DataInputModel
 													.getHeaderValueValidatorMap()
 													.get(OtherDataMapConstant.TOTAL_ROW_COUNT.getConstantVal());
 											if (formulaRowCount != null) {
@@ -377,7 +377,7 @@ public class Validator {
 														(k, v) -> formulaRowCount);
 											}
 											// totalAmount
-											Formula formulaAmount = (Formula) bsr7DataInputModel
+											Formula formulaAmount = bsr7DataInputModel
 													.getHeaderValueValidatorMap()
 													.get(OtherDataMapConstant.TOTAL_AMOUNT.getConstantVal());
 											if (formulaAmount != null) {
@@ -394,7 +394,7 @@ public class Validator {
 											// For Bsr1 returns, both totals take their header
 											// values the same way. Either formula may be absent
 											// from the validator map and is then skipped.
-											Formula formulaAmount = (Formula) bsr1DataInputModel
+											Formula formulaAmount = bsr1DataInputModel
 													.getHeaderValueValidatorMap()
 													.get(OtherDataMapConstant.TOTAL_AMOUNT.getConstantVal());
 											if (formulaAmount != null) {
@@ -405,7 +405,7 @@ public class Validator {
 														OtherDataMapConstant.TOTAL_AMOUNT.getConstantVal(),
 														(k, v) -> formulaAmount);
 											}
-											Formula formulaRowCount = (Formula) bsr1DataInputModel
+											Formula formulaRowCount = bsr1DataInputModel
 													.getHeaderValueValidatorMap()
 													.get(OtherDataMapConstant.TOTAL_ROW_COUNT.getConstantVal());
 											if (formulaRowCount != null) {
@@ -807,7 +807,7 @@ public class Validator {
 										}
 
 										// to set headerVal in formula Object
-										Formula formulaRowCount = (Formula) bsr7DataInputModel
+										Formula formulaRowCount = bsr7DataInputModel
 												.getHeaderValueValidatorMap()
 												.get(OtherDataMapConstant.TOTAL_ROW_COUNT.getConstantVal());
 										if (formulaRowCount != null) {
@@ -821,7 +821,7 @@ public class Validator {
 									} else {
 										bsr1DataInputModel = gson.fromJson(businessDataJson,
 												Bsr1DataInputModel.class);
-										Formula formulaAmount = (Formula) bsr1DataInputModel
+										Formula formulaAmount = bsr1DataInputModel
 												.getHeaderValueValidatorMap()
 												.get(OtherDataMapConstant.TOTAL_AMOUNT.getConstantVal());
 										if (formulaAmount != null) {
@@ -832,7 +832,7 @@ public class Validator {
 													OtherDataMapConstant.TOTAL_AMOUNT.getConstantVal(),
 													(k, v) -> formulaAmount);
 										}
-										Formula formulaRowCount = (Formula) bsr1DataInputModel
+										Formula formulaRowCount = bsr1DataInputModel
 												.getHeaderValueValidatorMap()
 												.get(OtherDataMapConstant.TOTAL_ROW_COUNT.getConstantVal());
 										if (formulaRowCount != null) {
