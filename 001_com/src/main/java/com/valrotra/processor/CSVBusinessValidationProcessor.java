@@ -2121,7 +2121,7 @@ public class CSVBusinessValidationProcessor {
                         // getMap as null.
                         String itemCodeRelationWithOtherMasters = null;
                         if (!MapUtils.isEmpty(bsr7DataInputModel.getMastersRelationMap()))
-                            itemCodeRelationWithOtherMasters = (String) bsr7DataInputModel.getMastersRelationMap().get(itemCodeValue);
+                            itemCodeRelationWithOtherMasters = bsr7DataInputModel.getMastersRelationMap().get(itemCodeValue);
 
                         Map<String, String> evalItemCodeRelationWithOtherMasters = getMap(itemCodeRelationWithOtherMasters);
 
@@ -3717,7 +3717,7 @@ public class CSVBusinessValidationProcessor {
 
 							if (StringUtils.isNotBlank(columns[Integer.parseInt(referrenceField)])) {
 
-								String recordTypeMap = (String) bsr7DataInputModel.getMastersRelationMap()
+								String recordTypeMap = bsr7DataInputModel.getMastersRelationMap()
 										.get(columns[Integer.parseInt(referrenceField)]);
 
 
