@@ -1401,8 +1401,7 @@ public class CSVBusinessValidationProcessor {
 		ServiceResponse serviceResponse = (ServiceResponse) webServiceResponseReader
 				.readServiceResponse(ServiceResponse.class, response, webServiceComponentUrl.getUrlProduceType());
 		if(serviceResponse.isStatus() && serviceResponse.getResponse()!=null) {
-			List<String> responseList=(List<String>) serviceResponse.getResponse();
-			return responseList;
+			return (List<String>) serviceResponse.getResponse();
 		}
 		return null;
     }
