@@ -399,9 +399,9 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
 				CsvValidationResult csvValidationResult = new CsvValidationResult();
 				csvValidationResult.setFormulaType("error");
 				List<CsvElement> csvElements = new ArrayList<>();
-				CSVDataRecord csvDataRecord = (CSVDataRecord) csvFileExtractorResult.getCsvDataRecords()
+				CSVDataRecord csvDataRecord = csvFileExtractorResult.getCsvDataRecords()
 						.get("R370-T004");
-				CSVDataRecord csvDataRecord2 = (CSVDataRecord) csvFileExtractorResult.getCsvDataRecords()
+				CSVDataRecord csvDataRecord2 = csvFileExtractorResult.getCsvDataRecords()
 						.get("R370-T005");
 
 				// Nothing is checked unless both T004 and T005 are present.
@@ -1767,7 +1767,7 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
         CsvValidationResult csvValidationResult = new CsvValidationResult();
         csvValidationResult.setFormulaType("error");
         List<CsvElement> csvElements = new ArrayList<>();
-        CSVDataRecord csvDataRecord = (CSVDataRecord) csvFileExtractorResult.
+        CSVDataRecord csvDataRecord = csvFileExtractorResult.
                 getCsvDataRecords().get("R371-T002");
         // rowNumber is null only when the record is absent, and it is unboxed only inside the null
         // check below.
@@ -1852,7 +1852,7 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
         CsvValidationResult csvValidationResult = new CsvValidationResult();
         csvValidationResult.setFormulaType("error");
         List<CsvElement> csvElements = new ArrayList<>();
-        CSVDataRecord csvDataRecord = (CSVDataRecord) csvFileExtractorResult.getCsvDataRecords().get("R371-T002");
+        CSVDataRecord csvDataRecord = csvFileExtractorResult.getCsvDataRecords().get("R371-T002");
         Long rowNumber = csvDataRecord != null ? csvDataRecord.getTotalRowCount() : null;
         if (csvDataRecord != null) {
             for (int row = 1; row <= rowNumber; row++) {
@@ -1920,7 +1920,7 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
         CsvValidationResult csvValidationResult = new CsvValidationResult();
         csvValidationResult.setFormulaType("error");
         List<CsvElement> csvElements = new ArrayList<>();
-        CSVDataRecord csvDataRecord = (CSVDataRecord) csvFileExtractorResult.
+        CSVDataRecord csvDataRecord = csvFileExtractorResult.
                 getCsvDataRecords().get("R371-T002");
         Long rowNumber = csvDataRecord != null ? csvDataRecord.getTotalRowCount() : null;
         if (csvDataRecord != null) {
@@ -1990,7 +1990,7 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
         csvValidationResult.setFormulaType("error");
         List<CsvElement> csvElements = new ArrayList<>();
         ValueCheckRequestFieldPosition valueFilterDynamicColumn = new ValueCheckRequestFieldPosition();
-        CSVDataRecord csvDataRecord = (CSVDataRecord) csvFileExtractorResult.getCsvDataRecords().get("R371-T002");
+        CSVDataRecord csvDataRecord = csvFileExtractorResult.getCsvDataRecords().get("R371-T002");
         Long rowNumber = csvDataRecord != null ? csvDataRecord.getTotalRowCount() : null;
 
         if (csvDataRecord != null) {
@@ -2064,7 +2064,7 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
         csvValidationResult.setFormulaType("error");
         List<CsvElement> csvElements = new ArrayList<>();
         ValueCheckRequestFieldPosition valueFilterDynamicColumn = new ValueCheckRequestFieldPosition();
-        CSVDataRecord csvDataRecord = (CSVDataRecord) csvFileExtractorResult.
+        CSVDataRecord csvDataRecord = csvFileExtractorResult.
                 getCsvDataRecords().get("R371-T002");
         Long rowNumber = csvDataRecord != null ? csvDataRecord.getTotalRowCount() : null;
 
@@ -2138,7 +2138,7 @@ public class CsvConditionalValidator implements CsvFormulaValidator {
         csvValidationResult.setFormulaType("error");
         List<CsvElement> csvElements = new ArrayList<>();
         ValueCheckRequestFieldPosition valueFilterDynamicColumn = new ValueCheckRequestFieldPosition();
-        CSVDataRecord csvDataRecord = (CSVDataRecord) csvFileExtractorResult.
+        CSVDataRecord csvDataRecord = csvFileExtractorResult.
                 getCsvDataRecords().get("R371-T002");
         Long rowNumber = csvDataRecord != null ? csvDataRecord.getTotalRowCount() : null;
 
