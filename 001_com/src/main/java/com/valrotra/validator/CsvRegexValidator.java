@@ -147,7 +147,7 @@ public class CsvRegexValidator implements CsvFormulaValidator {
 					}
 					
 					// Fetch the column name for the formula value
-						String colName = (String) csvDataRecord.getHeaderData().get("1_"+cell);
+						String colName = csvDataRecord.getHeaderData().get("1_"+cell);
 						
 						String titleCaseForBusinessError ="";
 						
