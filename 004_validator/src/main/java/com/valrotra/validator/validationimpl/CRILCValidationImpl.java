@@ -356,7 +356,7 @@ public class CRILCValidationImpl extends AbstractValidation {
 	private void addTotal(String qName,BigDecimal elementValue) {
 		if(errorHandler.getXmlPojoObj().getAllTotals().containsKey(new StringBuilder("TOTAL_").append(qName).toString())){
 			errorHandler.getXmlPojoObj().getAllTotals().put(new StringBuilder("TOTAL_").append(qName).toString(), 
-					elementValue.add((BigDecimal) errorHandler.getXmlPojoObj().getAllTotals().get(new StringBuilder("TOTAL_").append(qName).toString())));
+					elementValue.add(errorHandler.getXmlPojoObj().getAllTotals().get(new StringBuilder("TOTAL_").append(qName).toString())));
 		}else {
 			errorHandler.getXmlPojoObj().getAllTotals().put(new StringBuilder("TOTAL_").append(qName).toString(), elementValue);
 		}
@@ -368,7 +368,7 @@ public class CRILCValidationImpl extends AbstractValidation {
 	public void addTotalAdditianalFinance(String qName,BigDecimal elementValue) {
 		if(errorHandler.getXmlPojoObj().getAllTotals().containsKey(qName)){
 			errorHandler.getXmlPojoObj().getAllTotals().put(qName, 
-					elementValue.add((BigDecimal) errorHandler.getXmlPojoObj().getAllTotals().get(qName)));
+					elementValue.add(errorHandler.getXmlPojoObj().getAllTotals().get(qName)));
 		}else {
 			errorHandler.getXmlPojoObj().getAllTotals().put(qName, elementValue);
 		}
@@ -380,7 +380,7 @@ public class CRILCValidationImpl extends AbstractValidation {
 	 */
 	private void checkTotalAdditianalFinanceValueMismatch(String qName,BigDecimal elementValue,String errorCode) {
 		if(errorHandler.getXmlPojoObj().getAllTotals().containsKey(qName)){
-			if(elementValue.compareTo((BigDecimal) errorHandler.getXmlPojoObj().getAllTotals().get(qName))!= 0)
+			if(elementValue.compareTo(errorHandler.getXmlPojoObj().getAllTotals().get(qName))!= 0)
 				errorHandler.errorXMLAppender(lineNumber, elementValue+" "+CRILC_ErrorMsgConstants.valueMismatched, errorCode);
 		}
 	}
@@ -407,7 +407,7 @@ public class CRILCValidationImpl extends AbstractValidation {
 		// matches keys written by addTotalAdditianalFinance or keys that already carry the
 		// "TOTAL_" prefix.
 		if(errorHandler.getXmlPojoObj().getAllTotals().containsKey(qName)){
-			if(elementValue.compareTo((BigDecimal) errorHandler.getXmlPojoObj().getAllTotals().get(qName))!= 0)
+			if(elementValue.compareTo(errorHandler.getXmlPojoObj().getAllTotals().get(qName))!= 0)
 				errorHandler.errorXMLAppender(lineNumber, elementValue+" "+CRILC_ErrorMsgConstants.valueMismatched, errorCode);
 		}
 	}
