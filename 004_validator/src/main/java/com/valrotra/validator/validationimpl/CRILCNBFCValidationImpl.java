@@ -1478,7 +1478,7 @@ public class CRILCNBFCValidationImpl extends AbstractValidation {
 	 */
 	private void addTotal(String qName, BigDecimal elementValue){
 		if(errorHandler.getXmlPojoObj().getAllTotals().containsKey("TOTAL_"+qName)){
-			errorHandler.getXmlPojoObj().getAllTotals().put("TOTAL_"+qName, elementValue.add((BigDecimal) errorHandler.getXmlPojoObj().getAllTotals().get("TOTAL_"+qName)));
+			errorHandler.getXmlPojoObj().getAllTotals().put("TOTAL_"+qName, elementValue.add(errorHandler.getXmlPojoObj().getAllTotals().get("TOTAL_"+qName)));
 		} else {
 			errorHandler.getXmlPojoObj().getAllTotals().put("TOTAL_"+qName, elementValue);
 		}
@@ -1489,7 +1489,7 @@ public class CRILCNBFCValidationImpl extends AbstractValidation {
 	 */
 	public void addTotalAdditianalFinance(String qName, BigDecimal elementValue){
 		if(errorHandler.getXmlPojoObj().getAllTotals().containsKey(qName)){
-			errorHandler.getXmlPojoObj().getAllTotals().put(qName, elementValue.add((BigDecimal) errorHandler.getXmlPojoObj().getAllTotals().get(qName)));
+			errorHandler.getXmlPojoObj().getAllTotals().put(qName, elementValue.add(errorHandler.getXmlPojoObj().getAllTotals().get(qName)));
 		} else {
 			errorHandler.getXmlPojoObj().getAllTotals().put(qName, elementValue);
 		}
@@ -1500,7 +1500,7 @@ public class CRILCNBFCValidationImpl extends AbstractValidation {
 	 */
 	private void checkTotalAdditianalFinanceValueMismatch(String qName, BigDecimal elementValue, String errorCode) {
 		if(errorHandler.getXmlPojoObj().getAllTotals().containsKey(qName)) {
-			if (!(elementValue.compareTo((BigDecimal) (errorHandler.getXmlPojoObj().getAllTotals().get(qName))) == 0)) {
+			if (!(elementValue.compareTo(errorHandler.getXmlPojoObj().getAllTotals().get(qName)) == 0)) {
 				errorHandler.errorXMLAppender(lineNumber, elementValue+" "+CRILC_NBFC_ErrorMsgConstants.valueMismatched, errorCode);
 			}
 		}
@@ -1528,7 +1528,7 @@ public class CRILCNBFCValidationImpl extends AbstractValidation {
 	 */
 	private void checkTotalValueMismatch(String qName, BigDecimal elementValue, String errorCode) {
 		if(errorHandler.getXmlPojoObj().getAllTotals().containsKey(qName)) {
-			if (!(elementValue.compareTo((BigDecimal) (errorHandler.getXmlPojoObj().getAllTotals().get(qName))) == 0)) {
+			if (!(elementValue.compareTo(errorHandler.getXmlPojoObj().getAllTotals().get(qName)) == 0)) {
 				errorHandler.errorXMLAppender(lineNumber, elementValue+" "+CRILC_NBFC_ErrorMsgConstants.valueMismatched, errorCode);
 			}
 		}
