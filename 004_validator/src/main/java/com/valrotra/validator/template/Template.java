@@ -372,7 +372,7 @@ public class Template {
 				// Both sides are rounded to 2 places HALF_UP before equals, which then matches on
 				// value; for example, 100.004 and 100.001 both become 100.00 and match, while
 				// 100.005 becomes 100.01 and fails.
-				if(!((BigDecimal) enty.getValue()[0]).setScale(2,RoundingMode.HALF_UP).equals(((BigDecimal)validationInf.getErrorHandler().getXmlPojoObj().getTotalExposureTotal().get(enty.getKey())).setScale(2,RoundingMode.HALF_UP) )) {
+				if(!((BigDecimal) enty.getValue()[0]).setScale(2,RoundingMode.HALF_UP).equals(validationInf.getErrorHandler().getXmlPojoObj().getTotalExposureTotal().get(enty.getKey()).setScale(2,RoundingMode.HALF_UP) )) {
 	
 					// Index 1 must hold a Long for this cast to succeed; any other type throws
 					// ClassCastException, which template() records as an exception.
@@ -412,7 +412,7 @@ public class Template {
 				// credit exposure of 250 and capital of 1000 gives 0.25, so a reported 0.25
 				// matches. A key with no total credit exposure, whose empty field is already
 				// reported, is skipped.
-				if(((BigDecimal) enty.getValue()[0]).setScale(4, RoundingMode.HALF_UP).compareTo(new BigDecimal(((BigDecimal) validationInf.getErrorHandler().getXmlPojoObj().getTotalCreditExposure().get(enty.getKey())).doubleValue() / 
+				if(((BigDecimal) enty.getValue()[0]).setScale(4, RoundingMode.HALF_UP).compareTo(new BigDecimal(validationInf.getErrorHandler().getXmlPojoObj().getTotalCreditExposure().get(enty.getKey()).doubleValue() / 
 						(validationInf.getErrorHandler().getXmlPojoObj().getRegulatoryCapital() + validationInf.getErrorHandler().getXmlPojoObj().getCapitalInfusion())
 						).setScale(4, RoundingMode.HALF_UP)) != 0) {
 
@@ -445,7 +445,7 @@ public class Template {
 				// Same ratio as the credit-exposure check, but the numerator is index 0 of the
 				// section 1 total exposure entry for the key; a key with no total exposure, whose
 				// empty field is already reported, is skipped.
-				if(((BigDecimal) enty.getValue()[0]).setScale(4, RoundingMode.HALF_UP).compareTo(new BigDecimal(((BigDecimal) ((Object []) validationInf.getErrorHandler().getXmlPojoObj().getSec1TotalExposure().get(enty.getKey()))[0]).doubleValue() 
+				if(((BigDecimal) enty.getValue()[0]).setScale(4, RoundingMode.HALF_UP).compareTo(new BigDecimal(((BigDecimal) validationInf.getErrorHandler().getXmlPojoObj().getSec1TotalExposure().get(enty.getKey())[0]).doubleValue() 
 						/ (validationInf.getErrorHandler().getXmlPojoObj().getRegulatoryCapital() + validationInf.getErrorHandler().getXmlPojoObj().getCapitalInfusion()))
 						.setScale(4, RoundingMode.HALF_UP)) != 0) {
 
