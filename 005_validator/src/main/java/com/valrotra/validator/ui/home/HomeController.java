@@ -788,7 +788,7 @@ public class HomeController implements Initializable {
 		Enumeration<String> keys = specBundle.getKeys();
 		List<String> specList = new ArrayList<String>(5);
 		while (keys.hasMoreElements()) {
-			specList.add(specBundle.getString((String) keys.nextElement()));
+			specList.add(specBundle.getString(keys.nextElement()));
 		}
 		CheckBox cb = null;
 		if (specList.contains("XBRL")) {
