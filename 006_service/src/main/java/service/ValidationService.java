@@ -12,7 +12,6 @@ import com.valrotra.bsr1bsr7.bean.Bsr1HeaderInputModel;
 import com.valrotra.bsr1bsr7.bean.Bsr7DataInputModel;
 import com.valrotra.bsr1bsr7.bean.ErrorDetails;
 import com.valrotra.bsr1bsr7.bean.HeaderDetail;
-import com.valrotra.csvProcessing.bean.CSVDataRecord;
 import com.valrotra.csvProcessing.bean.CSVFileExtractorResult;
 import com.valrotra.processor.CSVBusinessValidationProcessor;
 import com.valrotra.util.exceptions.CSVValidatorException;
@@ -46,8 +45,8 @@ public class ValidationService {
 
 		// The header end date comes from cell "1_6" of the record keyed "<returnCode>-T001". If
 		// that record is absent, this throws before any "Not Found" check runs.
-		String headerEndDate = (String) ((CSVDataRecord) csvFileExtractorResult.getCsvDataRecords()
-				.get(returnObj.getReturnCode() + "-T001")).getTabularData().get("1_6");
+		String headerEndDate = csvFileExtractorResult.getCsvDataRecords()
+				.get(returnObj.getReturnCode() + "-T001").getTabularData().get("1_6");
 
 		LOGGER.debug("Job Processing Id - " + jobProcessingId + ", Header End Date - " + headerEndDate);
 
@@ -202,8 +201,8 @@ public static CsvFormulaResult executeValidationJsonApproach(CSVFileExtractorRes
 		Properties prop, Map<String, String> errorCodeBusinessLabelMap, String jobProcessingId, String formulaFileName,
 		Set<ReturnTableMap> returnTableMapsList, Map<String, String> errorCodeLabelMap) throws Exception {
 	// The end date is read only for logging. It still throws if the "-T001" record is absent.
-	String headerEndDate = (String) ((CSVDataRecord) csvFileExtractorResult.getCsvDataRecords()
-			.get(returnObj.getReturnCode() + "-T001")).getTabularData().get("1_6");
+	String headerEndDate = csvFileExtractorResult.getCsvDataRecords()
+			.get(returnObj.getReturnCode() + "-T001").getTabularData().get("1_6");
 	LOGGER.debug("Job Processing Id - " + jobProcessingId + ", Header End Date - " + headerEndDate);
 	// A blank formula file name is reported with the "Return Template Not Found" message.
 	if (StringUtils.isNotBlank(formulaFileName)) {
