@@ -47,12 +47,10 @@ public class ExtractFileData {
     public ExcelOutputModel readExcelData(String excelFilePath, ExcelInputModel excelInputModel)
             throws ExcelFormatInvalidException, Exception {
 
-        ExcelOutputModel excelOutputModel = null;
         try {
             ExcelRead excelRead = new ExcelRead();
 
-            excelOutputModel = excelRead.readExcel(excelFilePath, excelInputModel);
-            return excelOutputModel;
+            return excelRead.readExcel(excelFilePath, excelInputModel);
 
 
         } catch (OldExcelFormatException | EncryptedDocumentException | InvalidFormatException e) {
