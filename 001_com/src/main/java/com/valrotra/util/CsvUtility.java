@@ -499,16 +499,12 @@ public class CsvUtility {
      */
     public static String getFormulaString(String expToCheck) {
     	try {
-    		String str=null;
     		if(expToCheck.contains("$AND")){
-        	str = expToCheck.replace("$AND", "&&").replace("$OR", "||");
-        	return str;
+        	return expToCheck.replace("$AND", "&&").replace("$OR", "||");
     		}else if(expToCheck.contains("$OR")){
-            	str = expToCheck.replace("$OR", "||");
-            	return str;
+            	return expToCheck.replace("$OR", "||");
         		}else if(expToCheck.contains("==;")){
-                	str = expToCheck.replaceAll("\\.", "");
-                	return str;
+                	return expToCheck.replaceAll("\\.", "");
             		}else {
             			return expToCheck;
             		}
