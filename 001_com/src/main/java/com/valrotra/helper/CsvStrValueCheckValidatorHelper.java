@@ -19,9 +19,7 @@ public class CsvStrValueCheckValidatorHelper {
 			Map<String ,String> relativeField) {
 		
 		String formulaWithValue = getFormulaWithValue(csvFormula,tabularData,row,relativeField);     
-		Boolean resultFlag =  CsvUtility.evaluateFormula(formulaWithValue, false, 0);
-		         
-		return resultFlag;
+		return CsvUtility.evaluateFormula(formulaWithValue, false, 0);
 	}   
 	 
     private static String getFormulaWithValue(String csvFormula,  Map<String ,String> tabularData, Integer row,
