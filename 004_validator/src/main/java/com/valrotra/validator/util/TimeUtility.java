@@ -18,8 +18,7 @@ public class TimeUtility {
   */
  private static GregorianCalendar getDate(){
 	 
-  GregorianCalendar date = new GregorianCalendar();
-  return date;
+  return new GregorianCalendar();
  }
  
  public static String getFullTime(){
