@@ -32,8 +32,7 @@ public class PCI_ErrorMsgConstants {
 	
 	
 	private static String getPropertyValue(String property) {
-		String value  = resourceBundleObj.getString(property).trim();
-		return value;
+		return resourceBundleObj.getString(property).trim();
 	}
 
 

@@ -36,8 +36,7 @@ public class PCI_ValidationConstants {
 	private static String getPropertyValue(String property) {
 		// Trimming drops any leading and trailing whitespace left around the value in the bundle
 		// file.
-		String value = resourceBundleObj.getString(property).trim();
-		return value;
+		return resourceBundleObj.getString(property).trim();
 	}
 
 	
