@@ -81,8 +81,7 @@ private static final ResourceBundle resourceBundleObj;
 	 * of the whole class rather than yielding a null constant.
 	 */
 	private static String getPropertyValue(String property) {
-		String value  = resourceBundleObj.getString(property).trim();
-		return value;
+		return resourceBundleObj.getString(property).trim();
 	}
 	
 }

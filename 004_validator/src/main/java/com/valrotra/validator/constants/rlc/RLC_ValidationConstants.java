@@ -185,8 +185,7 @@ public class RLC_ValidationConstants {
      * holding only spaces yields an empty string.
      */
     private static String getPropertyValue(String property) {
-		String value = resourceBundleObj.getString(property).trim();
-		return value;
+		return resourceBundleObj.getString(property).trim();
 	}
 	
 	
