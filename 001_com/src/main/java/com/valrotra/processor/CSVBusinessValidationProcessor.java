@@ -1401,8 +1401,7 @@ public class CSVBusinessValidationProcessor {
 		ServiceResponse serviceResponse = (ServiceResponse) webServiceResponseReader
 				.readServiceResponse(ServiceResponse.class, response, webServiceComponentUrl.getUrlProduceType());
 		if(serviceResponse.isStatus() && serviceResponse.getResponse()!=null) {
-			List<String> responseList=(List<String>) serviceResponse.getResponse();
-			return responseList;
+			return (List<String>) serviceResponse.getResponse();
 		}
 		return null;
     }
@@ -2121,7 +2120,7 @@ public class CSVBusinessValidationProcessor {
                         // getMap as null.
                         String itemCodeRelationWithOtherMasters = null;
                         if (!MapUtils.isEmpty(bsr7DataInputModel.getMastersRelationMap()))
-                            itemCodeRelationWithOtherMasters = (String) bsr7DataInputModel.getMastersRelationMap().get(itemCodeValue);
+                            itemCodeRelationWithOtherMasters = bsr7DataInputModel.getMastersRelationMap().get(itemCodeValue);
 
                         Map<String, String> evalItemCodeRelationWithOtherMasters = getMap(itemCodeRelationWithOtherMasters);
 
@@ -3717,7 +3716,7 @@ public class CSVBusinessValidationProcessor {
 
 							if (StringUtils.isNotBlank(columns[Integer.parseInt(referrenceField)])) {
 
-								String recordTypeMap = (String) bsr7DataInputModel.getMastersRelationMap()
+								String recordTypeMap = bsr7DataInputModel.getMastersRelationMap()
 										.get(columns[Integer.parseInt(referrenceField)]);
 
 
