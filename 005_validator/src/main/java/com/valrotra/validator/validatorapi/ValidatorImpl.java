@@ -77,9 +77,9 @@ public class ValidatorImpl implements ValidatorInterface {
 	private FileSheet validateFile(File file, List<String> inlineSchemaRefs, GUIProperty property)
 			throws Exception {
 		boolean inline = inlineSchemaRefs != null;
-		String d = property.getDelimiter();
+		String delimiter = property.getDelimiter();
 		List<String> rows = new ArrayList<String>();
-		ParseHandler parse = new ParseHandler(rows, d);
+		ParseHandler parse = new ParseHandler(rows, delimiter);
 		SAXParserFactory parserFactory = SAXParserFactory.newInstance();
 		// Like XMLInstanceSaxParser: no external entities or DTDs, so nothing is fetched
 		parserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -91,7 +91,7 @@ public class ValidatorImpl implements ValidatorInterface {
 		} catch (SAXParseException e) {
 			// already reported by fatalError
 		} catch (IOException e) {
-			rows.add(row(d, "ERROR", "XML", "Cannot read file: " + e.getMessage(), "", ""));
+			rows.add(row(delimiter, "ERROR", "XML", "Cannot read file: " + e.getMessage(), "", ""));
 			return new FileSheet(file.getName(), HEADER, rows);
 		}
 
@@ -111,7 +111,7 @@ public class ValidatorImpl implements ValidatorInterface {
 			} catch (RuntimeException e) {
 				// a parse error stopping XMLInstanceSaxParser is already in the rows
 				if (!parse.fatal || SCHEMA_NOT_FOUND.equals(e.getMessage())) {
-					rows.add(row(d, "ERROR", spec, e.getMessage(), "", ""));
+					rows.add(row(delimiter, "ERROR", spec, e.getMessage(), "", ""));
 				}
 			}
 		}
@@ -125,7 +125,7 @@ public class ValidatorImpl implements ValidatorInterface {
 	 */
 	private void checkSchemaRef(File file, String href, String line, String spec,
 			GUIProperty property, List<String> rows) {
-		String d = property.getDelimiter();
+		String delimiter = property.getDelimiter();
 		File target = null;
 		String why = "no such file";
 		try {
@@ -148,62 +148,62 @@ public class ValidatorImpl implements ValidatorInterface {
 			why = "not a valid URI";
 		}
 		if (target == null || !target.isFile()) {
-			rows.add(row(d, "ERROR", spec, "Schema reference " + href + " cannot be resolved: " + why,
+			rows.add(row(delimiter, "ERROR", spec, "Schema reference " + href + " cannot be resolved: " + why,
 					line, ""));
 		}
 	}
 
-	private void addEngineOnlyRows(List<String> rows, GUIProperty p) {
-		String d = p.getDelimiter();
-		for (String spec : p.getSpecifications()) {
+	private void addEngineOnlyRows(List<String> rows, GUIProperty property) {
+		String delimiter = property.getDelimiter();
+		for (String spec : property.getSpecifications()) {
 			if (!OWN_SPECS.contains(spec)) {
-				rows.add(notAvailable(d, spec, spec + " validation"));
+				rows.add(notAvailable(delimiter, spec, spec + " validation"));
 			}
 		}
-		if (p.isPreloadTaxonomy()) {
-			rows.add(notAvailable(d, "XBRL", "Taxonomy preloading"));
+		if (property.isPreloadTaxonomy()) {
+			rows.add(notAvailable(delimiter, "XBRL", "Taxonomy preloading"));
 		}
-		if (p.isDisableSchemaValidation()) {
-			rows.add(notAvailable(d, "XBRL", "Disabling schema validation"));
+		if (property.isDisableSchemaValidation()) {
+			rows.add(notAvailable(delimiter, "XBRL", "Disabling schema validation"));
 		}
-		if (p.getFlpFilePath() != null) {
-			rows.add(notAvailable(d, "FORMULA",
-					"Formula label policy " + p.getFlpType() + " (" + p.getFlpFilePath() + ")"));
+		if (property.getFlpFilePath() != null) {
+			rows.add(notAvailable(delimiter, "FORMULA",
+					"Formula label policy " + property.getFlpType() + " (" + property.getFlpFilePath() + ")"));
 		}
-		if (p.getParameterFilePath() != null) {
-			rows.add(notAvailable(d, "FORMULA", "Parameter file (" + p.getParameterFilePath() + ")"));
+		if (property.getParameterFilePath() != null) {
+			rows.add(notAvailable(delimiter, "FORMULA", "Parameter file (" + property.getParameterFilePath() + ")"));
 		}
-		if (p.getTlpFilePath() != null) {
-			rows.add(notAvailable(d, "TABLE",
-					"Table label policy " + p.getTlpType() + " (" + p.getTlpFilePath() + ")"));
+		if (property.getTlpFilePath() != null) {
+			rows.add(notAvailable(delimiter, "TABLE",
+					"Table label policy " + property.getTlpType() + " (" + property.getTlpFilePath() + ")"));
 		}
-		if (p.isGenerateTableLayout()) {
-			rows.add(notAvailable(d, "TABLE", "Table layout " + p.getTableRendererType()));
+		if (property.isGenerateTableLayout()) {
+			rows.add(notAvailable(delimiter, "TABLE", "Table layout " + property.getTableRendererType()));
 		}
-		if (p.isDisableRenderingNormalisation()) {
-			rows.add(notAvailable(d, "TABLE", "Disabling rendering normalisation"));
+		if (property.isDisableRenderingNormalisation()) {
+			rows.add(notAvailable(delimiter, "TABLE", "Disabling rendering normalisation"));
 		}
-		if (p.getScaleFilePath() != null) {
-			rows.add(notAvailable(d, "TABLE", "Table render scale file (" + p.getScaleFilePath() + ")"));
+		if (property.getScaleFilePath() != null) {
+			rows.add(notAvailable(delimiter, "TABLE", "Table render scale file (" + property.getScaleFilePath() + ")"));
 		}
-		if (p.getTemplateFilePath() != null) {
-			rows.add(notAvailable(d, "TABLE", "Rendering template (" + p.getTemplateFilePath() + ")"));
+		if (property.getTemplateFilePath() != null) {
+			rows.add(notAvailable(delimiter, "TABLE", "Rendering template (" + property.getTemplateFilePath() + ")"));
 		}
-		if (p.getLabelFilePath() != null) {
-			rows.add(notAvailable(d, "TABLE", "Rendering label file (" + p.getLabelFilePath() + ")"));
+		if (property.getLabelFilePath() != null) {
+			rows.add(notAvailable(delimiter, "TABLE", "Rendering label file (" + property.getLabelFilePath() + ")"));
 		}
-		if (p.getSelectedJSONType() != null && !"NONE".equals(p.getSelectedJSONType())) {
-			rows.add(notAvailable(d, "OIM", "OIM " + p.getSelectedJSONType() + " output"));
+		if (property.getSelectedJSONType() != null && !"NONE".equals(property.getSelectedJSONType())) {
+			rows.add(notAvailable(delimiter, "OIM", "OIM " + property.getSelectedJSONType() + " output"));
 		}
 	}
 
-	private static String notAvailable(String d, String spec, String what) {
-		return row(d, "INFO", spec, what + " not available in this build (needs the XBRL engine)", "",
+	private static String notAvailable(String delimiter, String spec, String what) {
+		return row(delimiter, "INFO", spec, what + " not available in this build (needs the XBRL engine)", "",
 				"");
 	}
 
-	private static String row(String d, String... fields) {
-		return String.join(d, fields);
+	private static String row(String delimiter, String... fields) {
+		return String.join(delimiter, fields);
 	}
 
 	/**
@@ -213,15 +213,15 @@ public class ValidatorImpl implements ValidatorInterface {
 	private static class ParseHandler extends DefaultHandler {
 
 		private final List<String> rows;
-		private final String d;
+		private final String delimiter;
 		private Locator locator;
 		private String rootName;
 		private boolean fatal;
 		private final Map<String, String> schemaRefs = new LinkedHashMap<String, String>();
 
-		ParseHandler(List<String> rows, String d) {
+		ParseHandler(List<String> rows, String delimiter) {
 			this.rows = rows;
-			this.d = d;
+			this.delimiter = delimiter;
 		}
 
 		@Override
@@ -263,7 +263,7 @@ public class ValidatorImpl implements ValidatorInterface {
 		}
 
 		private void add(String severity, SAXParseException e) {
-			rows.add(row(d, severity, "XML", e.getMessage(), String.valueOf(e.getLineNumber()),
+			rows.add(row(delimiter, severity, "XML", e.getMessage(), String.valueOf(e.getLineNumber()),
 					String.valueOf(e.getColumnNumber())));
 		}
 	}
