@@ -89,7 +89,7 @@ public class Utility {
 	    return m.find();
 	}
 
-	public static boolean is2Digit(String value) {
+	public static boolean hasAtMostTwoDecimals(String value) {
 		// Returns false only when a dot is present and either more than two characters or none
 		// follow it. "12.345" gives 6 - 3 = 3 and fails; "12." gives 0 and fails; "12" has no dot
 		// and passes.
@@ -102,7 +102,7 @@ public class Utility {
 			return true;
 	}
 	
-	public static boolean is4Digit(String value) {
+	public static boolean hasAtMostFourDecimals(String value) {
 		if (((value.indexOf(".") != -1) && ((value.length()
 				- (value.indexOf(".") + 1) > 4) || (value.length()
 				- (value.indexOf(".") + 1) <= 0)))) {

@@ -171,7 +171,7 @@ public class BEFValidationImpl extends AbstractValidation{
 					if (Utility.isEmpty(value)) {
 						errorHandler.errorXMLAppender(lineNumber,BEF_ErrorMsgConstants.fieldMandatory, BEF_Rule13);
 					} 
-					else if(!Utility.is2Digit(value)){
+					else if(!Utility.hasAtMostTwoDecimals(value)){
 						errorHandler.errorXMLAppender(lineNumber, BEF_ErrorMsgConstants.value2Digit.toString(), BEF_Rule13);
 					}else
 						value = checkNumberLicense(value, BEF_Rule13);
@@ -180,7 +180,7 @@ public class BEFValidationImpl extends AbstractValidation{
 					if (Utility.isEmpty(value)) {
 						errorHandler.errorXMLAppender(lineNumber,BEF_ErrorMsgConstants.fieldMandatory, BEF_Rule14);
 					} 
-					else if(!Utility.is2Digit(value)){
+					else if(!Utility.hasAtMostTwoDecimals(value)){
 						errorHandler.errorXMLAppender(lineNumber, BEF_ErrorMsgConstants.value2Digit.toString(), BEF_Rule14);
 					}else
 						value = checkNumberLicense(value, BEF_Rule14);

@@ -402,7 +402,7 @@ public class CRILCNBFCValidationImpl extends AbstractValidation {
 								errorHandler.errorXMLAppender(lineNumber, CRILC_NBFC_ErrorMsgConstants.shouldHaveValue, Common_Rule8);
 							} else if(!Utility.isNumeric(elementValue)) { 
 								errorHandler.errorXMLAppender(lineNumber, elementValue+BEF_ErrorMsgConstants.valueNumeric, CRILC_NBFC_ErrorCodeConstants.Section1_Rule7.toString());
-							} else if(!Utility.is2Digit(elementValue)) {
+							} else if(!Utility.hasAtMostTwoDecimals(elementValue)) {
 								errorHandler.errorXMLAppender(lineNumber, elementValue+CRILC_NBFC_ErrorMsgConstants.value2Digit, CRILC_NBFC_ErrorCodeConstants.Section1_Rule7.toString());
 							} else {
 								addTotal(CRILC_NBFC_ValidationConstants.section1Field5ValueCheck, new BigDecimal(elementValue));
@@ -1558,7 +1558,7 @@ public class CRILCNBFCValidationImpl extends AbstractValidation {
 			return "0";
 		}else if(Utility.isNegative(new Double(elementValue))){
 			errorHandler.errorXMLAppender(lineNumber, elementValue+CRILC_NBFC_ErrorMsgConstants.valuePositive, errorCode);
-		}else if(!Utility.is2Digit(elementValue)) {
+		}else if(!Utility.hasAtMostTwoDecimals(elementValue)) {
 			errorHandler.errorXMLAppender(lineNumber, elementValue+CRILC_NBFC_ErrorMsgConstants.value2Digit, errorCode);
 		}
 		return elementValue;
@@ -1576,7 +1576,7 @@ public class CRILCNBFCValidationImpl extends AbstractValidation {
 		}else if(Utility.isNegative(new Double(elementValue))){
 			errorHandler.errorXMLAppender(lineNumber, elementValue+CRILC_NBFC_ErrorMsgConstants.valuePositive, errorCode);
 			flag = false;
-		}else if(!Utility.is2Digit(elementValue)) {
+		}else if(!Utility.hasAtMostTwoDecimals(elementValue)) {
 			errorHandler.errorXMLAppender(lineNumber, elementValue+CRILC_NBFC_ErrorMsgConstants.value2Digit, errorCode);
 			flag = false;
 		}
@@ -1592,7 +1592,7 @@ public class CRILCNBFCValidationImpl extends AbstractValidation {
 			return "0";
 		}else if(Utility.isNegative(new Double(elementValue))){
 			errorHandler.errorXMLAppender(lineNumber, elementValue+CRILC_NBFC_ErrorMsgConstants.valuePositive, errorCode);
-		}else if(!Utility.is4Digit(elementValue)) {
+		}else if(!Utility.hasAtMostFourDecimals(elementValue)) {
 			errorHandler.errorXMLAppender(lineNumber, elementValue+CRILC_NBFC_ErrorMsgConstants.value4Digit, errorCode);
 		}
 		return elementValue;
@@ -1605,7 +1605,7 @@ public class CRILCNBFCValidationImpl extends AbstractValidation {
 		if(!Utility.isNumeric(elementValue)){
 			errorHandler.errorXMLAppender(lineNumber, (elementValue.equals("")?blank:elementValue)+BEF_ErrorMsgConstants.valueNumeric, errorCode);
 			return "0";
-		}else if(!Utility.is2Digit(elementValue)) {
+		}else if(!Utility.hasAtMostTwoDecimals(elementValue)) {
 			errorHandler.errorXMLAppender(lineNumber, elementValue+CRILC_NBFC_ErrorMsgConstants.value2Digit, errorCode);
 		}
 		return elementValue;

@@ -186,7 +186,7 @@ public class CRILCRFAValidationImpl extends AbstractValidation {
 		} else if (qName.equals(CRILCSMA2_ValidationConstants.TOTAL_AMOUNT_OUTSTANDING)
 				|| qName.equals(CRILCSMA2_ValidationConstants.TOTAL_EXPOSURE)) {
 			// Both amounts go through the same checks: required, numeric, non-negative, and
-			// Utility.is2Digit.
+			// Utility.hasAtMostTwoDecimals.
 			checkNumericAndEmpty(elementValue);
 		} else if (qName.equals(CRILCSMA2_ValidationConstants.RFA_FRAUD)) {
 			// The classification is stored before it is validated. An empty or unknown value
@@ -435,8 +435,8 @@ public class CRILCRFAValidationImpl extends AbstractValidation {
 	}
 
 	/**
-	 * Checks stop at the first failure: empty, not numeric, negative, then Utility.is2Digit. The
-	 * result is false for the empty, non-numeric and is2Digit failures, but a negative value is
+	 * Checks stop at the first failure: empty, not numeric, negative, then Utility.hasAtMostTwoDecimals. The
+	 * result is false for the empty, non-numeric and hasAtMostTwoDecimals failures, but a negative value is
 	 * reported while the result stays true. Errors use the lineNumber field, which holds the same
 	 * value the caller passed to setLineNumber.
 	 */
@@ -454,7 +454,7 @@ public class CRILCRFAValidationImpl extends AbstractValidation {
 		} else if (Utility.isNegative(new Double(elementValue))) {
 			errorHandler.errorXMLAppender(lineNumber, elementValue + CRILC_NBFC_ErrorMsgConstants.valuePositive,
 					CRILC_ErrorCodeConstants.Common_Rule2.toString());
-		}else if (!Utility.is2Digit(elementValue)) {
+		}else if (!Utility.hasAtMostTwoDecimals(elementValue)) {
 			errorHandler.errorXMLAppender(lineNumber, elementValue + CRILC_ErrorMsgConstants.value2Digit,
 					CRILC_ErrorCodeConstants.Common_Rule3.toString());
 			flag = false;

@@ -446,7 +446,7 @@ public class CRILCSMA2ValidationImpl extends AbstractValidation {
 	}
 
 	/**
-	 * Reports at most one error, with checks in the order empty, non-numeric, then is2Digit. It
+	 * Reports at most one error, with checks in the order empty, non-numeric, then hasAtMostTwoDecimals. It
 	 * returns false on the first failure.
 	 */
 	private boolean checkNumericAndEmpty(String elementValue) {
@@ -461,7 +461,7 @@ public class CRILCSMA2ValidationImpl extends AbstractValidation {
 							.append(BEF_ErrorMsgConstants.valueNumeric).toString(),
 					CRILC_ErrorCodeConstants.Common_Rule3.toString());
 			flag = false;
-		} else if (!Utility.is2Digit(elementValue)) {
+		} else if (!Utility.hasAtMostTwoDecimals(elementValue)) {
 			errorHandler.errorXMLAppender(lineNumber,
 					new StringBuilder(elementValue).append(CRILC_ErrorMsgConstants.value2Digit).toString(),
 					CRILC_ErrorCodeConstants.Common_Rule3.toString());

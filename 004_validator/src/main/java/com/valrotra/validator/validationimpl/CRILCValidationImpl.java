@@ -439,7 +439,7 @@ public class CRILCValidationImpl extends AbstractValidation {
 
 	/**
 	 * Only a non-numeric value is replaced, by "0", so callers can still parse the result. A
-	 * negative value, or one failing Utility.is2Digit, is reported but returned unchanged.
+	 * negative value, or one failing Utility.hasAtMostTwoDecimals, is reported but returned unchanged.
 	 */
 	private String checkNegativeBlankTwoDigitNumber(String elementValue,String errorCode) {
 		if(!Utility.isNumeric(elementValue)) {
@@ -447,7 +447,7 @@ public class CRILCValidationImpl extends AbstractValidation {
 			return "0";
 		}else if(Utility.isNegative(new Double(elementValue))) {
 			errorHandler.errorXMLAppender(lineNumber, new StringBuilder(String.valueOf(elementValue)).append(CRILC_ErrorMsgConstants.valuePositive).toString(), errorCode);
-		}else if(!Utility.is2Digit(elementValue)) {
+		}else if(!Utility.hasAtMostTwoDecimals(elementValue)) {
 			errorHandler.errorXMLAppender(lineNumber, new StringBuilder(String.valueOf(elementValue)).append(CRILC_ErrorMsgConstants.value2Digit).toString(), errorCode);
 		}
 		return elementValue;
@@ -465,7 +465,7 @@ public class CRILCValidationImpl extends AbstractValidation {
 		}else if(Utility.isNegative(new Double(elementValue))) {
 			errorHandler.errorXMLAppender(lineNumber, new StringBuilder(String.valueOf(elementValue)).append(CRILC_ErrorMsgConstants.valuePositive).toString(), errorCode);
 			flag=false;
-		}else if(!Utility.is2Digit(elementValue)) {
+		}else if(!Utility.hasAtMostTwoDecimals(elementValue)) {
 			errorHandler.errorXMLAppender(lineNumber, new StringBuilder(String.valueOf(elementValue)).append(CRILC_ErrorMsgConstants.value2Digit).toString(), errorCode);
 			flag=false;
 		}
@@ -473,7 +473,7 @@ public class CRILCValidationImpl extends AbstractValidation {
 	}
 
 	/**
-	 * Same flow as checkNegativeBlankTwoDigitNumber, with Utility.is4Digit as the last check.
+	 * Same flow as checkNegativeBlankTwoDigitNumber, with Utility.hasAtMostFourDecimals as the last check.
 	 */
 	private String checkNegativeBlankFourDigitNumber(String elementValue,String errorCode) {
 		if(!Utility.isNumeric(elementValue)) {
@@ -481,20 +481,20 @@ public class CRILCValidationImpl extends AbstractValidation {
 			return "0";
 		}else if(Utility.isNegative(new Double(elementValue))) {
 			errorHandler.errorXMLAppender(lineNumber, new StringBuilder(String.valueOf(elementValue)).append(CRILC_ErrorMsgConstants.valuePositive).toString(), errorCode);
-		}else if(!Utility.is4Digit(elementValue)) {
+		}else if(!Utility.hasAtMostFourDecimals(elementValue)) {
 			errorHandler.errorXMLAppender(lineNumber, new StringBuilder(String.valueOf(elementValue)).append(CRILC_ErrorMsgConstants.value4Digit).toString(), errorCode);
 		}
 		return elementValue;
 	}
 
 	/**
-	 * Has no negative check, so a negative value that passes is2Digit raises no error here.
+	 * Has no negative check, so a negative value that passes hasAtMostTwoDecimals raises no error here.
 	 */
 	private String checkNumber(String elementValue,String errorCode){
 		if(!Utility.isNumeric(elementValue)) {
 			errorHandler.errorXMLAppender(lineNumber, new StringBuilder(String.valueOf(elementValue.equals("")?"\"Blank\"":elementValue)).append(BEF_ErrorMsgConstants.valueNumeric).toString(), errorCode);
 			return "0";
-		}else if(!Utility.is2Digit(elementValue)) {
+		}else if(!Utility.hasAtMostTwoDecimals(elementValue)) {
 			errorHandler.errorXMLAppender(lineNumber, new StringBuilder(String.valueOf(elementValue)).append(CRILC_ErrorMsgConstants.value2Digit).toString(), errorCode);
 		}
 		return elementValue;
@@ -859,7 +859,7 @@ public class CRILCValidationImpl extends AbstractValidation {
                                 tmpMaxValue = new BigDecimal(Utility.isNumeric(elementValue) ? elementValue : "0");
                                 if (!Utility.isNumeric(elementValue)) {
                                     errorHandler.errorXMLAppender(lineNumber, elementValue + BEF_ErrorMsgConstants.valueNumeric, CRILC_ErrorCodeConstants.Section1_Rule7.toString());
-                                } else if (!Utility.is2Digit(elementValue)) {
+                                } else if (!Utility.hasAtMostTwoDecimals(elementValue)) {
                                     errorHandler.errorXMLAppender(lineNumber, elementValue + CRILC_ErrorMsgConstants.value2Digit, CRILC_ErrorCodeConstants.Section1_Rule7.toString());
                                 } else {
                                     addTotal(CRILC_ValidationConstants.section1Field5ValueCheck, new BigDecimal(elementValue));
