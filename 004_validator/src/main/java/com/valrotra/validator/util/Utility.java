@@ -112,7 +112,7 @@ public class Utility {
 			return true;
 	}
 
-	public static boolean is9Digit(String value) {
+	public static boolean exceedsNineCharacters(String value) {
 		// Because && binds tighter than ||, the result is true, meaning too long, whenever the
 		// string has more than nine characters. A dot with more than nine characters before it
 		// already implies that.
