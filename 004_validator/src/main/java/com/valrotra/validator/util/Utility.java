@@ -143,27 +143,27 @@ public class Utility {
 			return false;
 	}
 
-	public static boolean isValidQuarterDate(String year[]) {
+	public static boolean isValidQuarterDate(String dateParts[]) {
 		// The array is the year, month and day from a "yyyy-MM-dd" split, and it must be a quarter
 		// end. For example {"2020","06","30"} passes and {"2020","06","31"} fails.
-		if ((year.length == 3) && year[0].length() == 4
-				&& year[1].length() == 2 && year[2].length() == 2
-				&& isPositiveInteger(year[0]) && isPositiveInteger(year[1])
-				&& isPositiveInteger(year[2]) && (year[1].equals("03") || year[1].equals("06") || year[1].equals("09") || year[1].equals("12"))
-				&& (!(year[1].equals("03")) || year[2].equals("31"))
-				&& (!(year[1].equals("06")) || year[2].equals("30"))
-				&& (!(year[1].equals("09")) || year[2].equals("30"))
-				&& (!(year[1].equals("12")) || year[2].equals("31"))) {
+		if ((dateParts.length == 3) && dateParts[0].length() == 4
+				&& dateParts[1].length() == 2 && dateParts[2].length() == 2
+				&& isPositiveInteger(dateParts[0]) && isPositiveInteger(dateParts[1])
+				&& isPositiveInteger(dateParts[2]) && (dateParts[1].equals("03") || dateParts[1].equals("06") || dateParts[1].equals("09") || dateParts[1].equals("12"))
+				&& (!(dateParts[1].equals("03")) || dateParts[2].equals("31"))
+				&& (!(dateParts[1].equals("06")) || dateParts[2].equals("30"))
+				&& (!(dateParts[1].equals("09")) || dateParts[2].equals("30"))
+				&& (!(dateParts[1].equals("12")) || dateParts[2].equals("31"))) {
 			return true;
 		} else
 			return false;
 	}
 
-	public static boolean isValidDate(String year[]) {
-		if ((year.length == 3) && year[0].length() == 4
-				&& year[1].length() == 2 && year[2].length() == 2
-				&& isPositiveInteger(year[0]) && isPositiveInteger(year[1])
-				&& isPositiveInteger(year[2])) {
+	public static boolean isValidDate(String dateParts[]) {
+		if ((dateParts.length == 3) && dateParts[0].length() == 4
+				&& dateParts[1].length() == 2 && dateParts[2].length() == 2
+				&& isPositiveInteger(dateParts[0]) && isPositiveInteger(dateParts[1])
+				&& isPositiveInteger(dateParts[2])) {
 			return true;
 		} else
 			return false;
