@@ -975,19 +975,19 @@ public class CSVBusinessValidationProcessor {
 				Boolean isValidHeader = bsrInputModel.getIsValidHeader();
 				Map<Integer, HeaderDetail> headerDetailsMap = bsrInputModel.getHeaderDetail();
 				if (isValidHeader.equals(Boolean.TRUE)) {
-					Map.Entry<Integer, HeaderDetail> HeaderDetail1 = headerDetailsMap.entrySet().stream().filter(f1 -> f1.getValue().getHeaderName()
+					Map.Entry<Integer, HeaderDetail> reportingDateHeader = headerDetailsMap.entrySet().stream().filter(f1 -> f1.getValue().getHeaderName()
 							.equals(CommonConstants.REPORTING_DATE.getConstantVal())).findAny().orElse(null);
-					if (HeaderDetail1 != null) {
+					if (reportingDateHeader != null) {
 						// Replaces isValidHeader with the result of the reporting-date check,
 						// which uses the first formula's value as the pattern. This result later
 						// decides whether period-date formulas are evaluated.
-						isValidHeader = isValidReportingDate(HeaderDetail1.getValue().getHeaderVal()
-								+ CommonConstants.TILDA.getConstantVal() + HeaderDetail1.getValue().getFormula().get(0).getFormulaValues(), true);
+						isValidHeader = isValidReportingDate(reportingDateHeader.getValue().getHeaderVal()
+								+ CommonConstants.TILDA.getConstantVal() + reportingDateHeader.getValue().getFormula().get(0).getFormulaValues(), true);
 					}
-					Map.Entry<Integer, HeaderDetail> HeaderDetails = headerDetailsMap.entrySet().stream()
+					Map.Entry<Integer, HeaderDetail> reportingEndDateHeader = headerDetailsMap.entrySet().stream()
 							.filter(f1 -> f1.getValue().getHeaderName().equals(CommonConstants.REPORTING_PERIOD_END_DATE.getConstantVal())).findAny().orElse(null);
-					if (HeaderDetails != null) {
-						if(endDate!=null && !HeaderDetails.getValue().getHeaderVal().contains(endDate)) {
+					if (reportingEndDateHeader != null) {
+						if(endDate!=null && !reportingEndDateHeader.getValue().getHeaderVal().contains(endDate)) {
 						Integer identifier = 1;
 						List<String> errorCodeList = new ArrayList<>();
 						errorCodeList.add("E0730");
@@ -996,11 +996,11 @@ public class CSVBusinessValidationProcessor {
 						validationMap.put(identifier, errorCodeList);
 						}
 
-						if (!bsrInputModel.getReturnCode().equalsIgnoreCase("R146") && HeaderDetail1 != null && HeaderDetail1.getValue().getHeaderVal().matches("^[0-9]+$")) {
-							Date refrenceDate = dateFormat.parse(HeaderDetail1.getValue().getHeaderVal());
+						if (!bsrInputModel.getReturnCode().equalsIgnoreCase("R146") && reportingDateHeader != null && reportingDateHeader.getValue().getHeaderVal().matches("^[0-9]+$")) {
+							Date refrenceDate = dateFormat.parse(reportingDateHeader.getValue().getHeaderVal());
 							// Limit 2 keeps everything after the first tilde in index 1. R251 and
 							// R252 use the first date, other return codes the second.
-							String[] reportingEndDate = HeaderDetails.getValue().getHeaderVal().split("~", 2);
+							String[] reportingEndDate = reportingEndDateHeader.getValue().getHeaderVal().split("~", 2);
 							Date reportingEnd = null;
 
 							if (bsrInputModel.getReturnCode().equalsIgnoreCase("R251")
