@@ -3745,10 +3745,10 @@ public class CSVBusinessValidationProcessor {
 											evalMap.put(f.getValue().getCellCode().substring(1, f.getValue().getCellCode().length()),cellValue.trim());
 											
 												// preparing the error label
-												String val = errorCodeBusinessLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
-												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> val.replace("#", cellCode));
+												String labelTemplate = errorCodeBusinessLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
+												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> labelTemplate.replace("#", cellCode));
 												
-												String valu = errorCodeMessageLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
+												String messageTemplate = errorCodeMessageLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
 												// The message is filled in only when its template
 												// holds all three of "#", "*" and "%". Only these
 												// three cell codes are handled; any other code
@@ -3786,9 +3786,9 @@ public class CSVBusinessValidationProcessor {
 														bsr7DataInputModel.getHeaderValueValidatorMap(),
 														violationList,evalMap);
 												
-												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> val);
+												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> labelTemplate);
 												
-												errorCodeMessageLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> valu);
+												errorCodeMessageLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> messageTemplate);
 										
 										}
 
@@ -3799,10 +3799,10 @@ public class CSVBusinessValidationProcessor {
 											evalMap.put(f.getValue().getCellCode().substring(1, f.getValue().getCellCode().length()),cellValue.trim());
 
 												// preparing the error label
-												String val = errorCodeBusinessLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
-												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> val.replace(CommonConstants.HASH.getConstantVal(), cellCode));
+												String labelTemplate = errorCodeBusinessLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
+												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> labelTemplate.replace(CommonConstants.HASH.getConstantVal(), cellCode));
 												
-												String valu = errorCodeMessageLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
+												String messageTemplate = errorCodeMessageLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
 												if(errorCodeMessageLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode()).contains("#") && 
 														errorCodeMessageLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode()).contains("*") &&
 														errorCodeMessageLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode()).contains("%")) {
@@ -3835,9 +3835,9 @@ public class CSVBusinessValidationProcessor {
 														bsr7DataInputModel.getHeaderValueValidatorMap(),
 														violationList,evalMap);
 												
-												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> val);
+												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> labelTemplate);
 												
-												errorCodeMessageLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> valu);
+												errorCodeMessageLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> messageTemplate);
 										}
 									}
 								}
