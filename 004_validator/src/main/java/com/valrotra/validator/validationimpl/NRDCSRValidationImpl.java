@@ -427,30 +427,30 @@ public void createRecordTypeCombination(List<Object> lsthmap3){
 // rows during the for-each needs an iterator that allows it, as a CopyOnWriteArrayList snapshot
 // does; an ArrayList would throw ConcurrentModificationException. Each pass removes at least the
 // seed, so the loop ends.
-Map<String,String> temp2 = new LinkedHashMap<String,String>();
-Map<String,String> temp1 = new LinkedHashMap<String,String>();
-List<Object> lsthmap4 = new ArrayList<Object>();
-int cnt1=0;
+Map<String,String> seedWithoutType = new LinkedHashMap<String,String>();
+Map<String,String> rowWithoutType = new LinkedHashMap<String,String>();
+List<Object> group = new ArrayList<Object>();
+int joinedCount=0;
 	while(lsthmap3.size() != 0){
-		for (Object Obj1 : lsthmap3) {
+		for (Object row : lsthmap3) {
 		
-		if(lsthmap4 == null || lsthmap4.isEmpty()){
+		if(group == null || group.isEmpty()){
 		
-		lsthmap4.add(Obj1);
-		lsthmap3.remove(Obj1);
+		group.add(row);
+		lsthmap3.remove(row);
 		}else{
-		temp1 = new HashMap<String,String>((Map<String, String>) Obj1);
-		temp1.remove("RECORD_TYPE_CODE");
+		rowWithoutType = new HashMap<String,String>((Map<String, String>) row);
+		rowWithoutType.remove("RECORD_TYPE_CODE");
 		// Only the seed, the first group member, is compared; the break stops after it.
-		for (Object Obj2 : lsthmap4) {
-		temp2 = new HashMap<String,String>((Map<String, String>) Obj2);
-		temp2.remove("RECORD_TYPE_CODE");
+		for (Object seedRow : group) {
+		seedWithoutType = new HashMap<String,String>((Map<String, String>) seedRow);
+		seedWithoutType.remove("RECORD_TYPE_CODE");
 		break;
 		}
-		if(temp1.equals(temp2)){
-		lsthmap4.add(Obj1);
-		lsthmap3.remove(Obj1);
-		cnt1++;
+		if(rowWithoutType.equals(seedWithoutType)){
+		group.add(row);
+		lsthmap3.remove(row);
+		joinedCount++;
 		}
 		}
 		
@@ -459,12 +459,12 @@ int cnt1=0;
 		// with no record type check. Example: rows A(OB), B(CB) and C(FI) share all other fields
 		// and D differs. Pass one groups A, B and C and checks them; pass two seeds D alone and
 		// clears it.
-		if(cnt1 >= 1){
-			checkRecordType(lsthmap4);
-			cnt1=0;
+		if(joinedCount >= 1){
+			checkRecordType(group);
+			joinedCount=0;
 			}
-		if(cnt1 < 1){
-		lsthmap4.clear();
+		if(joinedCount < 1){
+		group.clear();
 		}
 	}
 	
