@@ -185,16 +185,16 @@ public class PCIValidationImpl extends AbstractValidation {
     	int counter1 = 1, counter2 = 1;
     	
 		if(!rowshmap2.isEmpty()) {
-			Map<String, String> dummy1 = new LinkedHashMap<String,String>(rowshmap2);
-			String temp1 = dummy1.get("BorrowerName"+counter1);
+			Map<String, String> newRow = new LinkedHashMap<String,String>(rowshmap2);
+			String newBorrowerName = newRow.get("BorrowerName"+counter1);
 			if(lsthmap2 == null || lsthmap2.isEmpty()) {
 				lsthmap2.add(rowshmap2);
 			} else {
 				for (Object t : lsthmap2) {
 							@SuppressWarnings("unchecked")
-							Map<String, String> dummy2 = new LinkedHashMap<String,String>((Map<? extends String, ? extends String>) t);
-							String temp2 = dummy2.get("BorrowerName"+counter2);
-							if(temp1.equals(temp2))
+							Map<String, String> existingRow = new LinkedHashMap<String,String>((Map<? extends String, ? extends String>) t);
+							String existingBorrowerName = existingRow.get("BorrowerName"+counter2);
+							if(newBorrowerName.equals(existingBorrowerName))
 							{
 								flag1 = true;
 								break;
@@ -220,14 +220,14 @@ public class PCIValidationImpl extends AbstractValidation {
     				for (Object t : lsthmap5) {
     					counter1 = 1;
     					@SuppressWarnings("unchecked")
-    					Map<String, String> dummy1 = new LinkedHashMap<String, String>((Map<? extends String, ? extends String>) t);
-    					String temp1 = dummy1.get("BorrowerName" + counter2);
+    					Map<String, String> borrowerRow = new LinkedHashMap<String, String>((Map<? extends String, ? extends String>) t);
+    					String rowBorrowerName = borrowerRow.get("BorrowerName" + counter2);
     					for (Object r : lsthmap6) {
     						@SuppressWarnings("unchecked")
-    						Map<String, String> dummy2 = new LinkedHashMap<String, String>((Map<? extends String, ? extends String>) r);
-    						String temp2 = dummy2.get("IssuerName" + counter1);
-    						if (!Utility.isEmpty(temp1) && temp1.equals(temp2)) {
-    							if (!Objects.equals(dummy1.get("GroupName" + counter2), dummy2.get("GroupName" + counter1))) {
+    						Map<String, String> issuerRow = new LinkedHashMap<String, String>((Map<? extends String, ? extends String>) r);
+    						String rowIssuerName = issuerRow.get("IssuerName" + counter1);
+    						if (!Utility.isEmpty(rowBorrowerName) && rowBorrowerName.equals(rowIssuerName)) {
+    							if (!Objects.equals(borrowerRow.get("GroupName" + counter2), issuerRow.get("GroupName" + counter1))) {
     								// Reported once per matching pair, at the line number from the
     								// last setLineNumber call.
     								errorHandler.errorXMLAppender(lineNumber, PCI_ErrorMsgConstants.invalidGroupName,PCI_RULE3);
