@@ -477,25 +477,25 @@ int joinedCount=0;
 	 * in the message come from the last row, which in a group from createRecordTypeCombination
 	 * matches the others except for record type.
 	 */
-	public void checkRecordType(List<Object> lsthmap5){
+	public void checkRecordType(List<Object> group){
 
 		int cnt1=0,cnt2=0;
 		String flag1="set1",flag2="set1",flag3="set1";
 		String schemeCode = null,accType = null,originalMaturity = null,residualMaturity = null,countryCode = null,accCurrencyCode = null;
-			for (Object Obj3 : lsthmap5) {
+			for (Object row : group) {
 				flag1="set2";
-				Map<String,String> temp4 = new HashMap<String,String>((Map<String, String>) Obj3);
-				schemeCode = temp4.get("NRD_SCHEME_CODE");
-				accType = temp4.get("ACCOUNT_TYPE");
-				originalMaturity = temp4.get("ORIGINAL_MATURITY");
-				residualMaturity = temp4.get("RESIDUAL_MATURITY");
-				countryCode = temp4.get("COUNTRY_CODE");
-				accCurrencyCode = temp4.get("ACCOUNT_CURRENCY_CODE");
-				if (temp4.get("RECORD_TYPE_CODE") != null && temp4.get("RECORD_TYPE_CODE").equals("OB")) {
+				Map<String,String> rowFields = new HashMap<String,String>((Map<String, String>) row);
+				schemeCode = rowFields.get("NRD_SCHEME_CODE");
+				accType = rowFields.get("ACCOUNT_TYPE");
+				originalMaturity = rowFields.get("ORIGINAL_MATURITY");
+				residualMaturity = rowFields.get("RESIDUAL_MATURITY");
+				countryCode = rowFields.get("COUNTRY_CODE");
+				accCurrencyCode = rowFields.get("ACCOUNT_CURRENCY_CODE");
+				if (rowFields.get("RECORD_TYPE_CODE") != null && rowFields.get("RECORD_TYPE_CODE").equals("OB")) {
 					flag2 = "set3";
 				}
 				
-				if (temp4.get("RECORD_TYPE_CODE") != null&& temp4.get("RECORD_TYPE_CODE").equals("CB")) {
+				if (rowFields.get("RECORD_TYPE_CODE") != null&& rowFields.get("RECORD_TYPE_CODE").equals("CB")) {
 					flag3 = "set3";
 				}
 				
