@@ -542,20 +542,20 @@ int joinedCount=0;
 			  // The else-if chain puts each row in one bucket only, tested in the order inflow,
 			  // outflow, CB, OB.
 			  if("FI".equals(recType) || "IR".equals(recType) || "PR".equals(recType)){
-				  double tmp1 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  fcnrinflow = fcnrinflow+tmp1;
+				  double inflowAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  fcnrinflow = fcnrinflow+inflowAmount;
 				  
 			  }else if("PA".equals(recType) || "PL".equals(recType) || "TR".equals(recType)){
-				  double tmp2 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  fcnroutflow = fcnroutflow+tmp2;
+				  double outflowAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  fcnroutflow = fcnroutflow+outflowAmount;
 				  
 			  }else if("CB".equals(recType)){
-				  double tmp3 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  fcnrCB = fcnrCB+tmp3;cnt1++;
+				  double closingAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  fcnrCB = fcnrCB+closingAmount;cnt1++;
 				  
 			  }else if("OB".equals(recType)){
-				  double tmp4 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  fcnrOB = fcnrOB+tmp4;cnt2++;
+				  double openingAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  fcnrOB = fcnrOB+openingAmount;cnt2++;
 				  
 			  }
 				  
@@ -583,37 +583,37 @@ int joinedCount=0;
 	      Object recType = tmp.get(NRDCSR_ValidationConstants.RECORD_TYPE_CODE);
 		  if (tmp.containsKey("RECORD_AMOUNT") && "NRER".equals(tmp.get(NRDCSR_ValidationConstants.NRD_SCHEME_CODE))&& "INR".equals(tmp.get(NRDCSR_ValidationConstants.ACCOUNT_CURRENCY_CODE))){
 			  if("FI".equals(recType) || "IR".equals(recType) || "PR".equals(recType)){
-				  double tmp1 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nrerinflow = nrerinflow+tmp1;
+				  double inflowAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nrerinflow = nrerinflow+inflowAmount;
 				  
 			  }else if("PA".equals(recType) || "PL".equals(recType) || "TR".equals(recType) || "LW".equals(recType)){
-				  double tmp2 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nreroutflow = nreroutflow+tmp2;
+				  double outflowAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nreroutflow = nreroutflow+outflowAmount;
 				  
 			  }else if("CB".equals(recType)){
-				  double tmp3 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nrerCB = nrerCB+tmp3;cnt3++;
+				  double closingAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nrerCB = nrerCB+closingAmount;cnt3++;
 			  }else if("OB".equals(recType)){
-				  double tmp4 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nrerOB = nrerOB+tmp4;cnt4++;
+				  double openingAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nrerOB = nrerOB+openingAmount;cnt4++;
 			  }
 			  
 		  }else if(tmp.containsKey("RECORD_AMOUNT") && "NROR".equals(tmp.get(NRDCSR_ValidationConstants.NRD_SCHEME_CODE))&& "INR".equals(tmp.get(NRDCSR_ValidationConstants.ACCOUNT_CURRENCY_CODE))){
 			  if("FI".equals(recType) || "IR".equals(recType) || "PR".equals(recType) || "LI".equals(recType)){
-				  double tmp1 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nrorinflow = nrorinflow+tmp1;
+				  double inflowAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nrorinflow = nrorinflow+inflowAmount;
 				  
 			  }else if("PA".equals(recType) || "PL".equals(recType) || "TR".equals(recType) || "LW".equals(recType)){
-				  double tmp2 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nroroutflow = nroroutflow+tmp2;
+				  double outflowAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nroroutflow = nroroutflow+outflowAmount;
 				  
 			  }else if("CB".equals(recType)){
-				  double tmp3 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nrorCB = nrorCB+tmp3;cnt5++;
+				  double closingAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nrorCB = nrorCB+closingAmount;cnt5++;
 				  
 			  }else if("OB".equals(recType)){
-				  double tmp4 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nrorOB = nrorOB+tmp4;cnt6++;
+				  double openingAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nrorOB = nrorOB+openingAmount;cnt6++;
 				  
 			  }
 			  
