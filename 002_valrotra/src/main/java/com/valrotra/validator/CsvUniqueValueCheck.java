@@ -171,17 +171,17 @@ public class CsvUniqueValueCheck implements CsvFormulaValidator {
 			String [] valArr = new String[value.split(splitType).length];
 			valArr[0]=value.split(splitType)[0];
 			valArr[1]=value.split(splitType)[1];
-		    String val1="";
-		    String val2="";
+		    String firstPart="";
+		    String secondPart="";
 		    if(StringUtils.isNotBlank(valArr[0])){
-		    	val1 = valArr[0].trim();
+		    	firstPart = valArr[0].trim();
 		    }
 		    if(StringUtils.isNotBlank(valArr[1])){
-		    	val2 = valArr[1].trim();
+		    	secondPart = valArr[1].trim();
 		    }
 			// Parts are trimmed and rejoined with single spaces, e.g. "A - B" with "-" gives "B -
 			// A".
-			return val2 +" "+ splitType +" "+ val1;
+			return secondPart +" "+ splitType +" "+ firstPart;
 		}
 		return null;
 	}
