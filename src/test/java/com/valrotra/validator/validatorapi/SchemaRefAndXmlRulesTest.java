@@ -34,15 +34,15 @@ class SchemaRefAndXmlRulesTest {
 	private List<String> findings(String fileName, String content, String uriMapPath) throws Exception {
 		Path file = dir.resolve(fileName);
 		Files.writeString(file, content);
-		GUIProperty p = new GUIProperty();
+		GUIProperty property = new GUIProperty();
 		ArrayList<String> specs = new ArrayList<String>();
 		specs.add("XBRL");
-		p.setSpecifications(specs);
-		p.setFileType(FileType.INSTANCE);
-		p.setInstanceFilePath(file.toString());
-		p.setUriMapPath(uriMapPath);
-		return new ValidatorImpl().validateXBRL(p).get(0).getRows().stream()
-				.map(r -> r.split(p.getDelimiter(), -1)).filter(f -> !f[0].equals("INFO"))
+		property.setSpecifications(specs);
+		property.setFileType(FileType.INSTANCE);
+		property.setInstanceFilePath(file.toString());
+		property.setUriMapPath(uriMapPath);
+		return new ValidatorImpl().validateXBRL(property).get(0).getRows().stream()
+				.map(r -> r.split(property.getDelimiter(), -1)).filter(f -> !f[0].equals("INFO"))
 				.map(f -> f[1] + "|" + f[2] + "|" + f[3] + "|" + f[4]).collect(Collectors.toList());
 	}
 
