@@ -241,20 +241,20 @@ class ExtractFileDataTest {
 	@ParameterizedTest
 	@ValueSource(strings = { "R007,legacy.csv,R007-T002,1_2,Alpha", "R050,new.txt,R050-T002,1_1,Loans" })
 	void readCSVFileDataExtractsTables(String args) throws Exception {
-		String[] a = args.split(",");
+		String[] fields = args.split(",");
 		CSVInputModel model = new CSVInputModel();
-		model.setReturnCode(a[0]);
-		model.setCsvFilePath(resource(a[1]));
+		model.setReturnCode(fields[0]);
+		model.setCsvFilePath(resource(fields[1]));
 		model.setIsBusinessDataRequired(true);
 		model.setTableStartText("Table Start");
 		model.setIsDynamic(false);
 
 		CSVFileExtractorResult result = extractFileData.readCSVFileData(model);
 
-		Map<String, String> general = result.getCsvDataRecords().get(a[0] + "-T001").getTabularData();
+		Map<String, String> general = result.getCsvDataRecords().get(fields[0] + "-T001").getTabularData();
 		assertEquals("31/12/2021", general.get("1_6"));
 		assertEquals("01/10/2021", general.get("1_0"));
-		assertEquals(a[4], result.getCsvDataRecords().get(a[2]).getTabularData().get(a[3]));
+		assertEquals(fields[4], result.getCsvDataRecords().get(fields[2]).getTabularData().get(fields[3]));
 	}
 
 	// Error path of readExcelData: a file that is no workbook is logged by the reader and gives null values
