@@ -1830,11 +1830,11 @@ public class CSVBusinessValidationProcessor {
 								
 								Map<Integer, BusinessData> newMap = new HashMap<>();
 								
-								for (Map.Entry<Integer, BusinessData> map1 : dataValidateDetail.entrySet()) {
+								for (Map.Entry<Integer, BusinessData> fieldEntry : dataValidateDetail.entrySet()) {
 									// N rows keep only the fields whose own measure flag is N.
 									// Fields with a blank flag are dropped.
-									if (StringUtils.isNotBlank(map1.getValue().getMeasureFlag()) && map1.getValue().getMeasureFlag().equals(measureFlag)) {
-										newMap.put(map1.getKey(), map1.getValue());
+									if (StringUtils.isNotBlank(fieldEntry.getValue().getMeasureFlag()) && fieldEntry.getValue().getMeasureFlag().equals(measureFlag)) {
+										newMap.put(fieldEntry.getKey(), fieldEntry.getValue());
 									}
 								}
 								
