@@ -975,19 +975,19 @@ public class CSVBusinessValidationProcessor {
 				Boolean isValidHeader = bsrInputModel.getIsValidHeader();
 				Map<Integer, HeaderDetail> headerDetailsMap = bsrInputModel.getHeaderDetail();
 				if (isValidHeader.equals(Boolean.TRUE)) {
-					Map.Entry<Integer, HeaderDetail> HeaderDetail1 = headerDetailsMap.entrySet().stream().filter(f1 -> f1.getValue().getHeaderName()
+					Map.Entry<Integer, HeaderDetail> reportingDateHeader = headerDetailsMap.entrySet().stream().filter(f1 -> f1.getValue().getHeaderName()
 							.equals(CommonConstants.REPORTING_DATE.getConstantVal())).findAny().orElse(null);
-					if (HeaderDetail1 != null) {
+					if (reportingDateHeader != null) {
 						// Replaces isValidHeader with the result of the reporting-date check,
 						// which uses the first formula's value as the pattern. This result later
 						// decides whether period-date formulas are evaluated.
-						isValidHeader = isValidReportingDate(HeaderDetail1.getValue().getHeaderVal()
-								+ CommonConstants.TILDA.getConstantVal() + HeaderDetail1.getValue().getFormula().get(0).getFormulaValues(), true);
+						isValidHeader = isValidReportingDate(reportingDateHeader.getValue().getHeaderVal()
+								+ CommonConstants.TILDA.getConstantVal() + reportingDateHeader.getValue().getFormula().get(0).getFormulaValues(), true);
 					}
-					Map.Entry<Integer, HeaderDetail> HeaderDetails = headerDetailsMap.entrySet().stream()
+					Map.Entry<Integer, HeaderDetail> reportingEndDateHeader = headerDetailsMap.entrySet().stream()
 							.filter(f1 -> f1.getValue().getHeaderName().equals(CommonConstants.REPORTING_PERIOD_END_DATE.getConstantVal())).findAny().orElse(null);
-					if (HeaderDetails != null) {
-						if(endDate!=null && !HeaderDetails.getValue().getHeaderVal().contains(endDate)) {
+					if (reportingEndDateHeader != null) {
+						if(endDate!=null && !reportingEndDateHeader.getValue().getHeaderVal().contains(endDate)) {
 						Integer identifier = 1;
 						List<String> errorCodeList = new ArrayList<>();
 						errorCodeList.add("E0730");
@@ -996,11 +996,11 @@ public class CSVBusinessValidationProcessor {
 						validationMap.put(identifier, errorCodeList);
 						}
 
-						if (!bsrInputModel.getReturnCode().equalsIgnoreCase("R146") && HeaderDetail1 != null && HeaderDetail1.getValue().getHeaderVal().matches("^[0-9]+$")) {
-							Date refrenceDate = dateFormat.parse(HeaderDetail1.getValue().getHeaderVal());
+						if (!bsrInputModel.getReturnCode().equalsIgnoreCase("R146") && reportingDateHeader != null && reportingDateHeader.getValue().getHeaderVal().matches("^[0-9]+$")) {
+							Date refrenceDate = dateFormat.parse(reportingDateHeader.getValue().getHeaderVal());
 							// Limit 2 keeps everything after the first tilde in index 1. R251 and
 							// R252 use the first date, other return codes the second.
-							String[] reportingEndDate = HeaderDetails.getValue().getHeaderVal().split("~", 2);
+							String[] reportingEndDate = reportingEndDateHeader.getValue().getHeaderVal().split("~", 2);
 							Date reportingEnd = null;
 
 							if (bsrInputModel.getReturnCode().equalsIgnoreCase("R251")
@@ -1829,11 +1829,11 @@ public class CSVBusinessValidationProcessor {
 								
 								Map<Integer, BusinessData> newMap = new HashMap<>();
 								
-								for (Map.Entry<Integer, BusinessData> map1 : dataValidateDetail.entrySet()) {
+								for (Map.Entry<Integer, BusinessData> fieldEntry : dataValidateDetail.entrySet()) {
 									// N rows keep only the fields whose own measure flag is N.
 									// Fields with a blank flag are dropped.
-									if (StringUtils.isNotBlank(map1.getValue().getMeasureFlag()) && map1.getValue().getMeasureFlag().equals(measureFlag)) {
-										newMap.put(map1.getKey(), map1.getValue());
+									if (StringUtils.isNotBlank(fieldEntry.getValue().getMeasureFlag()) && fieldEntry.getValue().getMeasureFlag().equals(measureFlag)) {
+										newMap.put(fieldEntry.getKey(), fieldEntry.getValue());
 									}
 								}
 								
@@ -3744,10 +3744,10 @@ public class CSVBusinessValidationProcessor {
 											evalMap.put(f.getValue().getCellCode().substring(1, f.getValue().getCellCode().length()),cellValue.trim());
 											
 												// preparing the error label
-												String val = errorCodeBusinessLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
-												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> val.replace("#", cellCode));
+												String labelTemplate = errorCodeBusinessLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
+												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> labelTemplate.replace("#", cellCode));
 												
-												String valu = errorCodeMessageLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
+												String messageTemplate = errorCodeMessageLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
 												// The message is filled in only when its template
 												// holds all three of "#", "*" and "%". Only these
 												// three cell codes are handled; any other code
@@ -3785,9 +3785,9 @@ public class CSVBusinessValidationProcessor {
 														bsr7DataInputModel.getHeaderValueValidatorMap(),
 														violationList,evalMap);
 												
-												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> val);
+												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> labelTemplate);
 												
-												errorCodeMessageLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> valu);
+												errorCodeMessageLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> messageTemplate);
 										
 										}
 
@@ -3798,10 +3798,10 @@ public class CSVBusinessValidationProcessor {
 											evalMap.put(f.getValue().getCellCode().substring(1, f.getValue().getCellCode().length()),cellValue.trim());
 
 												// preparing the error label
-												String val = errorCodeBusinessLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
-												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> val.replace(CommonConstants.HASH.getConstantVal(), cellCode));
+												String labelTemplate = errorCodeBusinessLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
+												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> labelTemplate.replace(CommonConstants.HASH.getConstantVal(), cellCode));
 												
-												String valu = errorCodeMessageLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
+												String messageTemplate = errorCodeMessageLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode());
 												if(errorCodeMessageLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode()).contains("#") && 
 														errorCodeMessageLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode()).contains("*") &&
 														errorCodeMessageLabelMap.get(bsr7DataInputModel.getCustomValidationErrorCode()).contains("%")) {
@@ -3834,9 +3834,9 @@ public class CSVBusinessValidationProcessor {
 														bsr7DataInputModel.getHeaderValueValidatorMap(),
 														violationList,evalMap);
 												
-												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> val);
+												errorCodeBusinessLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> labelTemplate);
 												
-												errorCodeMessageLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> valu);
+												errorCodeMessageLabelMap.computeIfPresent(bsr7DataInputModel.getCustomValidationErrorCode(),(k, v) -> messageTemplate);
 										}
 									}
 								}

@@ -427,30 +427,30 @@ public void createRecordTypeCombination(List<Object> lsthmap3){
 // rows during the for-each needs an iterator that allows it, as a CopyOnWriteArrayList snapshot
 // does; an ArrayList would throw ConcurrentModificationException. Each pass removes at least the
 // seed, so the loop ends.
-Map<String,String> temp2 = new LinkedHashMap<String,String>();
-Map<String,String> temp1 = new LinkedHashMap<String,String>();
-List<Object> lsthmap4 = new ArrayList<Object>();
-int cnt1=0;
+Map<String,String> seedWithoutType = new LinkedHashMap<String,String>();
+Map<String,String> rowWithoutType = new LinkedHashMap<String,String>();
+List<Object> group = new ArrayList<Object>();
+int joinedCount=0;
 	while(lsthmap3.size() != 0){
-		for (Object Obj1 : lsthmap3) {
+		for (Object row : lsthmap3) {
 		
-		if(lsthmap4 == null || lsthmap4.isEmpty()){
+		if(group == null || group.isEmpty()){
 		
-		lsthmap4.add(Obj1);
-		lsthmap3.remove(Obj1);
+		group.add(row);
+		lsthmap3.remove(row);
 		}else{
-		temp1 = new HashMap<String,String>((Map<String, String>) Obj1);
-		temp1.remove("RECORD_TYPE_CODE");
+		rowWithoutType = new HashMap<String,String>((Map<String, String>) row);
+		rowWithoutType.remove("RECORD_TYPE_CODE");
 		// Only the seed, the first group member, is compared; the break stops after it.
-		for (Object Obj2 : lsthmap4) {
-		temp2 = new HashMap<String,String>((Map<String, String>) Obj2);
-		temp2.remove("RECORD_TYPE_CODE");
+		for (Object seedRow : group) {
+		seedWithoutType = new HashMap<String,String>((Map<String, String>) seedRow);
+		seedWithoutType.remove("RECORD_TYPE_CODE");
 		break;
 		}
-		if(temp1.equals(temp2)){
-		lsthmap4.add(Obj1);
-		lsthmap3.remove(Obj1);
-		cnt1++;
+		if(rowWithoutType.equals(seedWithoutType)){
+		group.add(row);
+		lsthmap3.remove(row);
+		joinedCount++;
 		}
 		}
 		
@@ -459,12 +459,12 @@ int cnt1=0;
 		// with no record type check. Example: rows A(OB), B(CB) and C(FI) share all other fields
 		// and D differs. Pass one groups A, B and C and checks them; pass two seeds D alone and
 		// clears it.
-		if(cnt1 >= 1){
-			checkRecordType(lsthmap4);
-			cnt1=0;
+		if(joinedCount >= 1){
+			checkRecordType(group);
+			joinedCount=0;
 			}
-		if(cnt1 < 1){
-		lsthmap4.clear();
+		if(joinedCount < 1){
+		group.clear();
 		}
 	}
 	
@@ -477,25 +477,25 @@ int cnt1=0;
 	 * in the message come from the last row, which in a group from createRecordTypeCombination
 	 * matches the others except for record type.
 	 */
-	public void checkRecordType(List<Object> lsthmap5){
+	public void checkRecordType(List<Object> group){
 
 		int cnt1=0,cnt2=0;
 		String flag1="set1",flag2="set1",flag3="set1";
 		String schemeCode = null,accType = null,originalMaturity = null,residualMaturity = null,countryCode = null,accCurrencyCode = null;
-			for (Object Obj3 : lsthmap5) {
+			for (Object row : group) {
 				flag1="set2";
-				Map<String,String> temp4 = new HashMap<String,String>((Map<String, String>) Obj3);
-				schemeCode = temp4.get("NRD_SCHEME_CODE");
-				accType = temp4.get("ACCOUNT_TYPE");
-				originalMaturity = temp4.get("ORIGINAL_MATURITY");
-				residualMaturity = temp4.get("RESIDUAL_MATURITY");
-				countryCode = temp4.get("COUNTRY_CODE");
-				accCurrencyCode = temp4.get("ACCOUNT_CURRENCY_CODE");
-				if (temp4.get("RECORD_TYPE_CODE") != null && temp4.get("RECORD_TYPE_CODE").equals("OB")) {
+				Map<String,String> rowFields = new HashMap<String,String>((Map<String, String>) row);
+				schemeCode = rowFields.get("NRD_SCHEME_CODE");
+				accType = rowFields.get("ACCOUNT_TYPE");
+				originalMaturity = rowFields.get("ORIGINAL_MATURITY");
+				residualMaturity = rowFields.get("RESIDUAL_MATURITY");
+				countryCode = rowFields.get("COUNTRY_CODE");
+				accCurrencyCode = rowFields.get("ACCOUNT_CURRENCY_CODE");
+				if (rowFields.get("RECORD_TYPE_CODE") != null && rowFields.get("RECORD_TYPE_CODE").equals("OB")) {
 					flag2 = "set3";
 				}
 				
-				if (temp4.get("RECORD_TYPE_CODE") != null&& temp4.get("RECORD_TYPE_CODE").equals("CB")) {
+				if (rowFields.get("RECORD_TYPE_CODE") != null&& rowFields.get("RECORD_TYPE_CODE").equals("CB")) {
 					flag3 = "set3";
 				}
 				
@@ -542,20 +542,20 @@ int cnt1=0;
 			  // The else-if chain puts each row in one bucket only, tested in the order inflow,
 			  // outflow, CB, OB.
 			  if("FI".equals(recType) || "IR".equals(recType) || "PR".equals(recType)){
-				  double tmp1 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  fcnrinflow = fcnrinflow+tmp1;
+				  double inflowAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  fcnrinflow = fcnrinflow+inflowAmount;
 				  
 			  }else if("PA".equals(recType) || "PL".equals(recType) || "TR".equals(recType)){
-				  double tmp2 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  fcnroutflow = fcnroutflow+tmp2;
+				  double outflowAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  fcnroutflow = fcnroutflow+outflowAmount;
 				  
 			  }else if("CB".equals(recType)){
-				  double tmp3 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  fcnrCB = fcnrCB+tmp3;cnt1++;
+				  double closingAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  fcnrCB = fcnrCB+closingAmount;cnt1++;
 				  
 			  }else if("OB".equals(recType)){
-				  double tmp4 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  fcnrOB = fcnrOB+tmp4;cnt2++;
+				  double openingAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  fcnrOB = fcnrOB+openingAmount;cnt2++;
 				  
 			  }
 				  
@@ -583,37 +583,37 @@ int cnt1=0;
 	      Object recType = tmp.get(NRDCSR_ValidationConstants.RECORD_TYPE_CODE);
 		  if (tmp.containsKey("RECORD_AMOUNT") && "NRER".equals(tmp.get(NRDCSR_ValidationConstants.NRD_SCHEME_CODE))&& "INR".equals(tmp.get(NRDCSR_ValidationConstants.ACCOUNT_CURRENCY_CODE))){
 			  if("FI".equals(recType) || "IR".equals(recType) || "PR".equals(recType)){
-				  double tmp1 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nrerinflow = nrerinflow+tmp1;
+				  double inflowAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nrerinflow = nrerinflow+inflowAmount;
 				  
 			  }else if("PA".equals(recType) || "PL".equals(recType) || "TR".equals(recType) || "LW".equals(recType)){
-				  double tmp2 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nreroutflow = nreroutflow+tmp2;
+				  double outflowAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nreroutflow = nreroutflow+outflowAmount;
 				  
 			  }else if("CB".equals(recType)){
-				  double tmp3 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nrerCB = nrerCB+tmp3;cnt3++;
+				  double closingAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nrerCB = nrerCB+closingAmount;cnt3++;
 			  }else if("OB".equals(recType)){
-				  double tmp4 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nrerOB = nrerOB+tmp4;cnt4++;
+				  double openingAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nrerOB = nrerOB+openingAmount;cnt4++;
 			  }
 			  
 		  }else if(tmp.containsKey("RECORD_AMOUNT") && "NROR".equals(tmp.get(NRDCSR_ValidationConstants.NRD_SCHEME_CODE))&& "INR".equals(tmp.get(NRDCSR_ValidationConstants.ACCOUNT_CURRENCY_CODE))){
 			  if("FI".equals(recType) || "IR".equals(recType) || "PR".equals(recType) || "LI".equals(recType)){
-				  double tmp1 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nrorinflow = nrorinflow+tmp1;
+				  double inflowAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nrorinflow = nrorinflow+inflowAmount;
 				  
 			  }else if("PA".equals(recType) || "PL".equals(recType) || "TR".equals(recType) || "LW".equals(recType)){
-				  double tmp2 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nroroutflow = nroroutflow+tmp2;
+				  double outflowAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nroroutflow = nroroutflow+outflowAmount;
 				  
 			  }else if("CB".equals(recType)){
-				  double tmp3 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nrorCB = nrorCB+tmp3;cnt5++;
+				  double closingAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nrorCB = nrorCB+closingAmount;cnt5++;
 				  
 			  }else if("OB".equals(recType)){
-				  double tmp4 = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
-				  nrorOB = nrorOB+tmp4;cnt6++;
+				  double openingAmount = Double.parseDouble((String) tmp.get("RECORD_AMOUNT"));
+				  nrorOB = nrorOB+openingAmount;cnt6++;
 				  
 			  }
 			  
