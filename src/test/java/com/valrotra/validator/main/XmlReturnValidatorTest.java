@@ -25,7 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** The XML return validator (004_validator): one job per return type, row values and their rule result, then its error paths. */
+/** The XML return validator: one job per return type, row values and their rule result, then its error paths. */
 class XmlReturnValidatorTest {
 
     private static final Pattern CODE = Pattern.compile("<Error code=\"([^\"]+)\" Type=\"(Error|Exception)\">");

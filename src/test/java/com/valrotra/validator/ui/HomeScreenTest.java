@@ -60,7 +60,7 @@ import javafx.stage.Window;
  */
 class HomeScreenTest {
 
-	private static final File RES = new File("src/test/resources/005_validator");
+	private static final File RES = new File("src/test/resources/xbrl");
 	private static String savedHome;
 	private static Path home;
 	private Stage stage;
