@@ -199,8 +199,8 @@ public class Validator {
 					// A BSR request carries its header JSON and data file name (checked below) instead
 					// of the read JSON, formula file and table list.
 					if (!StringUtils.isNotBlank(returnCode) || !StringUtils.isNotBlank(returnFilePath)
-							|| !Boolean.TRUE.equals(isBSR) && (!StringUtils.isNotBlank(jsonToReadFile) || !StringUtils.isNotBlank(formulaFileName)
-							|| !CollectionUtils.isNotEmpty(returnTableMapsList))
+							|| (!Boolean.TRUE.equals(isBSR) && (!StringUtils.isNotBlank(jsonToReadFile) || !StringUtils.isNotBlank(formulaFileName)
+							|| !CollectionUtils.isNotEmpty(returnTableMapsList)))
 							|| MapUtils.isEmpty(errorCodeBusinessLabelMap) || MapUtils.isEmpty(errorCodeLabelMap)) {
 						LOGGER.error("Job Processing Id - " + jobProcessingId + ", data in jason are not proper");
 					} else {

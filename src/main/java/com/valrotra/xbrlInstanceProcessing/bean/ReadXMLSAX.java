@@ -125,9 +125,7 @@ public class ReadXMLSAX implements Serializable {
         	tagInfo = false;
         	// The filtered branch stores the extended list in tagList, so the caller's list is
         	// modified. Without a tag list every tag is captured and tagList is left as it is.
-        	if (tagList == null || tagList.isEmpty()) {
-        		tagInfo = false;
-        	} else {
+        	if (tagList != null && !tagList.isEmpty()) {
         		tagList = cntxtPreparer.contextTagPreparer(tagList);
         		tagInfo = true;
         		if (attList != null && !attList.isEmpty()) {
