@@ -36,9 +36,9 @@ public class CsvDateCheckValidatorHelper {
 
 		try {
 
-			// A value without "/" is read as ddMMyyyy and rewritten in dateFromat. That inner
-			// parser is strict as well, so out-of-range days fail.
-			if(!dateToValidate.contains("/")){
+			// Against a format with "/", a value without "/" is read as ddMMyyyy and rewritten in
+			// dateFromat. That inner parser is strict as well, so out-of-range days fail.
+			if(!dateToValidate.contains("/") && dateFromat.contains("/")){
 				SimpleDateFormat idf=new SimpleDateFormat("ddMMyyyy");
 				idf.setLenient(false);
 				dateToValidate = sdf.format(idf.parse(dateToValidate));
@@ -64,14 +64,15 @@ public class CsvDateCheckValidatorHelper {
 	
 	/**
 	 * Returns date2 minus date1 in whole days, truncated; 01/03/2021 and 05/03/2021 give 4. Only
-	 * date1 may arrive as ddMMyyyy. Any failure returns 0, the same as equal dates.
+	 * date1 may arrive as ddMMyyyy, and only against a format with "/". Any failure returns 0, the
+	 * same as equal dates.
 	 */
 	public static long compareDates(String date1, String date2, String conditionDateFormat) {
 		long diff = 0;
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(conditionDateFormat, Locale.ENGLISH);
 			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-			if(!date1.contains("/")){
+			if(!date1.contains("/") && conditionDateFormat.contains("/")){
 				SimpleDateFormat idf=new SimpleDateFormat("ddMMyyyy");
 				idf.setTimeZone(TimeZone.getTimeZone("UTC"));
 				date1 = sdf.format(idf.parse(date1));

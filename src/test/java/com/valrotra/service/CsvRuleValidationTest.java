@@ -215,7 +215,7 @@ class CsvRuleValidationTest {
 	 * Cases on small files: a fixed-row master-data check reads its own row, duplicate R366
 	 * serial numbers name their cells, R370 follow-up months are reported once, the R370
 	 * bank-name check labels the T002 cell it read, an undelimited impossible date is reported, a
-	 * blank fixed-row cell of a request-body check is reported, R337 rows with blank cells are
+	 * month comparison compares the months, a blank fixed-row cell of a request-body check is reported, R337 rows with blank cells are
 	 * skipped, a fixed-row summation checks its row once, a length check with only a maximum, a
 	 * number sequence whose first cell is blank, the R258 O/D check takes either case and counts
 	 * absent cells as empty, and R340 without its T003 table is not checked.
@@ -233,6 +233,8 @@ class CsvRuleValidationTest {
 			"R370|Part,R370-T002\\nA,B\\nx,Other Bank|conditional||1 R370:ER372T00154[1_3=Test Bank;1_2=Other Bank;]",
 			"R010|Details,R010-T002\\nSr,Date\\n1,01102021\\n2,31022021|dateChk|formula='2' condition='dd/MM/yyyy'"
 					+ "|1 R010-T002:E1[2_2=31022021;]",
+			"R010|Details,R010-T002\\nSr,From,To\\n1,01/03/2021,15/05/2021\\n2,01/07/2021,15/05/2021|dateComp|formula='2 &lt;= 3'"
+					+ " condition='MM' isMonthComparison='true' reportedDateFormat='dd/MM/yyyy'|1 R010-T002:E1[2=null;]",
 			"R010|Details,R010-T002\\nSr,Currency\\n1\\n2,XYZ|valueChkReqBody|formula='1_2' methodURI='/master/currency'"
 					+ " methodType='POST'|1 R010-T002:E1[1_2=null;]",
 			"R337|Memo,R337-T004\\nSr,Type,Amount,Accounts\\n1,RFC,,\\n2,RFC,150,0\\n3,RFC,,|conditional|"

@@ -203,8 +203,8 @@ public class CsvDateCheckValidatorHelper {
 
 
 
-		// Values without "/" fail here, including month or year parts cut out above.
-		if(!firstDateStr.contains("/") || !secondDateStr.contains("/"))
+		// Values without "/" fail here, except the month or year parts cut out above.
+		if(!isMonthComparison && !isYearComparison && (!firstDateStr.contains("/") || !secondDateStr.contains("/")))
 			return false;
 
 		Boolean isFirstDateValid = isDateValid(firstDateStr, conditionDateFormat,isMonthOrYearComparisonFormula);
