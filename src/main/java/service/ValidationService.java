@@ -444,6 +444,30 @@ public static List<ErrorDetails> validateIBS(String returnCode, String returnFil
 }
 
 /**
+ * Card returns (R266, R267, R268). The processor is called whatever returnCode holds.
+ */
+public static List<ErrorDetails> validateCardReturns(String returnCode, String returnFilePath,
+		Bsr7DataInputModel bsr7DataInputModel, Map<String, String> errorCodeLabelMap,
+		Map<String, String> errorCodeBusinessLabelMap, Integer recordsToProcess, Map<Integer, HeaderDetail> headerData)
+		throws CSVValidatorException {
+
+	return csvBusinessValidationProcessor.validateCardReturns(returnFilePath, bsr7DataInputModel, errorCodeLabelMap,
+			errorCodeBusinessLabelMap, recordsToProcess, headerData);
+}
+
+/**
+ * The processor is called whatever returnCode holds.
+ */
+public static List<ErrorDetails> validateR252(String returnCode, String returnFilePath,
+		Bsr1DataInputModel bsr1DataInputModel, Map<String, String> errorCodeLabelMap,
+		Map<String, String> errorCodeBusinessLabelMap, Integer recordsToProcess, Map<Integer, HeaderDetail> headerData)
+		throws Exception {
+
+	return csvBusinessValidationProcessor.validateR252(returnFilePath, bsr1DataInputModel, errorCodeLabelMap,
+			errorCodeBusinessLabelMap, recordsToProcess, headerData);
+}
+
+/**
  * The processor is called whatever returnCode holds, and no header data is passed.
  */
 public static List<ErrorDetails> validateR150(String returnCode, String returnFilePath,

@@ -552,11 +552,25 @@ public class Validator {
 												LOGGER.info("Job Processing Id - " + jobProcessingId
 														+ ", IBS Validation End");
 											}
+
+											else if (StringUtils.equalsAny(returnCode, "R266", "R267", "R268"))// card returns
+											{
+												errroDetailList = ValidationService.validateCardReturns(returnCode,
+														returnFilePath, bsr7DataInputModel, errorCodeLabelMap,
+														errorCodeBusinessLabelMap, recordsToProcess, headerData);
+											}
+
+											else if (returnCode.equalsIgnoreCase("R252"))// for R252
+											{
+												errroDetailList = ValidationService.validateR252(returnCode,
+														returnFilePath, bsr1DataInputModel, errorCodeLabelMap,
+														errorCodeBusinessLabelMap, recordsToProcess, headerData);
+											}
 										}
 
-										// A null list and an empty list both count as success. The
-										// list stays null when no branch above matched the return
-										// code, so such a code reaches outputProcessingForSuccess.
+										// An empty list counts as success. The list stays null when
+										// no branch above matched the return code, and such a code
+										// is not reported as validated.
 										if (!CollectionUtils.isEmpty(errroDetailList)) {
 
 											LOGGER.info("Job Processing Id - " + jobProcessingId + ", Validation Failed");
@@ -573,11 +587,14 @@ public class Validator {
 													returnObj, startDate, endDate, returnFilePath);
 											LOGGER.info("Job Processing Id - " + jobProcessingId
 													+ ", Output Process with jasper End");
-										} else {
+										} else if (errroDetailList != null) {
 											status = true;
 											OutputProcessingService.outputProcessingForSuccess(returnFilePath, isBSR);
 											LOGGER.info("Job Processing Id - " + jobProcessingId
 													+ ", Validation Successful");
+										} else {
+											LOGGER.error("Job Processing Id - " + jobProcessingId
+													+ ", No validator for return code " + returnCode);
 										}
 										LOGGER.info("Job Processing Id - " + jobProcessingId
 												+ ", Non XBRL BSR return Processing End");
@@ -900,11 +917,14 @@ public class Validator {
 												startDate, endDate, returnFilePath);
 										LOGGER.info("Job Processing Id - " + jobProcessingId
 												+ ", Output Process with jasper End");
-									} else {
+									} else if (errroDetailList != null) {
 										status = true;
 										OutputProcessingService.outputProcessingForSuccess(returnFilePath, isBSR);
 										LOGGER.info(
 												"Job Processing Id - " + jobProcessingId + ", Validation Successful");
+									} else {
+										LOGGER.error("Job Processing Id - " + jobProcessingId
+												+ ", No validator for return code " + returnCode);
 									}
 									LOGGER.info("Job Processing Id - " + jobProcessingId
 											+ ", Non XBRL BSR return Processing End");

@@ -22,8 +22,8 @@ import stubs.LookupServer;
 /**
  * Every further BSR family util.Validator dispatches from a JSON request (R002 is in
  * ValidatorTest), on the BSR samples of src/test/resources/bsr (R014 looks codes up on the look-up
- * server). A clean file gives "[]", a bad one errors of that return and the HTML report; R252 has
- * no branch and passes unvalidated.
+ * server). A clean file gives "[]", a bad one errors of that return and the HTML report. R331
+ * (on the R266 samples) has no validator and gets no result.
  */
 class ValidatorBsrFamiliesTest {
 
@@ -47,14 +47,16 @@ class ValidatorBsrFamiliesTest {
 
 	@ParameterizedTest(name = "{0} {1}")
 	@CsvSource({ "R014,ok", "R014,bad", "R250,ok", "R250,bad", "R251,ok", "R251,bad",
-			"R146,ok", "R146,bad", "R105,ok", "R105,bad", "R327,ok", "R327,bad", "R150,ok", "R150,bad", "R252,bad" })
+			"R146,ok", "R146,bad", "R105,ok", "R105,bad", "R327,ok", "R327,bad", "R150,ok", "R150,bad", "R252,bad",
+			"R266,bad", "R331,bad" })
 	void family(String code, String kind) throws Exception {
-		String header = Files.readString(BSR.resolve(code + "_header.json"));
-		String data = Files.readString(BSR.resolve(code + "_data.json")).replace("${port}",
+		String sample = code.equals("R331") ? "R266" : code;
+		String header = Files.readString(BSR.resolve(sample + "_header.json"));
+		String data = Files.readString(BSR.resolve(sample + "_data.json")).replace("${port}",
 				String.valueOf(server.getPort()));
 		Path dataDir = Files.createDirectories(dir.resolve(code + "/CSV_FILE/1.0.0"));
 		Files.writeString(dataDir.resolve("data.json"), data);
-		Path file = Files.copy(BSR.resolve(code + "_" + kind + ".txt"), dir.resolve(code + "_" + kind + ".txt"));
+		Path file = Files.copy(BSR.resolve(sample + "_" + kind + ".txt"), dir.resolve(code + "_" + kind + ".txt"));
 
 		JsonObject labels = new JsonObject();
 		JsonObject businessLabels = new JsonObject();
@@ -78,8 +80,12 @@ class ValidatorBsrFamiliesTest {
 
 		Validator.main(new String[] { dir.resolve(job + ".json").toString() });
 
+		assertEquals(!code.equals("R331"), Files.exists(dir.resolve(job + "_OUT")));
+		if (code.equals("R331")) {
+			return;
+		}
 		String output = Files.readString(dir.resolve(job + "_OUT/" + job + ".json"));
-		boolean errors = kind.equals("bad") && !code.equals("R252");
+		boolean errors = kind.equals("bad");
 		assertEquals(errors, Files.exists(dir.resolve(job + "_OUT/" + job + ".html")));
 		assertTrue(errors ? output.contains("\"errorCode\":\"ER" + code.substring(1)) : output.equals("[]"), output);
 	}

@@ -152,7 +152,7 @@ class BsrValidatorsTest {
 			"BSR7;R014;R014_bad.txt;2;ER014T01003@3 ER014T01015@2 ER014T01040@2",
 			"R146;R146;R146_bad.txt;100;ER146T01002@doc ER146T01003@5 ER146T01010@4 ER146T01011@2 ER146T01020@1 ER146T01030@3",
 			"BSR2;R105;R105_bad.txt;100;ER105T01002@doc ER105T01003@5 ER105T01011@1 ER105T01030@3,2 ER105T01040@4",
-			// validators util.Validator does not dispatch
+			// the annewari check, which util.Validator does not dispatch, R252 and card returns
 			"ANNEWARI;R251;R251_ok.txt;100;''",
 			"ANNEWARI;R251;R251_bad.txt;100;ER251T01038@1",
 			"R252;R252;R252_ok.txt;100;''",
