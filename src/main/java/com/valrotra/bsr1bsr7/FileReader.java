@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -129,7 +130,7 @@ public class FileReader {
 		LOGGER.info("------------- BSR Validation START -----------");
 		List<ErrorDetails> violation = new ArrayList<>();
 		AtomicInteger rowCount = new AtomicInteger(0);
-		AtomicInteger totalAmount = new AtomicInteger(0);
+		AtomicLong totalAmount = new AtomicLong(0);
 		Set<String> dulpliCateCheck = new HashSet<>();
 		// The header is parsed in a separate read before the rows, and the row stream skips it by
 		// prefix.
@@ -245,7 +246,7 @@ public class FileReader {
 			//End  Validate the rows
 			
 			//Compare Total Amount
-			if (totalAmount.get() != Integer.parseInt(bsr1Header.getTotalAmount())) {
+			if (totalAmount.get() != Long.parseLong(bsr1Header.getTotalAmount())) {
 				ErrorDetails error = new ErrorDetails();
 				String errorCode = "E"+returnCode+"T01001";
 				error.setErrorCode(errorCodeBusinessLabelMap.get(errorCode));				
@@ -295,7 +296,7 @@ public class FileReader {
 
 		List<ErrorDetails> violation = new ArrayList<>();
 		AtomicInteger rowCount = new AtomicInteger(0);
-		AtomicInteger totalAmount = new AtomicInteger(0);
+		AtomicLong totalAmount = new AtomicLong(0);
 		Set<String> dulpliCateCheck = new HashSet<>();
 		HeaderBSR1 bsr1Header = getHeaderBSR1(path,returnCode);
 		if(bsr1Header == null)
@@ -398,7 +399,7 @@ public class FileReader {
 			});
 			//End  Validate the rows
 				//Compare Total Amount
-			if (totalAmount.get() != Integer.parseInt(bsr1Header.getTotalAmount())) {
+			if (totalAmount.get() != Long.parseLong(bsr1Header.getTotalAmount())) {
 				ErrorDetails error = new ErrorDetails();
 				String errorCode = "E"+returnCode+"T01001";
 				error.setErrorCode(errorCodeBusinessLabelMap.get(errorCode));				
@@ -447,7 +448,7 @@ public class FileReader {
 	 * inner spaces fail.
 	 */
 	private boolean validateDataType(String x, List<ErrorDetails> violation, int rowNo, String returnCode,
-			Map<String, String> errorCodeMessageLabelMap, Map<String, String> errorCodeBusinessLabelMap,AtomicInteger totalAmount,Set<String> dulpliCateCheck) {
+			Map<String, String> errorCodeMessageLabelMap, Map<String, String> errorCodeBusinessLabelMap,AtomicLong totalAmount,Set<String> dulpliCateCheck) {
 		String jobCode = x.length() > 1 ? x.substring(0, 2) : "";
 		if (StringUtils.isNotBlank(jobCode)) {
 			if (!(StringUtils.isAlphanumeric(jobCode.trim()))) {
@@ -602,7 +603,7 @@ public class FileReader {
 		else if (StringUtils.isNotBlank(amountOut)) {
 			// The running total is shared across all rows of the file and later compared with the
 			// header's total amount.
-			totalAmount.addAndGet(Integer.parseInt(amountOut.trim()));
+			totalAmount.addAndGet(Long.parseLong(amountOut.trim()));
 		}
 		String lotNo = x.length() > 71 ? x.substring(68, 72) : "";
 		if (StringUtils.isNotBlank(lotNo)) {

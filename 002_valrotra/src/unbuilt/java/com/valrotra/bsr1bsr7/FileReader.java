@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -149,7 +150,7 @@ public class FileReader {
 		AtomicInteger rowCount = new AtomicInteger(0);
 		// The sum is an int; totals past Integer.MAX_VALUE wrap around before the header
 		// comparison.
-		AtomicInteger totalAmount = new AtomicInteger(0);
+		AtomicLong totalAmount = new AtomicLong(0);
 		// Shared with validateDataType so duplicate IDs are found across all rows of this file.
 		Set<String> dulpliCateCheck = new HashSet<>();
 
@@ -280,7 +281,7 @@ public class FileReader {
 
 			// The header total and row count are parsed with Integer.parseInt. A non-numeric
 			// header value throws NumberFormatException out of this method.
-			if (totalAmount.get() != Integer.parseInt(bsr1Header.getTotalAmount())) {
+			if (totalAmount.get() != Long.parseLong(bsr1Header.getTotalAmount())) {
 				ErrorDetails error = new ErrorDetails();
 				String errorCode = "E" + returnCode + "T01001";
 				error.setErrorCode(errorCodeBusinessLabelMap.get(errorCode));
@@ -337,7 +338,7 @@ public class FileReader {
 
 		List<ErrorDetails> violation = new ArrayList<>();
 		AtomicInteger rowCount = new AtomicInteger(0);
-		AtomicInteger totalAmount = new AtomicInteger(0);
+		AtomicLong totalAmount = new AtomicLong(0);
 		Set<String> dulpliCateCheck = new HashSet<>();
 
 		// Validation start for Header Data
@@ -453,7 +454,7 @@ public class FileReader {
 				}
 			});
 
-			if (totalAmount.get() != Integer.parseInt(bsr1Header.getTotalAmount())) {
+			if (totalAmount.get() != Long.parseLong(bsr1Header.getTotalAmount())) {
 				ErrorDetails error = new ErrorDetails();
 				String errorCode = "E" + returnCode + "T01001";
 				error.setErrorCode(errorCodeBusinessLabelMap.get(errorCode));
@@ -506,7 +507,7 @@ public class FileReader {
 	private boolean validateDataType(String x, List<ErrorDetails> violation, int i, String returnCode,
 	Map<String, String> errorCodeMessageLabelMap,
 	Map<String, String> errorCodeBusinessLabelMap,
-	AtomicInteger totalAmount, Set<String> dulpliCateCheck) {
+	AtomicLong totalAmount, Set<String> dulpliCateCheck) {
 
 		// Job Code
 		String jobCode = x.length() > 1 ? x.substring(0, 2) : "";
@@ -674,7 +675,7 @@ public class FileReader {
 			violation.add(error);
 		} else if (StringUtils.isNotBlank(amountOut)) {
 			// total amount
-			totalAmount.addAndGet(Integer.parseInt(amountOut.trim()));
+			totalAmount.addAndGet(Long.parseLong(amountOut.trim()));
 		}
 
 		// Lot Number
