@@ -392,6 +392,7 @@ public class CSVBusinessValidationProcessor {
 					eval.evaluate(evaluationEngine);
 				} catch (EvaluationEngineException e) {
 					LOGGER.error(new StringBuilder("EvaluatioException bsr7 ").append(e).toString());
+					throw new IllegalStateException(e);
 				}
 				evaluationEngine.getFormulaView().stream().forEach(s-> {
 					if(!(s.getEvaluationResult())) {
@@ -462,7 +463,7 @@ public class CSVBusinessValidationProcessor {
 		return violationList;
 		} catch (Throwable thrown) {
 			// anything thrown is passed on unchanged
-			throw rethrow$(thrown);
+			throw thrown;
 		}
 	}
 

@@ -166,11 +166,12 @@ public class CSVBusinessValidationProcessor {
 									// ArithmeticException, which ends as a technical error.
 									if (rowCount.get() % recordsToProcess == 0) {
 										try {
-											// An engine failure is only logged; the views are
-											// still read below.
+											// An engine failure ends as a technical error; the
+											// views are not read.
 											this.eval.evaluate(eval);
 										} catch (EvaluationEngineException e) {
 											LOGGER.error("Exception in evaluation engine---->" + e);
+											throw new IllegalStateException(e);
 										}
 										eval.getFormulaView().stream().forEach(s -> {
 											if (!s.getEvaluationResult()) {
@@ -229,6 +230,7 @@ public class CSVBusinessValidationProcessor {
 						this.eval.evaluate(eval);
 					} catch (EvaluationEngineException e) {
 						LOGGER.error("Exception in evaluation engine---->" + e);
+						throw new IllegalStateException(e);
 					}
 					eval.getFormulaView().stream().forEach(s -> {
 						if (!s.getEvaluationResult()) {
@@ -260,8 +262,7 @@ public class CSVBusinessValidationProcessor {
 							Long.valueOf(totalAmount.get()), rowCount.get());
 					eval.getFormulaView().addAll(formulaListNew);
 				}
-				// Unlike the batch flushes, an engine failure here is not caught locally and
-				// becomes a technical error.
+				// As in the batch flushes, an engine failure here becomes a technical error.
 				this.eval.evaluate(eval);
 				eval.getFormulaView().stream().forEach(s -> {
 					if (!s.getEvaluationResult()) {
@@ -280,7 +281,7 @@ public class CSVBusinessValidationProcessor {
 			LOGGER.info("Total error list from csvBusinessValidationProcess---- >" + violationList.size());
 			return violationList;
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw thrown;
 		}
 	}
 

@@ -154,11 +154,12 @@ public class CSVBusinessValidationProcessor {
 						// recordsToProcess of zero throws here and ends as a technical error.
 						if (rowCount.get() % recordsToProcess == 0) {
 							try {
-							// A failed batch evaluation is only printed. Results are still read,
-							// and views left without a result are skipped below.
+							// A failed batch evaluation ends as a technical error; its results
+							// are not read.
 							eval.evaluate(evaluationEngine);
 							}catch (EvaluationEngineException e) {
 								e.printStackTrace();
+								throw new IllegalStateException(e);
 							}
 							evaluationEngine.getFormulaView().stream().forEach(s -> {
 

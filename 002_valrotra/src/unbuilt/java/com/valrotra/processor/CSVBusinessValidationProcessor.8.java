@@ -152,9 +152,9 @@ public class CSVBusinessValidationProcessor {
 			 */
 			eval.evaluate(evaluationEngine);
 		} catch (EvaluationEngineException e) {
-			// An evaluation failure is only printed, and the results already on the formula views
-			// are still scanned.
+			// An evaluation failure ends as a technical error; the formula views are not scanned.
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		evaluationEngine.getFormulaView().stream().forEach(s -> {
 			if (!s.getEvaluationResult()) {
@@ -296,6 +296,7 @@ public class CSVBusinessValidationProcessor {
 								eval.evaluate(evaluationEngine);
 							} catch (EvaluationEngineException e) {
 								LOGGER.error(new StringBuilder("Exception in evaluation engine---->").append(e).toString());
+								throw new IllegalStateException(e);
 							}
 							evaluationEngine.getFormulaView().stream().forEach(s -> {
 								if (!s.getEvaluationResult()) {
@@ -338,6 +339,7 @@ public class CSVBusinessValidationProcessor {
 					eval.evaluate(evaluationEngine);
 				} catch (EvaluationEngineException e) {
 					LOGGER.error(new StringBuilder("Exception in evaluation engine---->").append(e).toString());
+					throw new IllegalStateException(e);
 				}
 				evaluationEngine.getFormulaView().stream().forEach(s -> {
 					if (!s.getEvaluationResult()) {
@@ -368,8 +370,8 @@ public class CSVBusinessValidationProcessor {
 						Long.valueOf(totalAmount.get()), rowCount.get());
 				evaluationEngine.getFormulaView().addAll(formulaListNew);
 			}
-			// Unlike the batch calls, this call has no local catch, so a failure here reaches the
-			// outer catch as a technical error. The list holds only header formulas here because
+			// This call has no local catch, so a failure here reaches the outer catch as a
+			// technical error. The list holds only header formulas here because
 			// every batch clears it.
 			eval.evaluate(evaluationEngine);
 			evaluationEngine.getFormulaView().stream().forEach(s -> {

@@ -310,6 +310,7 @@ public class CSVBusinessValidationProcessor {
 									eval.evaluate(evaluationEngine);
 								} catch (EvaluationEngineException evaluationException) {
 									LOGGER.error(new StringBuilder().append("Exception in evaluation engine---->").append(evaluationException).toString());
+									throw new IllegalStateException(evaluationException);
 								}
 								evaluationEngine.getFormulaView().stream().forEach(s -> {
 									if (!s.getEvaluationResult()) {
@@ -359,6 +360,7 @@ public class CSVBusinessValidationProcessor {
 					eval.evaluate(evaluationEngine);
 				} catch (EvaluationEngineException evaluationException) {
 					LOGGER.error(new StringBuilder().append("Exception in evaluation engine---->").append(evaluationException).toString());
+					throw new IllegalStateException(evaluationException);
 				}
 				evaluationEngine.getFormulaView().stream().forEach(s -> {
 					if (!s.getEvaluationResult()) {
@@ -396,8 +398,8 @@ public class CSVBusinessValidationProcessor {
 				evaluationEngine.getFormulaView().addAll(formulaListNew);
 			}
 
-			// Unlike the batch evaluations, an engine exception here is not caught locally and
-			// turns the whole result into TECHNICAL_ERROR.
+			// An engine exception here is not caught locally and turns the whole result into
+			// TECHNICAL_ERROR.
 			eval.evaluate(evaluationEngine);
 
 			evaluationEngine.getFormulaView().stream().forEach(s -> {
