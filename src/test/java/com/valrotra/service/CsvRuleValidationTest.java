@@ -215,8 +215,8 @@ class CsvRuleValidationTest {
 	 * Cases on small files: a fixed-row master-data check reads its own row, duplicate R366
 	 * serial numbers name their cells, R370 follow-up months are reported once, the R370
 	 * bank-name check labels the T002 cell it read, an undelimited impossible date is reported, a
-	 * month comparison compares the months, a blank fixed-row cell of a request-body check is reported, R337 rows with blank cells are
-	 * skipped, a fixed-row summation checks its row once, a length check with only a maximum, a
+	 * month comparison compares the months, a blank fixed-row cell of a request-body check is
+	 * reported, R337 rows with blank cells are skipped, a fixed-row summation checks its row once, a length check with only a maximum, a
 	 * number sequence whose first cell is blank, the R258 O/D check takes either case and counts
 	 * absent cells as empty, and R340 without its T003 table is not checked.
 	 */
